@@ -1,0 +1,24 @@
+/*
+ * Set on the object area of predicate code 1 feed rows; it starts PlayActivity via start3 with the
+ * captured item's whom and objectId, using App's context.
+ */
+package com.cytaren.app.adapter;
+
+import android.view.View;
+
+import com.cytaren.app.App;
+import com.cytaren.app.model.FeedItem;
+import com.cytaren.app.ui.PlayActivity;
+
+final class ActivityCreateClickListener implements android.view.View.OnClickListener {
+	final ActivityAdapter adapter;
+	private final FeedItem item;
+	ActivityCreateClickListener(ActivityAdapter activityAdapter, FeedItem fitem) {
+		adapter = activityAdapter;
+		item = fitem;
+	}
+
+	public final void onClick(View view) {
+		PlayActivity.start3(App.getContext(), item.whom, item.objectId);
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Set on the object area of predicate code 85 feed rows; it starts PlayActivity via start3 with
+ * the captured item's whom and objectId, using App's context.
+ */
+package com.cytaren.app.adapter;
+
+import android.view.View;
+
+import com.cytaren.app.App;
+import com.cytaren.app.model.FeedItem;
+import com.cytaren.app.ui.PlayActivity;
+
+final class ActivitySaveClickListener implements android.view.View.OnClickListener {
+	final ActivityAdapter adapter;
+	private final FeedItem item;
+	
+	ActivitySaveClickListener(ActivityAdapter activityAdapter, FeedItem fitem) {
+		adapter = activityAdapter;
+		item = fitem;
+	}
+
+	public final void onClick(View view) {
+		PlayActivity.start3(App.getContext(), item.whom, item.objectId);
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Click handler for SceneAdapter rows: it starts PlayActivity via start3 with the captured item's
+ * userId and playlistId, using the application context obtained from App.
+ */
+package com.cytaren.app.adapter;
+
+import android.view.View;
+
+import com.cytaren.app.App;
+import com.cytaren.app.model.PlaylistSummary;
+import com.cytaren.app.ui.PlayActivity;
+
+final class LeftSceneMenuClickListener implements android.view.View.OnClickListener {
+	final SceneAdapter adapter;
+	private final PlaylistSummary item;
+	LeftSceneMenuClickListener(SceneAdapter leftsceneMenuAdapter, PlaylistSummary item) {
+		adapter = leftsceneMenuAdapter;
+		this.item = item;
+	}
+
+	public final void onClick(View view) {
+		PlayActivity.start3(App.getContext(), item.userId, item.playlistId);
+	}
+}

@@ -1,0 +1,29 @@
+/*
+ * Click listener that opens PrivateLetterActivity through start4, passing the message's msgId,
+ * sender nickname and image and using App's application context.
+ */
+package com.cytaren.app.adapter;
+
+import android.view.View;
+
+import com.cytaren.app.App;
+import com.cytaren.app.model.Message2;
+import com.cytaren.app.ui.PrivateLetterActivity;
+
+final class MessageClickListener implements View.OnClickListener {
+	
+	final MessageAdapter owner;
+	
+	private final Message2 message;
+
+	MessageClickListener(MessageAdapter owner,Message2 message) {
+		this.owner = owner;
+		this.message = message;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		PrivateLetterActivity.start4(App.getContext(), message.msgId, message.nickname, message.image);
+	}
+	
+}

@@ -1,0 +1,24 @@
+/*
+ * Starts PlayActivity through start3 with the userId and playlistId of the PlaylistSummary it was
+ * built with; one instance is created on each bind of a UserListAdapter2 row.
+ */
+package com.cytaren.app.adapter;
+
+import android.view.View;
+
+import com.cytaren.app.App;
+import com.cytaren.app.model.PlaylistSummary;
+import com.cytaren.app.ui.PlayActivity;
+
+final class UserListClickListener implements android.view.View.OnClickListener {
+	final UserListAdapter2 adapter;
+	private final PlaylistSummary item;
+	UserListClickListener(UserListAdapter2 userListAdapter, PlaylistSummary item) {
+		adapter = userListAdapter;
+		this.item = item;
+	}
+
+	public final void onClick(View view) {
+		PlayActivity.start3(App.getContext(), item.userId, item.playlistId);
+	}
+}

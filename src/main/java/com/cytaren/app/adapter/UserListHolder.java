@@ -1,0 +1,27 @@
+/*
+ * Holds the child views of one item_user_list row, found once at inflation and reused for as long
+ * as UserListAdapter2 recycles that row.
+ */
+package com.cytaren.app.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+final class UserListHolder {
+	final UserListAdapter2 adapter;
+
+	LinearLayout ycLayout;
+	LinearLayout xhLayout;
+	TextView titleView;
+	TextView descView;
+	TextView playSumView;
+	TextView favView;
+	TextView typeView;
+	ImageView iconView;
+	TextView listNameView;
+	
+	UserListHolder(UserListAdapter2 userListAdapter2) {
+		adapter = userListAdapter2;
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Serializable holder for a scene's id, title, description and image file name, filled by
+ * Schedule.parseSchedules.
+ */
+package com.cytaren.app.model;
+
+import java.io.Serializable;
+
+/**
+ * Describes a music scene.
+ *
+ */
+public final class Scene implements Serializable {
+
+    public int sceneId;
+    public String title;
+    public String desc;
+    public String imageName;
+}

@@ -1,0 +1,9 @@
+/*
+ * Plain mutable holder for two strings exposed as public fields.
+ */
+package com.cytaren.app.model;
+
+public class TextPair {
+	public String first;
+	public String second;
+}

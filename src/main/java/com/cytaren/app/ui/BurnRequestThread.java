@@ -1,0 +1,47 @@
+package com.cytaren.app.ui;
+
+import android.os.Message;
+
+import com.cytaren.app.net.Api;
+import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.AccountStore;
+import com.cytaren.app.model.ReturnCodeChecker;
+import com.cytaren.app.utils.MediaPlayerService;
+
+final class BurnRequestThread extends Thread {
+	final BurnConfirmListener owner;
+
+	BurnRequestThread(BurnConfirmListener mBurnConfirmListener) {
+		this.owner = mBurnConfirmListener;
+	}
+
+	@Override
+	public final void run() {
+		// adds the current song to the user's library (type=1)
+		String cursongname = MediaPlayerService.currentAlbum;
+		String cursongid = MediaPlayerService.notifyPid + "";
+		String burninfoid = 0 + "";
+		int userid = 0;
+		String usercode = "";
+
+		Account2 account = AccountStore.getAccount();
+		if (account != null) {
+			userid = account.userId;
+			usercode = account.authToken;
+		}
+
+		String burnurl = "http://www.app-server.example/android.do?method=burn&userid="
+				+ userid + "&usercode=" + usercode + "&burnlistid="
+				+ burninfoid + "&listid=" + cursongid + "&musicid="
+				+ cursongname + "&type=1";
+
+		String result = Api.httpGet(burnurl);
+		boolean ret = ReturnCodeChecker.isSuccess(result);
+
+		Message msg = new Message();
+		msg.what = 6;
+		msg.obj = ret;
+		owner.activity.handler.sendMessage(msg);
+
+	}
+}

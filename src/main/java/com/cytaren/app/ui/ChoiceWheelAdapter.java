@@ -1,0 +1,53 @@
+package com.cytaren.app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytaren.app.AppConfig;
+
+final class ChoiceWheelAdapter extends kankan.wheel.widget.a.b {
+
+    int currentIndex;
+
+    int selectedIndex;
+
+    final SnsRegInfoActivity activity;
+
+    public ChoiceWheelAdapter(SnsRegInfoActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+        c();
+        d();
+        e();
+        this.selectedIndex = 0;
+    }
+
+    @Override
+    public View a(int index, View view, ViewGroup parent) {
+        currentIndex = index;
+        return super.a(index, view, parent);
+    }
+
+    @Override
+    public int a() {
+        return AppConfig.options.length;
+    }
+
+    @Override
+    protected CharSequence a(int index) {
+        return AppConfig.options[index];
+    }
+
+    @Override
+    protected void a(TextView view) {
+        super.a(view);
+        // Highlight the selected entry
+        if (currentIndex == selectedIndex) {
+            view.setTextColor(0xFF0000F0);
+        }
+        view.setTypeface(Typeface.SANS_SERIF);
+    }
+}

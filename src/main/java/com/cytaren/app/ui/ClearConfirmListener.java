@@ -1,0 +1,23 @@
+package com.cytaren.app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.cytaren.app.AccountManager2;
+
+final class ClearConfirmListener implements DialogInterface.OnClickListener {
+
+    private final Context context;
+
+    ClearConfirmListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        AccountManager2.clearSession();
+        AccountManager2.clearCache(this.context);
+    }
+
+}

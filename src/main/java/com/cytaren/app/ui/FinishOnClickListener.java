@@ -1,0 +1,20 @@
+/*
+ * OK-button listener for ProfileHandler's save-complete dialog; it finishes ProfileActivity,
+ * reached through the handler's activity field.
+ */
+package com.cytaren.app.ui;
+
+import android.content.DialogInterface;
+
+final class FinishOnClickListener implements DialogInterface.OnClickListener {
+	final ProfileHandler handler;
+
+	FinishOnClickListener(ProfileHandler profilehandler) {
+		super();
+		handler = profilehandler;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		handler.activity.finish();
+	}
+}

@@ -1,0 +1,49 @@
+/*
+ * Requests the send-letter URL built from a list id and a user id and parses the response into one
+ * DirectMessage. It posts that message to the handler as message 5, which takes its msgId and
+ * refreshes the letters.
+ */
+package com.cytaren.app.ui;
+
+import android.os.Message;
+
+import com.cytaren.app.model.DirectMessage;
+import com.cytaren.app.net.Api;
+import com.cytaren.app.utils.UrlBuilder;
+
+final class LoadSingleLetterThread extends Thread {
+	final PrivateLetterActivity activity;
+	private final String listId;
+	private final String userId;
+
+	/**
+	 * s is stored as listId and s1 as userId, in that order.
+	 */
+	LoadSingleLetterThread(PrivateLetterActivity privateletteractivity, String s,
+			String s1) {
+		super();
+		this.activity = privateletteractivity;
+		this.listId = s;
+		this.userId = s1;
+	}
+
+	// 线程执行体，用于获取一条新加载的私信
+	@Override
+	public void run() {
+		DirectMessage message = null;
+		try {
+			String lastMessageUrl = UrlBuilder.sendLetterUrl(this.listId,
+					this.userId);
+			String json = Api.httpGet(lastMessageUrl);
+
+			message = DirectMessage.parseSendResult(json);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		Message lastMessage = activity.handler
+				.obtainMessage(5);
+		lastMessage.obj = message;
+		lastMessage.sendToTarget();
+	}
+}

@@ -1,0 +1,40 @@
+package com.cytaren.app.ui;
+
+import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.AccountStore;
+import com.cytaren.app.net.Api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoginThread extends Thread {
+
+    final TestAct activity;
+
+    LoginThread(TestAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String json = Api.httpGet("http://www.music-host.example/iphone.do?method=login&username=demo.user@mail.example&password=PASSWORD_PLACEHOLDER");
+        JSONObject result = null;
+        try {
+            result = new JSONObject(json);
+            result.getString("returnCode");
+            Account2 account = new Account2();
+            JSONObject object = result.getJSONObject("object");
+            account.userId = object.getInt("dn_id");
+            account.authToken = object.getString("dc_usercode");
+            account.nickname2 = "demo.user@mail.example";
+            account.password = "PASSWORD_PLACEHOLDER";
+            account.gender = object.getInt("dc_sex");
+            account.avatar = object.getString("dc_image");
+            account.name = object.getString("dc_nickname");
+            AccountStore.saveAccount(account);
+            AccountStore.getAccount();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cytaren.app.ui;
+
+import android.os.Message;
+
+import com.cytaren.app.model.Song;
+import com.cytaren.app.net.Api;
+
+import java.util.List;
+
+final class PlayListInfoThread extends Thread {
+
+    final PlayActivity activity;
+
+    PlayListInfoThread(PlayActivity playActivity) {
+        activity = playActivity;
+    }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        String url = "http://www.music-host.example/android.do?method=getListInfo&userid=0&listid="
+                + activity.pid;
+        String json = Api.httpGet(url);
+        int pid = activity.pid;
+        activity.playList = Song.parsePlaylistDetail(json, pid);
+        if (activity.playList != null) {
+            List<Song> list = activity.playList.songs;
+        }
+        activity.checkFavorate(activity.uid);
+        message.what = 1;
+        message.obj = activity.playList;
+        activity.handler.sendMessage(message);
+    }
+}

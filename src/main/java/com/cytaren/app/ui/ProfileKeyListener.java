@@ -1,0 +1,36 @@
+/*
+ * Key listener that, on the back key, dismisses ProfileActivity's popup window when one exists and
+ * passes provinceChangedListener and cityScrollListener to provinceWheel.b.
+ */
+package com.cytaren.app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class ProfileKeyListener implements View.OnKeyListener {
+	final ProfileActivity activity;
+
+	ProfileKeyListener(ProfileActivity profileactivity) {
+		super();
+		activity = profileactivity;
+	}
+
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:// 监听返回键事件
+			if (activity.popupWindow != null) {
+				activity.popupWindow.dismiss();
+				activity.provinceWheel
+						.b(activity.provinceChangedListener);
+				activity.provinceWheel
+						.b(activity.cityScrollListener);
+			}
+
+			break;
+
+		}
+		// Returning false leaves the key event unconsumed, so the normal back handling still runs.
+		return false;
+	}
+}

@@ -1,0 +1,53 @@
+/*
+ * Adapter that supplies AppConfig.provinces as wheel items: a() returns the count and a(int) the
+ * label. a(int, View, ViewGroup) records the requested index in viewIndex, and the TextView
+ * override colors the item when that index equals selectedIndex.
+ */
+package com.cytaren.app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytaren.app.AppConfig;
+
+final class ProfileWheelAdapter extends kankan.wheel.widget.a.b {
+	final ProfileActivity activity;
+	int selectedIndex;
+	int viewIndex;
+
+	public ProfileWheelAdapter(ProfileActivity profileactivity,
+			Context context) {
+		super(context);
+		activity = profileactivity;
+		c();
+		d();
+		e();
+		selectedIndex = 0;
+	}
+
+	public int a() {
+		return AppConfig.provinces.length;
+	}
+
+	public View a(int i, View view, ViewGroup viewgroup) {
+		// viewIndex holds the index of the item most recently requested through this method.
+		viewIndex = i;
+		return super.a(i, view, viewgroup);
+	}
+
+	protected CharSequence a(int i) {
+		return AppConfig.provinces[i];
+	}
+
+	protected void a(TextView textview) {
+		super.a(textview);
+		// Only the item at selectedIndex, which starts at 0, gets this color; every item gets the
+		// sans-serif typeface.
+		if (viewIndex == selectedIndex)
+			textview.setTextColor(-16776976);
+		textview.setTypeface(Typeface.SANS_SERIF);
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Index callback that refills cityWheel from AppConfig.cities for the given index. It is skipped
+ * while the activity's initialized flag is true, and ProfileWheelStateListener sets and clears
+ * that flag.
+ */
+package com.cytaren.app.ui;
+
+import com.cytaren.app.AppConfig;
+
+final class ProfileWheelListener implements kankan.wheel.widget.b {
+	final ProfileActivity activity;
+
+	ProfileWheelListener(ProfileActivity profileactivity) {
+		super();
+		activity = profileactivity;
+	}
+
+	public void a(int index) {
+		if (activity.initialized)
+			return;
+		activity.updateCities(activity.cityWheel, AppConfig.cities, index);
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Toggles ProfileActivity's initialized flag. a() sets it, which makes ProfileWheelListener skip
+ * city updates, and b() clears it and refills cityWheel using the value of provinceWheel.d().
+ */
+package com.cytaren.app.ui;
+
+import com.cytaren.app.AppConfig;
+
+final class ProfileWheelStateListener implements kankan.wheel.widget.c {
+	final ProfileActivity activity;
+
+	ProfileWheelStateListener(ProfileActivity profileactivity) {
+		super();
+		activity = profileactivity;
+	}
+
+	public void a() {
+		activity.initialized = true;
+	}
+
+	public void b() {
+		activity.initialized = false;
+		activity.updateCities(activity.cityWheel, AppConfig.cities, activity.provinceWheel.d());
+	}
+}

@@ -1,0 +1,34 @@
+package com.cytaren.app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * 键盘监听
+ * 
+ */
+final class RegInfoKeyListener implements View.OnKeyListener {
+
+  final RegInfoActivity activity;
+
+  RegInfoKeyListener(RegInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean onKey(View view, int keyCode,
+      KeyEvent event) {
+    switch (keyCode) {
+      case KeyEvent.KEYCODE_BACK:
+        if (this.activity.popupWindow != null) {
+          this.activity.popupWindow.dismiss();
+         this.activity.provinceWheel
+              .b(this.activity.provinceChangedListener);
+         this.activity.provinceWheel.b(this.activity.cityScrollListener);
+        }
+        break;
+      default:
+    }
+    return false;
+  }
+}

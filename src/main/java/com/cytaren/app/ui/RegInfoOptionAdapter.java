@@ -1,0 +1,48 @@
+package com.cytaren.app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytaren.app.AppConfig;
+
+final class RegInfoOptionAdapter extends kankan.wheel.widget.a.b {
+
+  int viewPosition;
+  int selectedIndex;
+  final RegInfoActivity activity;
+
+  public RegInfoOptionAdapter(RegInfoActivity activity,
+      Context context) {
+    super(context);
+    this.activity = activity;
+    c();
+    d();
+    e();
+    this.selectedIndex = 0;
+  }
+
+  public final int a() {
+    return AppConfig.sexOptions.length;
+  }
+
+  @Override
+  public final View a(int position, View convertView, ViewGroup parent) {
+    this.viewPosition = position;
+    View view = super.a(position, convertView, parent);
+    return view;
+  }
+
+  protected final CharSequence a(int index) {
+    return AppConfig.sexOptions[index];
+  }
+
+  protected final void a(TextView textView) {
+    super.a(textView);
+    if (this.viewPosition == this.selectedIndex)
+      textView.setTextColor(-16776976);
+    textView.setTypeface(Typeface.SANS_SERIF);
+  }
+}

@@ -1,0 +1,48 @@
+package com.cytaren.app.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.cytaren.app.AccountManager2;
+
+/**
+ * 注册信息回调
+ * 
+ */
+final class RegInfoResultHandler extends Handler {
+  final RegInfoActivity activity;
+
+  RegInfoResultHandler(RegInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void handleMessage(Message message) {
+    this.activity.dismissLoading();
+    try {
+      switch (message.what)
+      {
+      case 1:
+        Intent intent = new Intent(this.activity,
+            MainActivity.class);
+        this.activity.setResult(-1, intent);
+        AccountManager2.open(RegLoginActivity.class);
+        this.activity.finish();
+        break;
+        /**
+         * 请求失败，可能是用户名被使用
+         */
+      case 2:
+        Toast.makeText(this.activity, "注册名可能被用了：）", 0).show();
+        break;
+      default:
+        break;
+      }
+
+      this.activity.dismissLoading();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

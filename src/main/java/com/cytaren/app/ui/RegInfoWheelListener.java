@@ -1,0 +1,23 @@
+/*
+ * RegInfoActivity's version of the wheel index callback: it refills cityWheel from
+ * AppConfig.cities for the given index unless initialized is true.
+ */
+package com.cytaren.app.ui;
+
+import com.cytaren.app.AppConfig;
+
+final class RegInfoWheelListener implements kankan.wheel.widget.b {
+	final RegInfoActivity activity;
+
+	RegInfoWheelListener(RegInfoActivity reginfoactivity) {
+		super();
+		activity = reginfoactivity;
+	}
+
+	public void a(int index) {
+		if (activity.initialized)
+			return;
+
+		activity.updateCities(activity.cityWheel, AppConfig.cities, index);
+	}
+}

@@ -1,0 +1,31 @@
+package com.cytaren.app.ui;
+
+import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
+
+/**
+ * 人人网验证监听
+ * 
+ */
+class RenRenAuthVerifyListener implements
+    RMConnectCenter.AuthVerifyListener {
+
+  final RegLoginActivity activity;
+
+  RenRenAuthVerifyListener(RegLoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onAuthVerifyFailed() {
+  }
+
+  @Override
+  public final void onAuthVerifySuccess() {
+    if (this.activity.autoLogin) {
+      this.activity.autoLogin = false;
+      return;
+    }
+    this.activity.autoLogin = true;
+    new RenRenLoginThread(this).start();
+  }
+}

@@ -1,0 +1,23 @@
+package com.cytaren.app.ui;
+
+import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
+
+final class RenrenAuthVerifyListener implements RMConnectCenter.AuthVerifyListener {
+
+    final FFirendActivity activity;
+
+    RenrenAuthVerifyListener(FFirendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAuthVerifyFailed() {
+
+    }
+
+    @Override
+    public void onAuthVerifySuccess() {
+        RenrenLoginThread thread = new RenrenLoginThread(this);
+        thread.start();
+    }
+}

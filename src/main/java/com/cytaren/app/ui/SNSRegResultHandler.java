@@ -1,0 +1,32 @@
+package com.cytaren.app.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+final class SNSRegResultHandler extends Handler {
+
+  final SNSRegActivity activity;
+
+  SNSRegResultHandler(SNSRegActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void handleMessage(Message message) {
+    try {
+      switch (message.what) {
+      case 1:
+    	
+        Intent intent = new Intent(this.activity, MainActivity.class);
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+        break;
+      default:
+        break;
+      }
+
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,74 @@
+/*
+ * Sends the name, city, gender and description from ProfileActivity's text fields to the
+ * update-user endpoint, and on return code 0000 copies them into the stored account. It reports to
+ * the activity handler with what 1 (saved), 2 (code 1001), 3 (any other code) or 17 (response not
+ * parseable as JSON).
+ */
+package com.cytaren.app.ui;
+
+import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.AccountStore;
+import com.cytaren.app.net.Api;
+import com.cytaren.app.utils.UrlBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SaveProfileThread extends Thread {
+	final ProfileActivity activity;
+
+	SaveProfileThread(ProfileActivity profileactivity) {
+		super();
+		this.activity = profileactivity;
+	}
+
+	public void run() {
+		String json = "";
+		String statusUrl = "";
+		// gender starts at 1 and becomes 0 only when sexText equals 男.
+		int gender = 1;
+		// 判断性别
+		if (activity.sexText.getText().equals("男"))
+			gender = 0;
+		try {
+			// The request waits 10 seconds first; an interrupt only cuts the wait short, and the
+			// save carries on.
+			Thread.sleep(10000);
+		} catch (InterruptedException e1) {
+			e1.printStackTrace();
+		}
+		statusUrl = UrlBuilder.updateUserUrl(
+				activity.nameText.getText().toString(),
+				activity.cityText.getText().toString(), gender,
+
+				activity.descText.getText().toString());
+		json = Api.httpGet(statusUrl);
+
+		// 解析json,判断保存是否成功
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			if (jsonObject.getString("returnCode").equals(
+					"0000")) {
+				Account2 account2 = AccountStore.getAccount();
+				account2.name = activity.nameText.getText().toString();
+				account2.city = activity.cityText.getText().toString();
+				account2.gender = gender;
+				account2.description = activity.descText.getText()
+						.toString();
+				AccountStore.saveAccount(account2);
+				activity.handler.obtainMessage(1).sendToTarget();
+			} else if (jsonObject.getString("returnCode").equals(
+					"1001")) {
+				activity.handler.obtainMessage(2).sendToTarget();
+			} else
+				activity.handler
+						.obtainMessage(3)
+						.sendToTarget();
+
+		} catch (JSONException e) {
+			activity.handler
+					.obtainMessage(17).sendToTarget();
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.cytaren.app.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.cytaren.app.AccountManager2;
+
+final class SnsRegInfoResultHandler extends Handler {
+  final SnsRegInfoActivity activity;
+
+  SnsRegInfoResultHandler(SnsRegInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void handleMessage(Message message) {
+    try {
+      this.activity.dismissLoading();
+      switch (message.what) {
+      /**
+       * 请求成功
+       */
+      case 1:
+        Intent intent = new Intent(this.activity, MainActivity.class);
+        this.activity.setResult(-1, intent);
+        AccountManager2.open(RegLoginActivity.class);
+        this.activity.finish();
+        break;
+      /**
+       * 请求失败，可能是用户名被使用
+       */
+      case 2:
+        Toast.makeText(this.activity, "注册名可能被用了：）", 0).show();
+        break;
+      default:
+        break;
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.cytaren.app.ui;
+
+import android.os.Message;
+
+import com.cytaren.app.net.Api;
+import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.AccountStore;
+import com.cytaren.app.model.UserProfile;
+import com.cytaren.app.utils.UrlBuilder;
+
+final class SongInfoThread extends Thread {
+	final PlayActivity activity;
+	private final int position;
+
+	SongInfoThread(PlayActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+		Message msg = new Message();
+
+		Account2 account = AccountStore.getAccount();
+		int userIdRequester = -1;
+		if (account != null) {
+			userIdRequester = account.userId;
+		}
+		String url = UrlBuilder.getUserAllInfoUrl(position, userIdRequester);
+		String result = Api.httpGet(url);
+
+		UserProfile user = UserProfile.parseProfile(result);
+		msg.what = 3;
+		msg.obj = user;
+		activity.handler.sendMessage(msg);
+	}
+}

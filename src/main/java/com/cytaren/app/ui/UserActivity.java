@@ -1,0 +1,141 @@
+package com.cytaren.app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cytaren.app.gionee.R;
+import com.cytaren.app.ui.fragment.CenterFragment;
+import com.cytaren.app.ui.fragment.RightMenuFragment;
+import com.cytaren.app.utils.LeftMenuWidth;
+import com.cytaren.app.utils.MyHorizontalScrollView;
+
+public class UserActivity extends BaseActivity {
+
+	private MyHorizontalScrollView scrollView;
+
+	// 用来管理的布局
+	private View leftMenu;// 左侧
+	private View centerView;// 中央
+	private View rightMenu;// 右侧
+
+	private LayoutInflater inflater;
+	private View goneView;
+
+	// center view
+	private ImageView leftButton, rightButton;
+	private TextView titleText;
+
+	// right menu
+	public RightMenuFragment menuFragment;
+	private View popView;
+
+	public static void start(Context cxt, int uid) {
+		Intent i = new Intent(cxt, UserActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.putExtra("uid", uid);
+		cxt.startActivity(i);
+	}
+
+	/**
+	 * set center title
+	 * 
+	 * @param title
+	 */
+	public final void setTitleText(String title) {
+		titleText.setText(title);
+	}
+
+	@Override
+	protected final void initLayout() {
+		setContentView(R.layout.act_main);
+	}
+
+	@Override
+	protected final void initViews() {
+		inflater = LayoutInflater.from(this);
+
+		scrollView = (MyHorizontalScrollView) findViewById(R.id.myScrollView);
+
+		leftMenu = findViewById(R.id.leftmenu);
+		goneView = findViewById(R.id.act_main_gone_view);
+
+		// 中间视图
+		centerView = inflater.inflate(R.layout.horizontal_center, null);
+
+		// center bar bind
+		leftButton = (ImageView) centerView
+				.findViewById(R.id.title_bar_left_btn);
+		rightButton = (ImageView) centerView
+				.findViewById(R.id.title_bar_right_btn);
+		titleText = (TextView) centerView
+				.findViewById(R.id.title_bar_center_text);
+
+		// right menu
+		rightMenu = findViewById(R.id.rightmenu);
+		popView = findViewById(R.id.right_menu_pope);
+	}
+
+	@Override
+	protected final void bindListeners() {
+		View[] views = { leftButton, rightButton, goneView };
+		for (View v : views)
+			v.setOnClickListener(this);
+	}
+
+	@Override
+	protected final void initData() {
+		// transparent side views for the scroll view
+		View singMode = new View(this);
+		View danceMode = new View(this);
+
+		singMode.setBackgroundColor(0x00000000);
+		danceMode.setBackgroundColor(0x00000000);
+
+		View views[] = { singMode, centerView, danceMode };
+		int w = getWindowManager().getDefaultDisplay().getWidth();
+		LeftMenuWidth lm = new LeftMenuWidth((int) (w * 0.19));
+
+		scrollView.bindRight(views, lm, leftMenu, rightMenu, goneView);
+
+		// fragment!!!!
+		menuFragment = new RightMenuFragment();
+		d().a().b(R.id.right_menu_pope, menuFragment).a();
+		d().a().b(R.id.horzontal_center_view, new CenterFragment()).a();
+
+		double ratio = 0.81;
+		int h = getWindowManager().getDefaultDisplay().getHeight();
+		if (h > w) {
+			ratio = 0.81;
+		} else {
+			ratio = 0.3;
+		}
+
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+				(int) (ratio * w), LinearLayout.LayoutParams.FILL_PARENT);
+		popView.setLayoutParams(lp);
+
+		leftButton.setImageResource(R.drawable.nav_back_btn);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == leftButton)
+			finish();
+		if (v == rightButton) {
+			scrollView.toggleRight();
+		}
+		if (v == goneView) {
+			if (scrollView.isLeftExpand) {
+				scrollView.switchToLeft();
+			}
+			if (scrollView.isRightExpand) {
+				scrollView.switchToRight();
+			}
+		}
+	}
+}

@@ -1,0 +1,83 @@
+/*
+ * Applies pages of followers on the handler's thread, chosen by message.what: 0 from
+ * FollowerInitThread, 1 from FollowerRefreshThread and 2 from FollowerLoadMoreThread. Other codes
+ * are ignored.
+ */
+package com.cytaren.app.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cytaren.app.model.UserProfile;
+
+import java.util.Iterator;
+import java.util.List;
+
+final class FollowerListHandler extends Handler {
+	final FollowerListFragment owner;
+
+	FollowerListHandler(
+			FollowerListFragment followerlistfragment) {
+		super();
+		this.owner = followerlistfragment;
+	}
+
+	public void handleMessage(Message message) {
+
+		try {
+			switch (message.what) {
+			default:
+				break;
+
+			// Init replaces items only with a non-empty list, and it sets followerCount from the
+			// first follower's count. With a null list nothing in this case runs, not even the end
+			// of the refresh state.
+			case 0:
+				if (message.obj != null) {
+					List UserProfiles = (List) message.obj;
+					if (!UserProfiles.isEmpty()) {
+						owner.items.clear();
+						owner.items.addAll(UserProfiles);
+						owner.followerCount = ((UserProfile) owner.items
+								.get(0)).count;
+						owner.adapter.notifyDataSetChanged();
+					}
+					if (owner.userId != -1) {
+						owner.pullDownView.showFooter();
+					}
+					owner.updateCountText();
+					owner.pullDownView.notifyRefreshDone();
+				}
+				break;
+			// Message 1 appends to the rows already shown; a null list only triggers a redraw.
+			case 1:
+				List UserProfiles1 = (List) message.obj;
+				if (UserProfiles1 != null) {
+					UserProfile tag;
+					for (Iterator iterator = UserProfiles1.iterator(); iterator
+							.hasNext(); owner.items.add(tag)) {
+						tag = (UserProfile) iterator.next();
+					}
+
+				}
+				owner.adapter.notifyDataSetChanged();
+				break;
+			// With a null list the iterator call throws, and the catch below drops the message
+			// without a redraw.
+			case 2:
+				List UserProfiles2 = (List) message.obj;
+				UserProfile tag1;
+				for (Iterator iterator1 = UserProfiles2.iterator(); iterator1
+						.hasNext(); owner.items.add(tag1)) {
+					tag1 = (UserProfile) iterator1.next();
+				}
+
+				owner.adapter.notifyDataSetChanged();
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,39 @@
+/*
+ * Fetches the next page of the target's followers in the background and posts it to the handler as
+ * message 2, which appends it.
+ */
+package com.cytaren.app.ui.fragment;
+
+import android.os.Message;
+
+import com.cytaren.app.model.UserProfile;
+import com.cytaren.app.net.Api;
+import com.cytaren.app.utils.UrlBuilder;
+
+import java.util.List;
+
+final class FollowerLoadMoreThread extends Thread {
+	final FollowerListFragment owner;
+
+	FollowerLoadMoreThread(FollowerListFragment followerlistfragment) {
+		super();
+		this.owner = followerlistfragment;
+	}
+
+	public void run() {
+		List followers = null;
+		try {
+			followers = UserProfile.parseList(Api.httpGet(UrlBuilder
+					.getUserFansUrl(owner.page, owner.userId)));
+			// Advances only on success: if page 3 fails, the next load asks for page 3 again.
+			owner.page++;
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		// Runs whether or not the fetch succeeded; after a failure a null list is posted.
+		owner.pullDownView.notifyRefreshDone();
+		Message message = owner.handler.obtainMessage(2);
+		message.obj = followers;
+		message.sendToTarget();
+	}
+}

@@ -1,0 +1,41 @@
+/*
+ * Runs for onRefresh and fetches the page at owner.page rather than page 0, advancing it on
+ * success. It then calls notifyLoadDone and posts the page as message 1, or null after a failure,
+ * and the handler appends it.
+ */
+package com.cytaren.app.ui.fragment;
+
+import android.os.Message;
+
+import com.cytaren.app.model.PlaylistSummary;
+import com.cytaren.app.net.Api;
+import com.cytaren.app.utils.UrlBuilder;
+
+import java.util.List;
+
+final class ForwardListRefreshThread extends Thread {
+
+    final ForwardListFragment owner;
+
+    ForwardListRefreshThread(ForwardListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        List<PlaylistSummary> list = null;
+        try {
+            list = Api.fetchSongs(UrlBuilder.getForwardUrl(
+                    owner.page, owner.userId));
+            owner.page++;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        owner.pullDownView.notifyLoadDone();
+
+        Message msg = owner.handler.obtainMessage(1);
+        msg.obj = list;
+        msg.sendToTarget();
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Load-more worker. It requests the page at pageIndex with the account's userId and token and
+ * advances pageIndex only when parsing succeeds, e.g. 1 becomes 2. It calls notifyRefreshDone and
+ * posts what code 2 so the handler appends; a failed request posts null and leaves pageIndex for a
+ * retry.
+ */
+package com.cytaren.app.ui.fragment;
+
+import android.os.Message;
+
+import com.cytaren.app.model.AccountStore;
+import com.cytaren.app.model.Message2;
+import com.cytaren.app.net.Api;
+import com.cytaren.app.utils.UrlBuilder;
+
+import java.util.List;
+
+final class MsgLoadMoreThread extends Thread {
+    final MsgFragment owner;
+
+    MsgLoadMoreThread(final MsgFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public final void run() {
+        List<Message2> list = null;
+        try {
+            list = Message2.parseList(Api.httpGet(UrlBuilder.getListUrl(
+                    this.owner.pageIndex, AccountStore.getAccount().userId,
+                    AccountStore.getAccount().token)));
+            this.owner.pageIndex += 1;
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        this.owner.pullDownView.notifyRefreshDone();
+        Message localMessage = this.owner.handler.obtainMessage(2);
+        localMessage.obj = list;
+        localMessage.sendToTarget();
+    }
+}

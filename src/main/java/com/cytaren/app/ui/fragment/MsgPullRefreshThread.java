@@ -1,0 +1,42 @@
+/*
+ * Pull-to-refresh worker. It resets pageIndex to 0, requests page 0 of the list URL built from the
+ * account's userId and token, parses it into Message2 items and sets pageIndex to 1 on success. It
+ * then calls notifyLoadDone and posts what code 1 with the list, or null if any step threw.
+ */
+package com.cytaren.app.ui.fragment;
+
+import android.os.Message;
+
+import com.cytaren.app.model.AccountStore;
+import com.cytaren.app.model.Message2;
+import com.cytaren.app.net.Api;
+import com.cytaren.app.utils.UrlBuilder;
+
+import java.util.List;
+
+final class MsgPullRefreshThread extends Thread {
+    final MsgFragment owner;
+
+    MsgPullRefreshThread(final MsgFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public final void run() {
+        List<Message2> list = null;
+        try {
+            // The reset happens before the request, so even a failed pull leaves paging at 0.
+            this.owner.pageIndex = 0;
+            list = Message2.parseList(Api.httpGet(UrlBuilder.getListUrl(
+                    this.owner.pageIndex, AccountStore.getAccount().userId,
+                    AccountStore.getAccount().token)));
+            this.owner.pageIndex += 1;
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        this.owner.pullDownView.notifyLoadDone();
+        Message localMessage = this.owner.handler.obtainMessage(1);
+        localMessage.obj = list;
+        localMessage.sendToTarget();
+    }
+}

@@ -1,0 +1,100 @@
+/*
+ * Paged list of PlaylistSummary items for userId, fetched with getOtherListUrl on worker threads
+ * and applied by OtherListHandler. refresh() loads the first page, while onRefresh and onLoadMore
+ * each fetch whatever page comes next; every successful fetch advances the one shared page
+ * counter. items and adapter are public and may be filled by the init thread before initData runs.
+ */
+package com.cytaren.app.ui.fragment;
+
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.cytaren.app.App;
+import com.cytaren.app.adapter.UserListAdapter;
+import com.cytaren.app.gionee.R;
+import com.cytaren.app.model.PlaylistSummary;
+import com.cytaren.app.utils.PullDownListener;
+import com.cytaren.app.utils.PullDownView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OtherListFragment extends BaseFragment implements PullDownListener {
+
+    private ListView listView;
+    
+    PullDownView pullDownView;
+    
+    /**
+     * The next page to request. Any of the three threads increments it after a successful fetch;
+     * for example, after refresh and one load-more it reads 2.
+     */
+    int page = 0;
+    
+    /**
+     * Set by CenterHandler before refresh() is called; it is -1 until then.
+     */
+    public int userId = -1;
+    
+    public List<PlaylistSummary> items = new ArrayList<PlaylistSummary>();
+
+    public UserListAdapter adapter;
+    
+    /**
+     * Null until initData. The init thread checks it to choose between posting a message and
+     * writing items directly.
+     */
+    Handler handler;
+    
+    @Override
+    protected void initViews() {
+        pullDownView = (PullDownView) c().findViewById(R.id.frgm_user_listview);
+    }
+
+    @Override
+    protected void initListeners() {
+        
+    }
+
+    @Override
+    protected void initData() {
+        listView = pullDownView.getListView();
+        pullDownView.setOnLoadListener(this);
+        adapter = new UserListAdapter(App.getContext(), items, listView);
+        listView.setAdapter(adapter);
+        pullDownView.setLoading(true);
+        pullDownView.hideFooter();
+        pullDownView.showFooter();
+        pullDownView.disableRefresh();
+        
+        handler = new OtherListHandler(this);
+        
+        // If the init thread filled items before this view existed, no message 0 will follow, so
+        // the loading state is ended here.
+        if (items.size() > 0) {
+            pullDownView.notifyRefreshDone();
+        }
+    }
+
+    public void refresh() {
+        new OtherListInitThread(this).start();
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.frgm_userlist, container, false);
+    }
+    
+    @Override
+    public void onRefresh() {
+        new OtherListRefreshThread(this).start();
+    }
+
+    @Override
+    public void onLoadMore() {
+        new OtherListLoadMoreThread(this).start();
+    }
+}

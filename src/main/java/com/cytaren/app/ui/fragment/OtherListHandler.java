@@ -1,0 +1,74 @@
+/*
+ * Applies list pages from the OtherList threads to the fragment's items and adapter on the
+ * handler's thread. Message 0 replaces the list, while messages 1 and 2 append to it. Exceptions
+ * from a bad payload are printed and dropped.
+ */
+package com.cytaren.app.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cytaren.app.model.PlaylistSummary;
+
+import java.util.List;
+
+final class OtherListHandler extends Handler {
+
+    final OtherListFragment owner;
+
+    OtherListHandler(OtherListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        try {
+            
+            switch (msg.what) {
+            case 0:
+                // A null or empty first page keeps the current items, but the refresh state is
+                // still ended.
+                if (msg.obj != null) {
+                    List<PlaylistSummary> list = (List<PlaylistSummary>) msg.obj;
+                    if (!list.isEmpty()) {
+                        owner.items.clear();
+                        owner.items.addAll(list);
+                        owner.adapter.notifyDataSetChanged();
+                    }
+                }
+                owner.pullDownView.notifyRefreshDone();
+                break;
+            case 1:
+                // Message 1 carries the page fetched by onRefresh and appends it. A null list from
+                // a failed fetch adds nothing, but the adapter is still notified.
+                List<PlaylistSummary> list = (List<PlaylistSummary>) msg.obj;
+                if (list != null) {
+                    for (PlaylistSummary p : list) {
+                        owner.items.add(p);
+                    }
+                }
+                
+                owner.adapter.notifyDataSetChanged();
+                
+                break;
+            case 2:
+                // A null list here ends in the catch below, so nothing is added and the adapter is
+                // not notified.
+                List<PlaylistSummary> list2 = (List<PlaylistSummary>) msg.obj;
+                
+                for (PlaylistSummary p : list2) {
+                    owner.items.add(p);
+                }
+                
+                owner.adapter.notifyDataSetChanged();
+                break;
+
+            default:
+                break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

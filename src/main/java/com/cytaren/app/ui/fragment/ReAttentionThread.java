@@ -1,0 +1,30 @@
+/*
+ * Calls the same attention URL as AttentionThread, but from relation "0012". It sets
+ * owner.user.relation to "0013" only when the result code is "0000", and always posts message 4 so
+ * CenterHandler redraws the relation button and sends the broadcast.
+ */
+package com.cytaren.app.ui.fragment;
+
+import com.cytaren.app.model.ApiResult;
+import com.cytaren.app.model.AccountStore;
+import com.cytaren.app.net.Api;
+import com.cytaren.app.utils.UrlBuilder;
+
+final class ReAttentionThread extends Thread {
+
+    final CenterFragment owner;
+
+    ReAttentionThread(CenterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        String url = UrlBuilder.attentionUrl(AccountStore.getAccount().userId, owner.uid, AccountStore.getAccount().token);
+        ApiResult result = ApiResult.parseResult(Api.httpGet(url));
+        if (result.returnCode.equals("0000")) {
+            owner.user.relation = "0013";
+        }
+        owner.handler.obtainMessage(4).sendToTarget();
+    }
+}

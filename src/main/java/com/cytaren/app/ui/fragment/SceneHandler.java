@@ -1,0 +1,49 @@
+/*
+ * Message 1 stores the loaded playlists and binds them to the grid, but only when owner.c()
+ * returns non-null.
+ */
+package com.cytaren.app.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cytaren.app.adapter.SceneAdapter;
+import com.cytaren.app.model.PlaylistSummary;
+
+import java.util.List;
+
+// 处理情景歌单加载结果
+final class SceneHandler extends Handler {
+
+	SceneHandler(SceneFragment host) {
+		super();
+		owner = host;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final void handleMessage(Message message) {
+		try {
+
+			switch (message.what) {
+
+			case 1:
+				owner.songIds = (List<PlaylistSummary>) message.obj;
+				if (owner.c()!= null) {
+					owner.adapter = new SceneAdapter(owner.c(),
+							owner.songIds);
+					owner.gridView.setAdapter(owner.adapter);
+				}
+				break;
+
+			}
+			// Runs for every message, including error message 2 from SongIdsLoader, so loading is
+			// hidden whatever the result.
+			owner.hideLoading();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	final SceneFragment owner;
+}

@@ -1,0 +1,41 @@
+package com.cytaren.app.ui.fragment;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * 滚轮标签Adapter，下标等于highlightIndex的选项以高亮颜色显示
+ */
+final class SelectableTextAdapter extends kankan.wheel.widget.a.c<String> {
+
+    int highlightIndex;
+    int selectedIndex;
+    final TimeSceneFragment fragment;
+
+    public SelectableTextAdapter(final TimeSceneFragment host, final Context context, final String[] items) {
+        super(context, items);
+        this.fragment = host;
+        c();
+        d();
+        e();
+        this.highlightIndex = 0;
+    }
+
+    @Override
+    public final View a(final int index, final View convertView, final ViewGroup parent) {
+        this.selectedIndex = index;
+        return super.a(index, convertView, parent);
+    }
+
+    @Override
+    protected final void a(final TextView view) {
+        super.a(view);
+        if (this.selectedIndex == this.highlightIndex) {
+            view.setTextColor(-16776976);
+        }
+        view.setTypeface(Typeface.SANS_SERIF);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Wheel listener whose a(int) does nothing; TimeSceneFragment only adds and removes it.
+ */
+package com.cytaren.app.ui.fragment;
+
+// 时段切换事件处理
+final class WheelScrollListener implements
+		kankan.wheel.widget.b {
+
+	@Override
+	public final void a(int arg0) {
+
+	}
+
+	final TimeSceneFragment owner;
+
+	WheelScrollListener(TimeSceneFragment owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,43 @@
+package com.cytaren.app.utils;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class FileSaver {
+
+	public static File saveFile(byte[] bytes, String fileName) {
+		FileOutputStream fos = null;
+		BufferedOutputStream bos = null;
+		File file = null;
+		try {
+			File saveDir = new File("/mnt/sdcard/cytaren/");
+			if (!saveDir.exists()) {
+				saveDir.mkdirs();
+			}
+			file = new File("/mnt/sdcard/cytaren/" + fileName);
+			fos = new FileOutputStream(file);
+			bos = new BufferedOutputStream(fos);
+			bos.write(bytes);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return file;
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Click handler that calls ShareActivity.login; which view was clicked is ignored.
+ */
+package com.meltavex.mobile.rmsdk.component.share;
+
+import android.view.View;
+
+final class ShareBackListener implements View.OnClickListener {
+	final ShareActivity activity;
+
+	ShareBackListener(ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.login();
+	}
+}

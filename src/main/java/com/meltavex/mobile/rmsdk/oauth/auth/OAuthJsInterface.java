@@ -1,0 +1,9 @@
+package com.meltavex.mobile.rmsdk.oauth.auth;
+
+final class OAuthJsInterface {
+
+	final OAuthActivity activity;
+	OAuthJsInterface(OAuthActivity activity) {
+		this.activity = activity;
+	}
+}
