@@ -35,16 +35,16 @@ public final class Account2 extends UserProfile {
 				acc.nickname2 = valObj.getString("dc_nickname");
 				acc.password = "woyaopaoqq";
 
-				acc.gender = valObj.getInt("dc_sex");
-				acc.avatar = valObj.getString("dc_image");
+				acc.sex = valObj.getInt("dc_sex");
+				acc.image = valObj.getString("dc_image");
 
 				// name and nickname2 both come from dc_nickname. dc_userdes and dc_leveldes are
 				// optional and default to empty strings.
-				acc.name = valObj.getString("dc_nickname");
+				acc.nickname = valObj.getString("dc_nickname");
 				if (valObj.has("dc_userdes")) {
-					acc.description = valObj.getString("dc_userdes");
+					acc.userDescription = valObj.getString("dc_userdes");
 				} else {
-					acc.description = "";
+					acc.userDescription = "";
 				}
 				acc.level = valObj.getInt("dn_level");
 				acc.city = valObj.getString("dc_city");
@@ -52,9 +52,9 @@ public final class Account2 extends UserProfile {
 				acc.snsBind = valObj.getString("dc_snsbind");
 
 				if (valObj.has("dc_leveldes")) {
-					acc.verifiedProfile = valObj.getString("dc_leveldes");
+					acc.levelDescription = valObj.getString("dc_leveldes");
 				} else {
-					acc.verifiedProfile = "";
+					acc.levelDescription = "";
 				}
 
 				// Saving runs only after every required key has been read. A missing key throws

@@ -25,16 +25,16 @@ public final class AccountDao extends DatabaseHelper {
 				if (cursor.moveToFirst()) {
 					final Account2 acc = new Account2();
 					acc.userId = cursor.getInt(cursor.getColumnIndex("sid"));
-					acc.name = cursor.getString(cursor.getColumnIndex("name"));
-					acc.avatar = cursor.getString(cursor
+					acc.nickname = cursor.getString(cursor.getColumnIndex("name"));
+					acc.image = cursor.getString(cursor
 							.getColumnIndex("avatar"));
-					acc.gender = cursor
+					acc.sex = cursor
 							.getInt(cursor.getColumnIndex("gender"));
 					acc.city = cursor.getString(cursor.getColumnIndex("city"));
-					acc.description = cursor.getString(cursor
+					acc.userDescription = cursor.getString(cursor
 							.getColumnIndex("desc"));
 					acc.level = cursor.getInt(cursor.getColumnIndex("type"));
-					acc.verifiedProfile = cursor.getString(cursor
+					acc.levelDescription = cursor.getString(cursor
 							.getColumnIndex("verified_prof"));
 					acc.nickname2 = cursor.getString(cursor
 							.getColumnIndex("username"));
@@ -70,13 +70,13 @@ public final class AccountDao extends DatabaseHelper {
 				final String userColName = "sid";
 				final ContentValues userToWrite = new ContentValues();
 				userToWrite.put("sid", acc.userId);
-				userToWrite.put("name", acc.name);
-				userToWrite.put("avatar", acc.avatar);
-				userToWrite.put("gender", acc.gender);
+				userToWrite.put("name", acc.nickname);
+				userToWrite.put("avatar", acc.image);
+				userToWrite.put("gender", acc.sex);
 				userToWrite.put("city", acc.city);
-				userToWrite.put("desc", acc.description);
+				userToWrite.put("desc", acc.userDescription);
 				userToWrite.put("type", acc.level);
-				userToWrite.put("verified_prof", acc.verifiedProfile);
+				userToWrite.put("verified_prof", acc.levelDescription);
 				userToWrite.put("username", acc.nickname2);
 				userToWrite.put("passwd", acc.password);
 				userToWrite.put("auth_token", acc.authToken);

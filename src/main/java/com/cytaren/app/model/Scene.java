@@ -12,8 +12,8 @@ import java.io.Serializable;
  */
 public final class Scene implements Serializable {
 
-    public int sceneId;
-    public String title;
-    public String desc;
+    public int id;
+    public String name;
+    public String description;
     public String imageName;
 }

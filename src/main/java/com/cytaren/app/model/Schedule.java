@@ -30,7 +30,7 @@ public final class Schedule implements Serializable {
     public int priority;
     public int scheduleId;
     /**
-     * Holds the same value as scene.sceneId; both are read from the scene's "id" key.
+     * Holds the same value as scene.id; both are read from the scene's "id" key.
      */
     public int sceneId;
     public Scene scene;
@@ -65,15 +65,15 @@ public final class Schedule implements Serializable {
                             .getJSONObject("scene").getInt("id");
 
                     Scene scene = new Scene();
-                    scene.sceneId = array.getJSONObject(i)
+                    scene.id = array.getJSONObject(i)
                             .getJSONObject("scene").getInt("id");
-                    scene.title = array.getJSONObject(i)
+                    scene.name = array.getJSONObject(i)
                             .getJSONObject("scene").getString("title");
-                    scene.desc = array.getJSONObject(i)
+                    scene.description = array.getJSONObject(i)
                             .getJSONObject("scene").getString("desc");
                     // The image name is built from the id rather than read from JSON. For example,
                     // scene id 3 gives "scene3_btn_2x.png".
-                    scene.imageName = String.format("scene%d_btn_2x.png", scene.sceneId);
+                    scene.imageName = String.format("scene%d_btn_2x.png", scene.id);
 
                     schedule.scene = scene;
 

@@ -4,6 +4,6 @@
 package com.cytaren.app.model;
 
 public class TextPair {
-	public String first;
-	public String second;
+	public String returnCode;
+	public String message;
 }

@@ -1,6 +1,6 @@
 /*
  * Holds a user's profile and parses server replies about users. parseProfile reads one profile. It
- * stores the returnCode in the inherited first field and a message chosen for that code in second.
+ * stores the returnCode in the inherited returnCode field and a message chosen for that code in message.
  * parseList builds one profile per element of "list", taking whichever keys each element has. Both
  * methods catch every error and return what they had built when it happened.
  */
@@ -33,12 +33,12 @@ public class UserProfile extends TextPair implements Serializable {
 		JSONObject object = null;
 		try {
 			object = new JSONObject(json);
-			// If returnCode is missing, this throws and the catch leaves both first and second
+			// If returnCode is missing, this throws and the catch leaves both returnCode and message
 			// null.
-			profile.first = object.getString("returnCode");
+			profile.returnCode = object.getString("returnCode");
 			// Only the success code reads profile data. Every other code only chooses the message
 			// text.
-			if (profile.first.equals("0000") || profile.first == "0000") {
+			if (profile.returnCode.equals("0000") || profile.returnCode == "0000") {
                 JSONObject obj = object.getJSONObject("object");
                 // rawJson keeps the whole reply only when the reply also has a "list" array. A
                 // reply carrying just "object" leaves rawJson null.
@@ -48,7 +48,7 @@ public class UserProfile extends TextPair implements Serializable {
                 }
 				if (obj != null) {
 					// dn_id, dc_nickname, dc_city, dc_sex, dn_level and dc_image are required. A
-					// missing one stops parsing there, leaving second null even though first is
+					// missing one stops parsing there, leaving message null even though returnCode is
 					// "0000".
 					profile.userId = obj.getInt("dn_id");
 					profile.nickname = obj.getString("dc_nickname");
@@ -72,25 +72,25 @@ public class UserProfile extends TextPair implements Serializable {
 						profile.relation = obj.getString("relation");
 					}
 
-					// second is set only after every required field has been read, so a success
-					// with second still null shows the profile data was incomplete.
-					profile.second = ":)";
+					// message is set only after every required field has been read, so a success
+					// with message still null shows the profile data was incomplete.
+					profile.message = ":)";
 				} // obj
-			} else if (profile.first.equals("0015") || profile.first == "0015") {
-				profile.second = "亲，您的邮箱为激活！";
-			} else if (profile.first.equals("0003") || profile.first == "0003") {
-				profile.second = "亲，您的密码错了！";
-			} else if (profile.first.equals("0007") || profile.first == "0007") {
-				profile.second = "这个EMail已经被使用了！";
-			} else if (profile.first.equals("0002") || profile.first == "0002") {
-				profile.second = "亲，您的用户名错了！";
-			} else if (profile.first.equals("1001") || profile.first == "1001") {
-				profile.second = "对不起！这个昵称已经被注册了！";
-			} else if (profile.first.equals("0001") || profile.first == "0001") {
-				profile.second = "对不起哦！服务异常...";
+			} else if (profile.returnCode.equals("0015") || profile.returnCode == "0015") {
+				profile.message = "亲，您的邮箱为激活！";
+			} else if (profile.returnCode.equals("0003") || profile.returnCode == "0003") {
+				profile.message = "亲，您的密码错了！";
+			} else if (profile.returnCode.equals("0007") || profile.returnCode == "0007") {
+				profile.message = "这个EMail已经被使用了！";
+			} else if (profile.returnCode.equals("0002") || profile.returnCode == "0002") {
+				profile.message = "亲，您的用户名错了！";
+			} else if (profile.returnCode.equals("1001") || profile.returnCode == "1001") {
+				profile.message = "对不起！这个昵称已经被注册了！";
+			} else if (profile.returnCode.equals("0001") || profile.returnCode == "0001") {
+				profile.message = "对不起哦！服务异常...";
 			} else {
 				// Any code not listed above gets the generic message.
-				profile.second = "出错了!";
+				profile.message = "出错了!";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

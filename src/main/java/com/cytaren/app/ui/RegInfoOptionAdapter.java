@@ -25,7 +25,7 @@ final class RegInfoOptionAdapter extends kankan.wheel.widget.a.b {
   }
 
   public final int a() {
-    return AppConfig.sexOptions.length;
+    return AppConfig.provinces.length;
   }
 
   @Override
@@ -36,7 +36,7 @@ final class RegInfoOptionAdapter extends kankan.wheel.widget.a.b {
   }
 
   protected final CharSequence a(int index) {
-    return AppConfig.sexOptions[index];
+    return AppConfig.provinces[index];
   }
 
   protected final void a(TextView textView) {
