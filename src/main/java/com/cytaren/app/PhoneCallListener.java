@@ -17,9 +17,9 @@ public final class PhoneCallListener extends PhoneStateListener {
                     MediaPlayerService.pausePlayback();
                 }
                 break;
-            // State 2 is CALL_STATE_OFFHOOK; here the player object itself is paused.
+            // State 2 is CALL_STATE_OFFHOOK.
             case 2:
-                MediaPlayerService.mediaPlayer.pause();
+                MediaPlayerService.pausePlayback();
                 break;
         }
         super.onCallStateChanged(state, incomingNumber);

@@ -186,6 +186,15 @@ public class RenrenAccountManager {
     return ret;
   }
 
+  /**
+   * Called by SSO.logout through reflection; forgets the token so the getters throw again.
+   */
+  public void logout() {
+    accessToken = null;
+    scope = null;
+    expires = -1;
+  }
+
   public String getScope() {
     if (scope == null) {
       throw new IllegalStateException(

@@ -1,5 +1,5 @@
 /*
- * Set on the object area of predicate code 3 feed rows; it starts PlayActivity via start3 with the
+ * Set on the object area of predicate code 3 feed rows; it starts PlayActivity via start with the
  * captured item's whom and objectId, using App's context.
  */
 package com.cytaren.app.adapter;
@@ -21,6 +21,6 @@ final class ActivityUpdateClickListener implements android.view.View.OnClickList
 	}
 
 	public final void onClick(View view) {
-		PlayActivity.start3(App.getContext(), item.whom, item.objectId);
+		PlayActivity.start(App.getContext(), item.whom, item.objectId);
 	}
 }

@@ -81,10 +81,10 @@ public final class FriendAdapter extends ArrayAdapter<UserProfile>
             holder = (FriendHolder) convertView.getTag();
         }
 
-        if (!user.city.equals("") || user.city != null)
+        if (user.city != null && !user.city.equals(""))
             holder.city.setText(user.city);
 
-        if (!user.nickname.equals("") || user.nickname != null)
+        if (user.nickname != null && !user.nickname.equals(""))
             holder.name.setText(user.nickname);
 
         // Sex 0 picks the man icon; any other value, such as 1, picks the woman icon.
@@ -127,7 +127,7 @@ public final class FriendAdapter extends ArrayAdapter<UserProfile>
         String url = UrlBuilder.getAvatarUrl(user.image);
         holder.avatar.setTag(url);
         ImageView imageView = holder.avatar;
-        if (url != null || !url.equals(""))
+        if (url != null && !url.equals(""))
         {
             // Resets the view to the default avatar before displayImage, so a recycled row starts
             // from the placeholder rather than the previous user's picture.

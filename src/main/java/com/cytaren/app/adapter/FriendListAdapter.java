@@ -55,59 +55,56 @@ public final class FriendListAdapter extends ArrayAdapter<UserProfile> {
         SceneHolder holder;
         // ConvertView is view that can be reused
         if (view == null) {
-            // SceneHolder's fields map to this layout by view id: cover is the avatar, background
-            // the relation button, bgImage the sex icon, overlay the level badge, subtitle the
-            // city and title the name.
             holder = new SceneHolder();
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_renren_sina_friend, parent, false);
-            holder.cover = (ImageView) view.findViewById(R.id.item_renren_sina_avatar);
-            holder.background = (ImageView) view.findViewById(R.id.item_renren_sina_relation);
-            holder.bgImage = (ImageView) view.findViewById(R.id.item_renren_sina_sex);
-            holder.overlay = (ImageView) view.findViewById(R.id.item_renren_sina_lev);
-            holder.subtitle = (TextView) view.findViewById(R.id.item_renren_sina_city);
-            holder.title = (TextView) view.findViewById(R.id.item_renren_sina_name);
+            holder.avatar = (ImageView) view.findViewById(R.id.item_renren_sina_avatar);
+            holder.relation = (ImageView) view.findViewById(R.id.item_renren_sina_relation);
+            holder.sex = (ImageView) view.findViewById(R.id.item_renren_sina_sex);
+            holder.level = (ImageView) view.findViewById(R.id.item_renren_sina_lev);
+            holder.city = (TextView) view.findViewById(R.id.item_renren_sina_city);
+            holder.name = (TextView) view.findViewById(R.id.item_renren_sina_name);
             view.setTag(holder);
         } else {
             holder = (SceneHolder) view.getTag();
         }
-        if (!user.city.equals("") || user.city != null) {
-            holder.subtitle.setText(user.city);
+        if (user.city != null && !user.city.equals("")) {
+            holder.city.setText(user.city);
         }
-        if (!user.nickname.equals("") || user.nickname != null) {
-            holder.title.setText(user.nickname);
+        if (user.nickname != null && !user.nickname.equals("")) {
+            holder.name.setText(user.nickname);
         }
-        holder.bgImage.setImageResource(user.sex == 0 ? R.drawable.user_sex_man
+        holder.sex.setImageResource(user.sex == 0 ? R.drawable.user_sex_man
                 : R.drawable.user_sex_woman);
         if (user.level == 1) {
-            holder.overlay.setVisibility(View.VISIBLE);
-            holder.overlay.setImageResource(R.drawable.user_bluev);
+            holder.level.setVisibility(View.VISIBLE);
+            holder.level.setImageResource(R.drawable.user_bluev);
         } else if (user.level == 2) {
-            holder.overlay.setVisibility(View.VISIBLE);
-            holder.overlay.setImageResource(R.drawable.user_redv);
+            holder.level.setVisibility(View.VISIBLE);
+            holder.level.setImageResource(R.drawable.user_redv);
         } else {
-            holder.overlay.setVisibility(View.INVISIBLE);
+            holder.level.setVisibility(View.INVISIBLE);
         }
         // null and "0010" share the first image, matching the first branch of
         // FriendRelationClickListener; any unlisted code leaves the button's image as it was.
         if (user.relation == null || user.relation.equals("0010")) {
-            holder.background.setImageResource(R.drawable.user_att_btn);
+            holder.relation.setImageResource(R.drawable.user_att_btn);
         } else if (user.relation.equals("0011")) {
-            holder.background.setImageResource(R.drawable.user_unatt_btn);
+            holder.relation.setImageResource(R.drawable.user_unatt_btn);
         } else if (user.relation.equals("0012")) {
-            holder.background.setImageResource(R.drawable.user_satt_btn);
+            holder.relation.setImageResource(R.drawable.user_satt_btn);
         } else if (user.relation.equals("0013")) {
-            holder.background.setImageResource(R.drawable.user_undatt_btn);
+            holder.relation.setImageResource(R.drawable.user_undatt_btn);
         }
 
         String avatarUrl = UrlBuilder.getAvatarUrl(user.image);
-        holder.cover.setTag(avatarUrl);
-        if (avatarUrl != null || !avatarUrl.equals("")) {
-            holder.cover.setImageResource(R.drawable.avatar_default);
-            imageLoader.displayImage(UrlBuilder.getAvatarUrl(user.image), holder.cover);
+        holder.avatar.setTag(avatarUrl);
+        if (avatarUrl != null && !avatarUrl.equals("")) {
+            holder.avatar.setImageResource(R.drawable.avatar_default);
+            imageLoader.displayImage(UrlBuilder.getAvatarUrl(user.image), holder.avatar);
         }
 
-        holder.background.setOnClickListener(new FriendRelationClickListener(this, user));
-        holder.cover.setOnClickListener(new UserAvatarClickListener(this, user));
+        holder.relation.setOnClickListener(new FriendRelationClickListener(this, user));
+        holder.avatar.setOnClickListener(new UserAvatarClickListener(this, user));
         // The relation button and avatar have their own listeners, so taps on them are consumed
         // there and do not reach the row's UserNameClickListener.
         view.setOnClickListener(new UserNameClickListener(this, user));

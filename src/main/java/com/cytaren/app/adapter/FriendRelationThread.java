@@ -23,9 +23,9 @@ final class FriendRelationThread extends Thread {
 
     @Override
     public final void run() {
-        String url = UrlBuilder.attentionUrl(AccountStore.getAccount().userId, user.userId, AccountStore.getAccount().token);
+        String url = UrlBuilder.attentionUrl(AccountStore.getAccount().userId, user.userId, AccountStore.getAccount().authToken);
         ApiResult result = ApiResult.parseResult(Api.httpGet(url));
-        if (result.returnCode.equals("0000")) {
+        if ("0000".equals(result.returnCode)) {
             user.relation = "0011";
         }
         // Posted on failure too, in which case the redraw shows the unchanged relation.

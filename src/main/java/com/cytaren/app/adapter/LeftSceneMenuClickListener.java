@@ -1,5 +1,5 @@
 /*
- * Click handler for SceneAdapter rows: it starts PlayActivity via start3 with the captured item's
+ * Click handler for SceneAdapter rows: it starts PlayActivity via start with the captured item's
  * userId and playlistId, using the application context obtained from App.
  */
 package com.cytaren.app.adapter;
@@ -19,6 +19,6 @@ final class LeftSceneMenuClickListener implements android.view.View.OnClickListe
 	}
 
 	public final void onClick(View view) {
-		PlayActivity.start3(App.getContext(), item.userId, item.playlistId);
+		PlayActivity.start(App.getContext(), item.userId, item.playlistId);
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Click listener that opens PrivateLetterActivity through start4, passing the message's msgId,
+ * Click listener that opens PrivateLetterActivity through start, passing the message's msgId,
  * sender nickname and image and using App's application context.
  */
 package com.cytaren.app.adapter;
@@ -23,7 +23,7 @@ final class MessageClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		PrivateLetterActivity.start4(App.getContext(), message.msgId, message.nickname, message.image);
+		PrivateLetterActivity.start(App.getContext(), message.msgId, message.nickname, message.image);
 	}
 	
 }

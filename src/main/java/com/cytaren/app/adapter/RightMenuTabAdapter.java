@@ -57,14 +57,14 @@ public final class RightMenuTabAdapter extends ArrayAdapter<UserProfile> {
         // Sex 0 picks the man icon; every other value picks the woman icon.
         holder.sex.setImageResource(user.sex == 0 ? R.drawable.user_sex_man
                 : R.drawable.user_sex_woman);
-        // Here level 1 shows the red badge and level 2 the blue one; other levels hide the badge,
+        // Level 1 shows the blue badge and level 2 the red one; other levels hide the badge,
         // which must be done explicitly because a recycled row may still show one.
         if (user.level == 1) {
             holder.level.setVisibility(View.VISIBLE);
-            holder.level.setImageResource(R.drawable.user_redv);
+            holder.level.setImageResource(R.drawable.user_bluev);
         } else if (user.level == 2) {
             holder.level.setVisibility(View.VISIBLE);
-            holder.level.setImageResource(R.drawable.user_bluev);
+            holder.level.setImageResource(R.drawable.user_redv);
         } else {
             holder.level.setVisibility(View.INVISIBLE);
         }

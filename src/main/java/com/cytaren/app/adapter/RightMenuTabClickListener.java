@@ -27,7 +27,8 @@ final class RightMenuTabClickListener implements View.OnClickListener {
     	// id.
     	SceneMenuFragment.currentIndex = user.userId;
     	PlaylistFragment.listId = user.userId;
-    	SceneMenuFragment.pager.setPage(1);
-    	((PlaylistFragment)SceneMenuFragment.fragments.getFragment(1)).reload();
+    	SceneMenuFragment.pager.setCurrentItem(1);
+    	// reload works through PlaylistFragment's static handler, list id and scene.
+    	((PlaylistFragment)SceneMenuFragment.pagerAdapter.getItem(1)).reload();
     }
 }

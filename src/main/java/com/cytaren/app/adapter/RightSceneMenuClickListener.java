@@ -1,5 +1,5 @@
 /*
- * Opens PlayActivity through start3 with the userId and playlistId of the PlaylistSummary captured
+ * Opens PlayActivity through start with the userId and playlistId of the PlaylistSummary captured
  * when the row was bound, using the application context from App rather than the row's own
  * context.
  */
@@ -20,6 +20,6 @@ final class RightSceneMenuClickListener implements android.view.View.OnClickList
 	}
 
 	public final void onClick(View view) {
-		PlayActivity.start3(App.getContext(), item.userId, item.playlistId);
+		PlayActivity.start(App.getContext(), item.userId, item.playlistId);
 	}
 }

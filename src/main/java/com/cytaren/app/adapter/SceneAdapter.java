@@ -33,11 +33,11 @@ public final class SceneAdapter extends ArrayAdapter<PlaylistSummary> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final PlaylistSummary summary = getItem(position);
-		LeftSceneMenuHolder holder = new LeftSceneMenuHolder(this, (byte) 0);
+		LeftSceneMenuHolder holder = new LeftSceneMenuHolder(this);
 		
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_scene, parent,false);
-			holder = new LeftSceneMenuHolder(this, (byte) 0);
+			holder = new LeftSceneMenuHolder(this);
 			holder.nameView = (TextView) convertView.findViewById(R.id.item_scene_text);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.item_scene_image);
 			holder.levelView = (ImageView) convertView.findViewById(R.id.item_scene_bg);

@@ -1,5 +1,5 @@
 /*
- * Starts PlayActivity through start3 with the userId and playlistId of the PlaylistSummary it was
+ * Starts PlayActivity through start with the userId and playlistId of the PlaylistSummary it was
  * built with; one instance is created on each bind of a UserListAdapter2 row.
  */
 package com.cytaren.app.adapter;
@@ -19,6 +19,6 @@ final class UserListClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		PlayActivity.start3(App.getContext(), item.userId, item.playlistId);
+		PlayActivity.start(App.getContext(), item.userId, item.playlistId);
 	}
 }

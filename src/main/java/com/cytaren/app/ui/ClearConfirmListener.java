@@ -1,5 +1,6 @@
 package com.cytaren.app.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -18,6 +19,7 @@ final class ClearConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         AccountManager2.clearSession();
         AccountManager2.clearCache(this.context);
+        ((Activity) this.context).moveTaskToBack(true);
     }
 
 }

@@ -107,8 +107,8 @@ public class FFirendActivity extends BaseActivity {
             mainLayout.setVisibility(View.GONE);
             friendList.setVisibility(View.VISIBLE);
 
-            searchText.getText().toString();
-            new ListRefreshThread(this).start(); // 发起线程更新adapter数据
+            String text = searchText.getText().toString();
+            new ListRefreshThread(this, text).start(); // 发起线程更新adapter数据
         }
         if (v == sinaButton) { // 点击新浪授权
             // snsBind holds one flag per network: character 0 is Weibo and character 1 is Renren.
@@ -118,7 +118,7 @@ public class FFirendActivity extends BaseActivity {
                 intent.putExtra("searchtype", "weibo");
                 startActivity(intent);
             } else {
-                AuthUtil.authorizeWeibo(this, new WeiboAuthListenerImpl(this)); // 微博授权
+                AuthUtil.authorize(this, new WeiboAuthListenerImpl(this)); // 微博授权
             }
         } else if (v == renrenButton) { // 点击人人授权
             if (AccountStore.getAccount().snsBind.substring(1, 2).equals("1")) {

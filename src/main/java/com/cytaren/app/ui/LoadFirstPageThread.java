@@ -27,7 +27,7 @@ final class LoadFirstPageThread extends Thread {
 		
 		try {
 			activity.pageNo = 0;
-			String lastMessageUrl = UrlBuilder.letterListUrl(activity.pageNo,
+			String lastMessageUrl = UrlBuilder.getReplyMessageUrl(activity.pageNo,
 					activity.msgId);
 			String json = Api.httpGet(lastMessageUrl);
 
@@ -39,7 +39,7 @@ final class LoadFirstPageThread extends Thread {
 			e.printStackTrace();
 		}
         // The first-load state ends before the message is sent, whether or not loading succeeded.
-        activity.pullDownView.finishFirstLoad();
+        activity.pullDownView.notifyLoadDone();
 
 		Message lastMessage = activity.handler
 				.obtainMessage(1);

@@ -25,17 +25,17 @@ final class LoadMorePageThread extends Thread {
 	public void run() {
 		List<DirectMessage> list = null;
 		try {
-			// pageNo is only read here, never changed.
-			String lastMessageUrl = UrlBuilder.letterListUrl(activity.pageNo,
+			String lastMessageUrl = UrlBuilder.getReplyMessageUrl(activity.pageNo,
 					activity.msgId);
 			String json = Api.httpGet(lastMessageUrl);
 			list = DirectMessage.parseList(json);
+			activity.pageNo++;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Loading ends before the result is sent; a failed request sends a null list, which the
 		// handler treats as nothing to add.
-		activity.pullDownView.finishLoading();
+		activity.pullDownView.notifyRefreshDone();
 
 		Message lastMessage = activity.handler
 				.obtainMessage(2);

@@ -32,7 +32,7 @@ final class LoadSingleLetterThread extends Thread {
 	public void run() {
 		DirectMessage message = null;
 		try {
-			String lastMessageUrl = UrlBuilder.sendLetterUrl(this.listId,
+			String lastMessageUrl = UrlBuilder.sendMessageUrl(this.listId,
 					this.userId);
 			String json = Api.httpGet(lastMessageUrl);
 

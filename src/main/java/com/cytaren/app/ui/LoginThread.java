@@ -28,9 +28,9 @@ final class LoginThread extends Thread {
             account.authToken = object.getString("dc_usercode");
             account.nickname2 = "demo.user@mail.example";
             account.password = "PASSWORD_PLACEHOLDER";
-            account.gender = object.getInt("dc_sex");
-            account.avatar = object.getString("dc_image");
-            account.name = object.getString("dc_nickname");
+            account.sex = object.getInt("dc_sex");
+            account.image = object.getString("dc_image");
+            account.nickname = object.getString("dc_nickname");
             AccountStore.saveAccount(account);
             AccountStore.getAccount();
         } catch (JSONException e) {

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         if (App.loadSession()) {
             Account2 account = AccountStore.getAccount();
             nameText.setText(account.nickname);
-            imageLoader.displayImage(UrlBuilder.getAvatarUrl(account.avatar), avatarImage);
+            imageLoader.displayImage(UrlBuilder.getAvatarUrl(account.image), avatarImage);
         }
     }
 
@@ -254,9 +254,9 @@ public class MainActivity extends BaseActivity {
         final LeftMenuWidth slideHandler = new LeftMenuWidth((int) (screenWidth * 0.19)); // slidehandler实例
         scrollView.bindLeft(views, slideHandler, leftMenu, rightMenu, goneView);
 
-        this.d().a().b(R.id.horzontal_center_view, new TimeSceneFragment()).a();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.horzontal_center_view, new TimeSceneFragment()).commit();
 
-        this.d().a().b(R.id.right_menu_pope, rightMenuFragment).a();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.right_menu_pope, rightMenuFragment).commit();
 
         // In portrait, 0.81 × 720 = 583 px for each menu panel, which together with the 136 px
         // strip covers about the whole width. When height is not greater than width, 0.3 is used
@@ -363,9 +363,9 @@ public class MainActivity extends BaseActivity {
         // The avatar frame and the song info both open the play screen, but only when notifyPid is
         // non-zero.
         if (v == avatarFrame && MediaPlayerService.notifyPid != 0)
-            PlayActivity.start3(App.getContext(), MediaPlayerService.notifyUid, MediaPlayerService.notifyPid);
+            PlayActivity.start(App.getContext(), MediaPlayerService.notifyUid, MediaPlayerService.notifyPid);
         if (v == songInfoLayout && MediaPlayerService.notifyPid != 0)
-            PlayActivity.start3(App.getContext(), MediaPlayerService.notifyUid, MediaPlayerService.notifyPid);
+            PlayActivity.start(App.getContext(), MediaPlayerService.notifyUid, MediaPlayerService.notifyPid);
         if (v == playButton || v == nextButton) { //处理暂停，播放，下一首操作
             // With no media player, both buttons do nothing. When the service is not running, the
             // play button shows the play image and a toast instead of starting playback.
@@ -421,8 +421,8 @@ public class MainActivity extends BaseActivity {
                 titleRightButton.setVisibility(View.VISIBLE);
                 // Assumes AccountStore returns an account whenever loadSession is true.
                 titleText.setText(AccountStore.getAccount().nickname);
-                this.d().a().b(R.id.horzontal_center_view,
-                        new CenterFragment()).a();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.horzontal_center_view,
+                        new CenterFragment()).commit();
                 scrollView.toggleLeft();
             } else {
                 pendingLoginTarget = 0;
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
             pendingLoginTarget = 1;
             scrollView.mode = 0;
             resetTitleBar();
-            this.d().a().b(R.id.horzontal_center_view, new TimeSceneFragment()).a();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.horzontal_center_view, new TimeSceneFragment()).commit();
             scrollView.toggleLeft();
         }
         if (v == activityButton) {
@@ -443,8 +443,8 @@ public class MainActivity extends BaseActivity {
                 titleLeftButton.setImageResource(R.drawable.nav_logo_btn);
                 titleRightButton.setVisibility(View.GONE);
                 titleText.setText("动态");
-                this.d().a().b(R.id.horzontal_center_view,
-                        new ActivitiesFragment()).a();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.horzontal_center_view,
+                        new ActivitiesFragment()).commit();
                 scrollView.toggleLeft();
             } else {
                 pendingLoginTarget = 2;
@@ -457,8 +457,8 @@ public class MainActivity extends BaseActivity {
                 titleLeftButton.setImageResource(R.drawable.nav_logo_btn);
                 titleRightButton.setVisibility(View.GONE);
                 titleText.setText("创建歌单");
-                this.d().a().b(R.id.horzontal_center_view,
-                        new CreateListTestFragment()).a();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.horzontal_center_view,
+                        new CreateListTestFragment()).commit();
                 scrollView.toggleLeft();
             } else {
                 pendingLoginTarget = 3;
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity {
                 titleLeftButton.setImageResource(R.drawable.nav_logo_btn);
                 titleRightButton.setVisibility(View.GONE);
                 titleText.setText("设置");
-                this.d().a().b(R.id.horzontal_center_view, new SettingFragment()).a();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.horzontal_center_view, new SettingFragment()).commit();
                 scrollView.toggleLeft();
             } else {
                 pendingLoginTarget = 4;

@@ -1,18 +1,18 @@
 package com.cytaren.app.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class MessagePagerAdapter extends q {
+public final class MessagePagerAdapter extends FragmentPagerAdapter {
 
     final MessageActivity activity;
 
     private ArrayList<Fragment> fragments;
 
-    public MessagePagerAdapter(MessageActivity messageActivity, l fm,
+    public MessagePagerAdapter(MessageActivity messageActivity, FragmentManager fm,
             ArrayList al) {
         super(fm);
         this.activity = messageActivity;
@@ -24,17 +24,17 @@ public final class MessagePagerAdapter extends q {
     // ===========================================================
 
     @Override
-    public int b(Object object) {
-        return super.b(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

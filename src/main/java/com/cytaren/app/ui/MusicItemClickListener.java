@@ -28,12 +28,14 @@ final class MusicItemClickListener implements AdapterView.OnItemClickListener {
         for (Song song : (List<Song>) items) {
             MediaPlayerService.playQueue.add(song.copy());
         }
+        MediaPlayerService.queueIndex = position;
+        MediaPlayerService.currentSong = selected;
         MediaPlayerService.isRunning = true;
         MediaPlayerService.notifyPid = -1;
         MediaPlayerService.currentAlbum = selected.musicCode;
         MediaPlayerService.currentTitle = selected.musicName;
         MediaPlayerService.currentArtist = selected.singerName;
         MediaPlayerService.currentCover = "";
-        handler.activity.loadMusicUrl(selected.musicCode);
+        MusicListActivity.runMusicTask(handler.activity, selected.musicCode);
     }
 }

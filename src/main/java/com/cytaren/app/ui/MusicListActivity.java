@@ -28,7 +28,7 @@ public class MusicListActivity extends BaseActivity {
 	// Runs the list task for the given value on a background thread
 	static void runMusicTask(MusicListActivity activity, String value) {
 		// Each call starts a new thread, so repeated calls run their tasks at the same time.
-		new MusicListTaskThread(activity, value).start();
+		new MusicSearchThread(activity, value).start();
 	}
 
 	@Override

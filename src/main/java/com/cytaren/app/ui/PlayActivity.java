@@ -74,7 +74,7 @@ public class PlayActivity extends BaseActivity {
 	// Runs the play task for the given value on a background thread
 	static void runPlayTask(PlayActivity activity, int value) {
 		// Each call starts a new thread, so calls are not serialized.
-		new PlayTaskThread(activity, value).start();
+		new SongInfoThread(activity, value).start();
 	}
 
 	/**
@@ -191,10 +191,10 @@ public class PlayActivity extends BaseActivity {
 		// playMax.
 		seekBar.setProgress(MediaPlayerService.volume);
 
+		handler = new PlayHandler(this);
+
 		PlayListInfoThread thread = new PlayListInfoThread(this);
 		thread.start();
-
-		handler = new PlayHandler(this);
 
 		showLoading();
 	}
@@ -303,8 +303,8 @@ public class PlayActivity extends BaseActivity {
 		if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
 			int index = data.getIntExtra("index", 0);
 			// Only an index in 0..size-1 plays. For example, with 5 songs, index 2 plays the third
-			// song and index 5 is ignored. This path updates the service's current-song fields and
-			// queueIndex but leaves playQueue as it is.
+			// song and index 5 is ignored. This path rebuilds playQueue from this playlist and
+			// updates the service's current-song fields and queueIndex.
 			if (index >= 0 && playList != null && playList.songs != null) {
 				if (index < playList.songs.size()) {
 					Song song = playList.songs.get(index);
@@ -313,6 +313,11 @@ public class PlayActivity extends BaseActivity {
 						MediaPlayerService.notifyPid = pid;
 						MediaPlayerService.notifyUid = uid;
 						MediaPlayerService.queueIndex = index;
+						MediaPlayerService.playQueue.clear();
+						for (Song item : playList.songs) {
+							MediaPlayerService.playQueue.add(item.copy());
+						}
+						MediaPlayerService.currentSong = song;
 						MediaPlayerService.currentAlbum = song.musicCode;
 						MediaPlayerService.currentTitle = song.musicName;
 						MediaPlayerService.currentArtist = song.singerName;

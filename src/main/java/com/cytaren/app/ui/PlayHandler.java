@@ -112,7 +112,7 @@ final class PlayHandler extends Handler {
 				activity.userInfo = (UserProfile) msg.obj;
 				activity.refreshUserState();
 
-				textView = (TextView) activity
+				TextView textView = (TextView) activity
 						.findViewById(R.id.frgm_play_username);
 				if (activity.userInfo.level == 0) {
 					activity.levelIcon.setVisibility(View.GONE);

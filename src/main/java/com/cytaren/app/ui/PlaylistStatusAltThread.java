@@ -1,5 +1,5 @@
 /*
- * Same flow as PlaylistStatusThread, but it uses playlistStatusAltUrl and records relation 0012
+ * Same flow as PlaylistStatusThread, but it uses unAttentionUrl and records relation 0012
  * when the server answers 0000; the activity handler gets message 4 either way.
  */
 package com.cytaren.app.ui;
@@ -21,13 +21,13 @@ final class PlaylistStatusAltThread extends Thread {
 	// 线程运行体，请求成功后将关系状态置为 0012
 	@Override
 	public void run() {
-		String deleteStatusUrl = UrlBuilder.playlistStatusAltUrl(AccountStore
+		String deleteStatusUrl = UrlBuilder.unAttentionUrl(AccountStore
 				.getAccount().userId, activity.uid, AccountStore.getAccount().authToken);
 		String json = Api.httpGet(deleteStatusUrl);
 		ApiResult result = ApiResult.parseResult(json);
 
 		// A non-0000 code keeps the previous relation value, but the message below still goes out.
-		if (result.returnCode.equals("0000")) {
+		if ("0000".equals(result.returnCode)) {
 			activity.userInfo.relation = "0012";
 		}
 

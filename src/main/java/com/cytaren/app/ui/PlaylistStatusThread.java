@@ -22,13 +22,13 @@ final class PlaylistStatusThread extends Thread {
 	// 线程运行体，请求成功后将关系状态置为 0013
 	@Override
 	public void run() {
-		String deleteStatusUrl = UrlBuilder.playlistStatusUrl(AccountStore.getAccount().userId,
+		String deleteStatusUrl = UrlBuilder.attentionUrl(AccountStore.getAccount().userId,
 				activity.uid, AccountStore.getAccount().authToken);
 		String json = Api.httpGet(deleteStatusUrl);
 		ApiResult result = ApiResult.parseResult(json);
 
 		// Any other return code leaves userInfo.relation as it was.
-		if (result.returnCode.equals("0000")) {
+		if ("0000".equals(result.returnCode)) {
 			activity.userInfo.relation = "0013";
 		}
 

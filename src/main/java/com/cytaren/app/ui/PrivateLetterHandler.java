@@ -35,7 +35,7 @@ final class PrivateLetterHandler extends Handler {
 					}
 				}
 				// Loading ends here even when the refresh returned null or nothing.
-				activity.pullDownView.finishLoading();
+				activity.pullDownView.notifyRefreshDone();
 				break;
 
 			case 1:
@@ -62,7 +62,7 @@ final class PrivateLetterHandler extends Handler {
 			case 5: // 获取单个新私信
 				DirectMessage msgInfo = (DirectMessage) msg.obj;
 				activity.msgId = msgInfo.msgId;
-				activity.refreshLetters();
+				activity.loadMessages();
 				break;
 			}
 

@@ -25,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnKeyListener;
 import android.view.ViewGroup.LayoutParams;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -163,7 +164,7 @@ public class ProfileActivity extends BaseActivity{
 	/**
 	 * 初始化滚轮
 	 */
-	private void setupWheel(WheelView wheelView, String[][] data, int i)
+	void setupWheel(WheelView wheelView, String[][] data, int i)
 	{
 		// Builds the adapter from the single row data[i]. The value then passed to the wheel is
 		// half that row's length rounded down, e.g. a row of 7 gives 3.
@@ -175,6 +176,11 @@ public class ProfileActivity extends BaseActivity{
 		wheelView.a(data[i].length/2);
 	}
 	
+	void closeInput() {
+		if (getCurrentFocus() != null)
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	}
+
 	private void showAlert(String msg)
 	{
 		// One-button titled dialog whose button only dismisses it, used for validation messages

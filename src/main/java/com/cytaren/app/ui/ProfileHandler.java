@@ -23,9 +23,8 @@ final class ProfileHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			activity.dismissLoading();
-			// If saveThread is null this line throws, and the catch skips the whole switch after
-			// loading has already been dismissed.
-			Log.i("POP", "0.isAlive:" + activity.saveThread.isAlive()
+			if (activity.saveThread != null)
+				Log.i("POP", "0.isAlive:" + activity.saveThread.isAlive()
 					+ "______isInterrupted:"
 					+ activity.saveThread.isInterrupted());
 			switch (msg.what) {

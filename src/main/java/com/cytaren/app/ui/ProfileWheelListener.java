@@ -18,6 +18,6 @@ final class ProfileWheelListener implements kankan.wheel.widget.b {
 	public void a(int index) {
 		if (activity.initialized)
 			return;
-		activity.updateCities(activity.cityWheel, AppConfig.cities, index);
+		activity.setupWheel(activity.cityWheel, AppConfig.cities, index);
 	}
 }

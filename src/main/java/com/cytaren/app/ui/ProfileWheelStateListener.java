@@ -20,6 +20,6 @@ final class ProfileWheelStateListener implements kankan.wheel.widget.c {
 
 	public void b() {
 		activity.initialized = false;
-		activity.updateCities(activity.cityWheel, AppConfig.cities, activity.provinceWheel.d());
+		activity.setupWheel(activity.cityWheel, AppConfig.cities, activity.provinceWheel.d());
 	}
 }

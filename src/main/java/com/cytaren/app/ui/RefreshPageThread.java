@@ -26,7 +26,7 @@ final class RefreshPageThread extends Thread {
 		
 		try {
 			activity.pageNo = 0;
-			String lastMessageUrl = UrlBuilder.letterListUrl(activity.pageNo,
+			String lastMessageUrl = UrlBuilder.getReplyMessageUrl(activity.pageNo,
 					activity.msgId);
 			String json = Api.httpGet(lastMessageUrl);
 			list = DirectMessage.parseList(json);

@@ -64,7 +64,7 @@ public class RegInfoActivity extends BaseActivity {
 	
 	Account2 regForm;
 	/**
-	 * 0 stands for the man radio button and 1 for the woman one; initData recomputes it from the
+	 * 0 stands for the man radio button and 1 for the woman one; the next button reads it from the
 	 * RadioGroup.
 	 */
 	int sexIndex;
@@ -133,7 +133,7 @@ public class RegInfoActivity extends BaseActivity {
 	/**
 	 * 初始化滚轮
 	 */
-	private void setupWheel(WheelView wheelView, String[][] data, int i)
+	void setupWheel(WheelView wheelView, String[][] data, int i)
 	{
 		// Fills a wheel from row data[i] and passes half the row length, rounded down, to the
 		// wheel; a row of 9 gives 4.
@@ -222,17 +222,18 @@ public class RegInfoActivity extends BaseActivity {
 		}
 		if(v == rightButton){
 			if((TextHelper.isBlank(nicknameEdit.getText().toString()))||(TextHelper.isBlank(usernameEdit.getText().toString()))||
-					(TextHelper.isEmail(passwordEdit.getText().toString()))){
-				if(!TextHelper.isEmail(usernameEdit.getText().toString())){
-					Toast.makeText(this, "EMail格式不正确！", Toast.LENGTH_SHORT).show();
-				}else if((passwordEdit.getText().toString().length()<6)&&(passwordEdit.getText().toString().length()>20)){
+					(!TextHelper.isEmail(usernameEdit.getText().toString()))||(passwordEdit.getText().toString().length()<6)||(passwordEdit.getText().toString().length()>20)){
+				if((TextHelper.isBlank(nicknameEdit.getText().toString()))||(TextHelper.isBlank(usernameEdit.getText().toString()))){
 					Toast.makeText(this, "注册信息不完全！", Toast.LENGTH_SHORT).show();
+				}else if(!TextHelper.isEmail(usernameEdit.getText().toString())){
+					Toast.makeText(this, "EMail格式不正确！", Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(this, "密码在6-20位之间，请重输！", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				// The submit thread receives this activity and is started before the progress
 				// dialog is shown.
+				sexIndex = sexGroup.getCheckedRadioButtonId() == R.id.frgm_reg_info_sex_man ? 0 : 1;
 				new RegInfoSubmitThread(this).start();
 				showProgressDialog("注册", "注册中...");
 			}

@@ -61,7 +61,7 @@ final class RegInfoSubmitThread extends Thread {
             JSONObject headJson = new JSONObject(headResponse);
             String updateCode = headJson.has("returnCode")? headJson.getString("returnCode") : "";
             if(updateCode.equals("0000")){
-                this.activity.regForm.avatar= this.activity.croppedFile.getName()+".jpg";
+                this.activity.regForm.image= this.activity.croppedFile.getName()+".jpg";
             	AccountStore.saveAccount(this.activity.regForm);
             	
             }

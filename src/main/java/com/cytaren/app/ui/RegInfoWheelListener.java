@@ -18,6 +18,6 @@ final class RegInfoWheelListener implements kankan.wheel.widget.b {
 		if (activity.initialized)
 			return;
 
-		activity.updateCities(activity.cityWheel, AppConfig.cities, index);
+		activity.setupWheel(activity.cityWheel, AppConfig.cities, index);
 	}
 }

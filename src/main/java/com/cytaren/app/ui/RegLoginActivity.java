@@ -46,7 +46,7 @@ public class RegLoginActivity extends BaseActivity {
 	
 	Account2 userForm;
 	
-	boolean autoLogin = true;
+	boolean autoLogin = false;
 
 	@Override
 	protected final void initLayout() {
@@ -162,16 +162,16 @@ public class RegLoginActivity extends BaseActivity {
 			// The stored session and all WebView cookies are cleared first, so the authorization
 			// page does not reuse an earlier login. CookieSyncManager.createInstance must precede
 			// CookieManager use on older Android versions.
-			AuthUtil.clearSession(this);
+			AuthUtil.clearAuth(this);
 			CookieSyncManager.createInstance(this);
 			CookieManager.getInstance().removeAllCookie();
-			AuthUtil.login(this,new RegLoginWeiboAuthListener(this));
+			AuthUtil.authorize(this,new RegLoginWeiboAuthListener(this));
 			
 		}else if(v == renrenButton)
 		{
 			// A new Renren center is made on each tap and logged out before login. Its verify
 			// listener is set before login, so it is in place for the callback.
-			renrenCenter = RenrenAuthHelper.create(this);
+			renrenCenter = RenrenAuthHelper.getConnectCenter(this);
 			renrenCenter.logout();
 			renrenCenter.setAuthVerifyListener(new RenRenAuthVerifyListener(this));
 			renrenCenter.login(this, true);

@@ -29,11 +29,11 @@ final class RegLoginThread extends Thread {
       if ((!this.activity.userForm.returnCode.equals("0000"))
           && (this.activity.userForm.returnCode != "0000")) {
         message.what = 2;
-        message.obj = this.activity.userForm.returnMessage;
+        message.obj = this.activity.userForm.message;
       } else if (null != this.activity.userForm) {
         AccountStore.saveAccount(this.activity.userForm);
         message.what = 1;
-        message.obj = this.activity.userForm.returnMessage;
+        message.obj = this.activity.userForm.message;
       }
     } catch (Exception e) {
       message.obj = e.getMessage();

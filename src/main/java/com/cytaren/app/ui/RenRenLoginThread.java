@@ -71,6 +71,7 @@ final class RenRenLoginThread extends Thread {
         }
       } else {
         message.what = 5;
+        this.listener.activity.handler.sendMessage(message);
       }
 
     } catch (Exception e) {

@@ -72,12 +72,11 @@ public class RenSinaActivity extends BaseActivity implements
 			titleText.setText("新浪微博好友");
 		}
 
-		friendAdapter = new FriendListAdapter(this, friends, friendList);
-
 		// This activity is the PullDownView listener, so its onLoadMore and onRefresh start the
 		// matching threads. The view is put in the loading state while the first thread runs.
 		pullDownView.setOnLoadListener(this);
 		friendList = pullDownView.getListView();
+		friendAdapter = new FriendListAdapter(this, friends, friendList);
 		friendList.setAdapter(friendAdapter);
 		pullDownView.setLoading(true);
 		pullDownView.hideFooter();

@@ -21,7 +21,7 @@ final class RenSinaFeedHandler extends Handler {
       {
       case 0:
         if (message.obj == null){
-        	 this.activity.pullDownView.notifyLoadFinished();
+        	 this.activity.pullDownView.notifyRefreshDone();
           return;
         }
         if (message.obj != null)
@@ -32,7 +32,7 @@ final class RenSinaFeedHandler extends Handler {
             this.activity.friendAdapter.notifyDataSetChanged();
           }
         }
-        this.activity.pullDownView.notifyLoadFinished();
+        this.activity.pullDownView.notifyRefreshDone();
         break;
 
       case 1:

@@ -26,7 +26,7 @@ final class RenSinaLoadMoreThread extends Thread {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    this.activity.pullDownView.notifyLoadFinished();
+    this.activity.pullDownView.notifyRefreshDone();
     Message message = this.activity.handler.obtainMessage(2);
     message.obj = list;
     message.sendToTarget();

@@ -31,7 +31,7 @@ final class RenSinaRefreshThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		this.activity.pullDownView.notifyRefreshFinished();
+		this.activity.pullDownView.notifyLoadDone();
 		Message message = this.activity.handler
 				.obtainMessage(1);
 		message.obj = list;

@@ -27,7 +27,7 @@ final class SNSRegThread extends Thread {
        	    this.activity.passwordEdit.getText().toString()));
       
       this.activity.currentUser = Account2.parse(response);
-      if (null != this.activity.currentUser) {
+      if ("0000".equals(this.activity.currentUser.returnCode)) {
         AccountStore.saveAccount(this.activity.currentUser);
         message.what = 1;
         message.obj = 2;

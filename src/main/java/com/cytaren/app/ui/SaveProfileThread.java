@@ -50,10 +50,10 @@ final class SaveProfileThread extends Thread {
 			if (jsonObject.getString("returnCode").equals(
 					"0000")) {
 				Account2 account2 = AccountStore.getAccount();
-				account2.name = activity.nameText.getText().toString();
+				account2.nickname = activity.nameText.getText().toString();
 				account2.city = activity.cityText.getText().toString();
-				account2.gender = gender;
-				account2.description = activity.descText.getText()
+				account2.sex = gender;
+				account2.userDescription = activity.descText.getText()
 						.toString();
 				AccountStore.saveAccount(account2);
 				activity.handler.obtainMessage(1).sendToTarget();

@@ -100,9 +100,9 @@ public class SceneActivity extends BaseActivity {
 		scrollView.bindRight(views, lm, leftMenu, rightMenu, goneView);
 
 		// fragment!!!!
-		d().a().b(R.id.horzontal_center_view, new SceneFragment()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.horzontal_center_view, new SceneFragment()).commit();
 
-		d().a().b(R.id.right_menu_pope, new SceneMenuFragment()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.right_menu_pope, new SceneMenuFragment()).commit();
 
 		double ratio = 0.81;
 		int h = getWindowManager().getDefaultDisplay().getHeight();
@@ -126,10 +126,10 @@ public class SceneActivity extends BaseActivity {
 			scrollView.toggleRight();
 		}
 		if (v == goneView) {
-			if (scrollView.isLeftExpand) {
+			if (scrollView.leftOpen) {
 				scrollView.switchToLeft();
 			}
-			if (scrollView.isRightExpand) {
+			if (scrollView.rightOpen) {
 				scrollView.switchToRight();
 			}
 		}

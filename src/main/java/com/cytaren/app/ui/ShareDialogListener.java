@@ -32,12 +32,12 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 			// 分享到人人网
 			activity.rmConnectCenter = RenrenAuthHelper.getConnectCenter(activity);
 			PublishLinkShareRequest request = new PublishLinkShareRequest(
-					"http://www.musicbox.example", activity.playList.title);
+					"http://www.musicbox.example", activity.playList.name);
 			// The description carries the playlist id pid and owner uid as query parameters of the
 			// listen page link, and the cover image becomes the thumbnail.
 			request.setDesc("我在@音乐盒 上分享了一张歌单http://www.musicbox.example/home/listen.jsp?listid="
 					+ activity.pid + "&userid=" + activity.uid);
-			request.setThumbUrl(UrlBuilder.imageUrl(activity.playList.coverImage));
+			request.setThumbUrl(UrlBuilder.getLargeAvatarUrl(activity.playList.image));
 			ShareActivity.share(activity, request);
 		}
 	}

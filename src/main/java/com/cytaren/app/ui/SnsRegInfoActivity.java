@@ -141,7 +141,7 @@ public class SnsRegInfoActivity extends BaseActivity {
 	 * @param data
 	 * @param num
 	 */
-	private void initWheel(WheelView wv, String[][] data, int num) {
+	void initWheel(WheelView wv, String[][] data, int num) {
 		kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c<>(this, data[num]);
 		adapter.b();
 		wv.a(adapter);
@@ -182,14 +182,16 @@ public class SnsRegInfoActivity extends BaseActivity {
 		if (v == rightButton) {
 			if (TextHelper.isBlank(nicknameEdit.getText().toString())
 					|| TextHelper.isBlank(emailEdit.getText().toString())
-					|| TextHelper.isEmail(passwordEdit.getText().toString())) {
-				if (!TextHelper.isEmail(emailEdit.getText().toString())) {
-					Toast.makeText(this, "EMail格式不正确！", Toast.LENGTH_SHORT).show();
+					|| !TextHelper.isEmail(emailEdit.getText().toString())
+					|| passwordEdit.getText().toString().length() < 6
+					|| passwordEdit.getText().toString().length() > 20) {
+				if (TextHelper.isBlank(nicknameEdit.getText().toString())
+						|| TextHelper.isBlank(emailEdit.getText().toString())) {
+					Toast.makeText(this, "注册信息不完全！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (passwordEdit.getText().toString().length() < 6
-						&& passwordEdit.getText().toString().length() > 20) {
-					Toast.makeText(this, "注册信息不完全！", Toast.LENGTH_SHORT).show();
+				if (!TextHelper.isEmail(emailEdit.getText().toString())) {
+					Toast.makeText(this, "EMail格式不正确！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Toast.makeText(this, "密码在6-20位之间，请重输！", Toast.LENGTH_SHORT)

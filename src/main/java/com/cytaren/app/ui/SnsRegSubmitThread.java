@@ -32,11 +32,12 @@ final class SnsRegSubmitThread extends Thread {
           this.activity.cityText.getText().toString(),
           this.activity.mobileEdit.getText().toString()));
       this.activity.currentUser = Account2.parse(response);
-      if (null != this.activity.currentUser) {
+      if ("0000".equals(this.activity.currentUser.returnCode)) {
         AccountStore.saveAccount(this.activity.currentUser);
         message.what = 1;
         message.obj = 2;
-      }
+      } else
+        message.what = 2;
     } catch (Exception e) {
       message.obj = e;
       message.what = 2;

@@ -1,7 +1,7 @@
 /*
  * Uploads the cropped avatar file, and on upload code 0000 asks the server to set it as the
  * account's avatar. On a second 0000 it saves the new avatar name in the stored account. The
- * outcome goes to the activity handler as what 10 (both steps succeeded), 11 (an exception while
+ * outcome goes to the activity handler as what 11 (both steps succeeded), 10 (an exception while
  * parsing or requesting) or 0 (any other outcome).
  */
 package com.cytaren.app.ui;
@@ -32,7 +32,7 @@ final class UploadPhotoThread extends Thread {
 		Message msg = new Message();
 		// The server file name is the cropped file's name plus .jpg, and the avatar update and the
 		// saved avatar use that same name.
-		photoUrl = UrlBuilder.uploadPhotoUrl(
+		photoUrl = UrlBuilder.uploadUrl(
 				activity.croppedFile.getName() + ".jpg");
 
 		json = Api.httpPostFile(photoUrl, activity.croppedFile);
@@ -47,22 +47,22 @@ final class UploadPhotoThread extends Thread {
 			String status = jsonObject.has("returnCode") ? jsonObject
 					.getString("returnCode") : "";
 			if (status.equals("0000")) {
-				String cmsUrl = UrlBuilder.updateAvatarUrl(account2,
+				String cmsUrl = UrlBuilder.updateHeadUrl(account2,
 						activity.croppedFile.getName() + ".jpg");
 				cmsStatusJson = Api.httpGet(cmsUrl);
 				JSONObject cmsStatusObject = new JSONObject(cmsStatusJson);
 				String cmsStatus = cmsStatusObject.has("returnCode") ? cmsStatusObject
 						.getString("returnCode") : "";
 				if (cmsStatus.equals("0000")) {
-					account2.avatar = activity.croppedFile.getName() + ".jpg";
+					account2.image = activity.croppedFile.getName() + ".jpg";
 					AccountStore.saveAccount(account2);
 
-					msg.what = 10;
+					msg.what = 11;
 				}
 
 			}
 		} catch (Exception e) {
-			msg.what = 11;
+			msg.what = 10;
 		}
 
 		activity.handler.sendMessage(msg);

@@ -104,8 +104,8 @@ public class UserActivity extends BaseActivity {
 
 		// fragment!!!!
 		menuFragment = new RightMenuFragment();
-		d().a().b(R.id.right_menu_pope, menuFragment).a();
-		d().a().b(R.id.horzontal_center_view, new CenterFragment()).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.right_menu_pope, menuFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.horzontal_center_view, new CenterFragment()).commit();
 
 		double ratio = 0.81;
 		int h = getWindowManager().getDefaultDisplay().getHeight();
@@ -130,10 +130,10 @@ public class UserActivity extends BaseActivity {
 			scrollView.toggleRight();
 		}
 		if (v == goneView) {
-			if (scrollView.isLeftExpand) {
+			if (scrollView.leftOpen) {
 				scrollView.switchToLeft();
 			}
-			if (scrollView.isRightExpand) {
+			if (scrollView.rightOpen) {
 				scrollView.switchToRight();
 			}
 		}

@@ -51,7 +51,7 @@ final class WeiboAuthCallback implements WeiboAuthListener {
 
 		// The token is stored before the share request is made, so it stays saved even if the
 		// share later fails.
-		AuthUtil.saveAccessToken(dialogListener.activity, accessToken, uid);
+		AuthUtil.saveToken(dialogListener.activity, accessToken, uid);
 		com.weibo.sdk.android.a.a weiboApi = new com.weibo.sdk.android.a.a(accessToken);
 		weiboApi.a(message, "90.00", "90.00", new WeiboShareRequestListener(this));
 	}

@@ -71,7 +71,7 @@ final class WeiboLoginThread extends Thread {
           location = location.replace(" ", ",");
           avatarUrl = userJson.getString("avatar_large");
           gender = userJson.getString("gender");
-          if (gender.equals("e"))
+          if (gender.equals("m"))
             gender = "0";
           else
             gender = "1";
@@ -89,6 +89,7 @@ final class WeiboLoginThread extends Thread {
               }
       } else {
         message.what = 5;
+        this.listener.activity.handler.sendMessage(message);
       }
     } catch (Exception e) {
     }

@@ -62,7 +62,7 @@ public class MediaPlayerService extends IntentService {
 	 static {
 		 // Runs on the Timer's own thread from class load, first after 5 seconds and then every
 		 // second, whether or not the service has been started.
-		 playTimer.schedule(new ProgressTimerTask(), 5000, 1000);
+		 playTimer.schedule(new ProgressTimerTask((byte) 0), 5000, 1000);
 	 }
 	 
 	 /**
@@ -146,7 +146,7 @@ public class MediaPlayerService extends IntentService {
            notificationIntent.putExtra("notType", true);
            notificationIntent.putExtra("pid", MediaPlayerService.notifyPid);
            notificationIntent.putExtra("uid", MediaPlayerService.notifyUid);
-           PendingIntent contentIntent = PendingIntent. getActivity(App.getContext(), 0, notificationIntent, 0);
+           PendingIntent contentIntent = PendingIntent. getActivity(App.getContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
     
            notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
            //notification消息管理加入通知  
@@ -177,9 +177,9 @@ public class MediaPlayerService extends IntentService {
     	   if(queueIndex+1 >= playQueue.size()) return;
     	   currentSong = playQueue.get(++queueIndex);
     	   if(currentSong == null) return;
-    	   currentArtist = currentSong.artist;
-    	   currentAlbum = currentSong.album;
-    	   currentTitle = currentSong.title;
+    	   currentArtist = currentSong.singerName;
+    	   currentAlbum = currentSong.musicCode;
+    	   currentTitle = currentSong.musicName;
     	   new SongLoaderThread().start();
        }
        

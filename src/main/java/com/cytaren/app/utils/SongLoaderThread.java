@@ -10,7 +10,7 @@ final class SongLoaderThread extends Thread {
 		super.run();
 		String content = Api.httpGet(UrlBuilder
 				.getMusicUrlByCodeUrl(MediaPlayerService.currentSong.musicCode));
-		Song song = Song.parseMusicUrl(content);
-		MediaPlayerService.play(song);
+		String url = Song.parseMusicUrl(content);
+		MediaPlayerService.play(url);
 	}
 }

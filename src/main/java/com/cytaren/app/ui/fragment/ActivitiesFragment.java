@@ -1,8 +1,8 @@
 /*
  * Shows a feed of FeedItem entries in a pull-down list. initData gets the ListView from the
  * PullDownView, binds an ActivityAdapter built over items, creates the handler and then starts
- * PageLoadThread for the first page. A pull starts ActivitiesRefreshThread and reaching the end
- * starts ActivitiesLoadMoreThread. pageIndex, handler and items are package-visible, so the worker
+ * PageLoadThread for the first page. A pull starts FeedRefreshThread and reaching the end
+ * starts FeedLoadMoreThread. pageIndex, handler and items are package-visible, so the worker
  * classes in this package can reach them.
  */
 package com.cytaren.app.ui.fragment;
@@ -71,18 +71,18 @@ public final class ActivitiesFragment extends BaseFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
 
         return inflater.inflate(R.layout.frgm_activites, container, false);
     }
 
     @Override
     public void onRefresh() {
-        new ActivitiesRefreshThread(this).start();
+        new FeedRefreshThread(this).start();
     }
 
     @Override
     public void onLoadMore() {
-        new ActivitiesLoadMoreThread(this).start();
+        new FeedLoadMoreThread(this).start();
     }
 }

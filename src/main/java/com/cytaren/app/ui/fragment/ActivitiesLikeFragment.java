@@ -78,7 +78,7 @@ public final class ActivitiesLikeFragment extends BaseFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
 
         return inflater.inflate(R.layout.frgm_activiteslike, container, false);
     }

@@ -47,11 +47,11 @@ public final class ActivityBurnFragment extends BaseFragment implements PullDown
 
 	@Override
 	protected void findViews() {
-		pullDownView = (PullDownView) getHostActivity().findViewById(R.id.frgm_activitesburn_listview);
+		pullDownView = (PullDownView) getActivity().findViewById(R.id.frgm_activitesburn_listview);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 
 	}
 
@@ -89,7 +89,7 @@ public final class ActivityBurnFragment extends BaseFragment implements PullDown
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group) {
+	public View createView(LayoutInflater inflater, ViewGroup group) {
 		return inflater.inflate(R.layout.frgm_activitesburn, group, false);
 	}
 

@@ -26,7 +26,7 @@ final class AppendPageThread extends Thread {
         List<UserProfile> list = null;
         try {
             list = UserProfile
-                    .parseList(Api.httpGet(UrlBuilder.getNotifyUrl(
+                    .parseList(Api.httpGet(UrlBuilder.getUserAttenNewUrl(
                             this.owner.page, this.owner.uid,
                             this.owner.scene.scene.id)));
             // Incremented only after parsing succeeds, so a failure leaves page unchanged and the

@@ -76,19 +76,19 @@ public final class CenterFragment extends BaseFragment{
     }
 
     @Override
-    protected void initViews() {
-        avatarView = (ImageView) c().findViewById(R.id.frgm_user_avatar);
-        nameView = (TextView) c().findViewById(R.id.frgm_user_name);
-        cityView = (TextView) c().findViewById(R.id.frgm_user_city);
-        sexView = (ImageView) c().findViewById(R.id.frgm_user_sex);
-        levelView =  (ImageView) c().findViewById(R.id.frgm_user_lev);
-        authenView = (TextView) c().findViewById(R.id.frgm_user_authen);
-        musicListBtn = (ImageView) c().findViewById(R.id.frgm_user_musiclist_btn);
-        messageBtn = (ImageView) c().findViewById(R.id.frgm_user_message_btn);
-        relationBtn = (ImageView) c().findViewById(R.id.frgm_user_relation_btn);
-        msgBtn = (ImageView) c().findViewById(R.id.frgm_user_msg_btn);
+    protected void findViews() {
+        avatarView = (ImageView) getActivity().findViewById(R.id.frgm_user_avatar);
+        nameView = (TextView) getActivity().findViewById(R.id.frgm_user_name);
+        cityView = (TextView) getActivity().findViewById(R.id.frgm_user_city);
+        sexView = (ImageView) getActivity().findViewById(R.id.frgm_user_sex);
+        levelView =  (ImageView) getActivity().findViewById(R.id.frgm_user_lev);
+        authenView = (TextView) getActivity().findViewById(R.id.frgm_user_authen);
+        musicListBtn = (ImageView) getActivity().findViewById(R.id.frgm_user_musiclist_btn);
+        messageBtn = (ImageView) getActivity().findViewById(R.id.frgm_user_message_btn);
+        relationBtn = (ImageView) getActivity().findViewById(R.id.frgm_user_relation_btn);
+        msgBtn = (ImageView) getActivity().findViewById(R.id.frgm_user_msg_btn);
         
-        pager = (VPX) c().findViewById(R.id.frgm_user_pager);
+        pager = (VPX) getActivity().findViewById(R.id.frgm_user_pager);
         
         // All three buttons start hidden so that none shows before showUser decides which set
         // applies.
@@ -99,7 +99,7 @@ public final class CenterFragment extends BaseFragment{
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         // Only these four buttons react to clicks, and onClick tells them apart by reference.
         View[] views = { musicListBtn, messageBtn, relationBtn, msgBtn };
 
@@ -110,17 +110,17 @@ public final class CenterFragment extends BaseFragment{
 
     @Override
     protected void initData() {
-        imageLoader = new ImageLoader(c());
+        imageLoader = new ImageLoader(getActivity());
         // The handler must exist before ProfileLoadThread starts, because that thread posts to it.
         handler = new CenterHandler(this);
         // With an account, a missing uid extra falls back to the account's own id. Without one it
         // falls back to -1, and the progress dialog stays up until the handler's first message
         // dismisses it.
         if (AccountStore.getAccount() != null) {
-            uid = c().getIntent().getIntExtra("uid", AccountStore.getAccount().userId);
+            uid = getActivity().getIntent().getIntExtra("uid", AccountStore.getAccount().userId);
         } else {
             showProgressDialog("请稍等", "加载中...");
-            uid = c().getIntent().getIntExtra("uid", -1);
+            uid = getActivity().getIntent().getIntExtra("uid", -1);
         }
         // For the owner the stored account is drawn immediately. The handler therefore skips
         // showUser for this case when the fresh profile arrives.
@@ -138,10 +138,10 @@ public final class CenterFragment extends BaseFragment{
      * to have run.
      */
     void showUser(UserProfile u) { 
-        if (c() instanceof UserActivity) {
-            UserActivity act = (UserActivity)c();
+        if (getActivity() instanceof UserActivity) {
+            UserActivity act = (UserActivity)getActivity();
             act.setTitleText(u.nickname);
-            act.menuFragment.setUserInfo(u.userId, u.nickname, u.sex);
+            act.menuFragment.loadUser(u.userId, u.nickname, u.sex);
         }
         // uid is replaced by the profile's own id, so later relation and list requests target the
         // user that was actually loaded.
@@ -213,18 +213,18 @@ public final class CenterFragment extends BaseFragment{
     @Override
     public void onClick(View view) {
         if (view == musicListBtn) {
-            MusicListActivity.start2(App.getContext());
+            MusicListActivity.start(App.getContext());
         } else if (view == messageBtn) {
             MessageActivity.start(App.getContext());
         } else if (view == msgBtn) {
-            PrivateLetterActivity.start4(App.getContext(), 0, user.nickname, user.image);
+            PrivateLetterActivity.start(App.getContext(), 0, user.nickname, user.image);
         } else if (view == relationBtn) {
             // 注册关注
             if (AccountStore.getAccount() == null) {
                 // Without an account no server call is made; the user is sent to RegLoginActivity
                 // after prepareLogin.
                 AccountManager2.prepareLogin();
-                b(new Intent(c(), RegLoginActivity.class));
+                startActivityForResult(new Intent(getActivity(), RegLoginActivity.class), 0);
             } else {
                 // Each code starts the thread whose success value the relation moves to: "0011"
                 // runs UnAttentionThread and goes to "0010"; "0012" runs ReAttentionThread and

@@ -48,10 +48,10 @@ final class CenterHandler extends Handler {
                     ArrayList<Fragment> list = new ArrayList<Fragment>();
                     list.add(owner.listFragment);
                     list.add(owner.listFragment1);
-                    // The adapter receives owner.e() and the fragments in pager order, with
+                    // The adapter receives owner.getFragmentManager() and the fragments in pager order, with
                     // OtherListFragment at position 0 and ForwardListFragment at position 1.
-                    owner.pagerAdapter = new CenterPagerAdapter(owner, owner.e(), list);
-                    owner.pager.a(owner.pagerAdapter);
+                    owner.pagerAdapter = new CenterPagerAdapter(owner, owner.getFragmentManager(), list);
+                    owner.pager.setAdapter(owner.pagerAdapter);
                     owner.listFragment.refresh();
                     owner.listFragment1.refresh();
                 }

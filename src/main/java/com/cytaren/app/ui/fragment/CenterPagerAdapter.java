@@ -1,39 +1,39 @@
 /*
- * Pager adapter over the fixed fragment list that CenterHandler supplies. a(int) returns the
- * fragment at that position and c() returns the list size. The list is held by reference, so it
+ * Pager adapter over the fixed fragment list that CenterHandler supplies. getItem(int) returns the
+ * fragment at that position and getCount() returns the list size. The list is held by reference, so it
  * must not change while the pager shows it.
  */
 package com.cytaren.app.ui.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public final class CenterPagerAdapter extends s {
+public final class CenterPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> fragments;
     final CenterFragment owner;
 
-    public CenterPagerAdapter(CenterFragment owner, l fm, ArrayList f) {
+    public CenterPagerAdapter(CenterFragment owner, FragmentManager fm, ArrayList f) {
         super(fm);
         this.owner = owner;
         this.fragments = f;
     }
     
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
     
     @Override
-    public int b(Object object) {
-        return super.b(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 

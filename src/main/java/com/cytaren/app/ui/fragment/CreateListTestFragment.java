@@ -26,7 +26,7 @@ public final class CreateListTestFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater,
+    public View createView(final LayoutInflater inflater,
             final ViewGroup container) {
         // With attachToRoot false, the container only supplies layout parameters.
         return inflater.inflate(R.layout.frgm_createlist_test, container, false);

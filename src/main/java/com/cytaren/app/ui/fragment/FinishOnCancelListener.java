@@ -1,5 +1,5 @@
 /*
- * Cancel listener that calls finish() on whatever owner.c() returns, whenever the dialog it is
+ * Cancel listener that calls finish() on whatever owner.getActivity() returns, whenever the dialog it is
  * attached to is cancelled.
  */
 package com.cytaren.app.ui.fragment;
@@ -15,7 +15,7 @@ final class FinishOnCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        owner.c().finish();
+        owner.getActivity().finish();
     }
 
 }

@@ -62,19 +62,19 @@ public final class FollowerListFragment extends BaseFragment implements
 
 	@Override
 	protected void findViews() {
-		pullDownView = (PullDownView) getHostActivity().findViewById(
+		pullDownView = (PullDownView) getActivity().findViewById(
 				R.id.frgm_right_lists);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 
 	}
 
 	@Override
 	protected void initData() {
 		listView = pullDownView.getListView();
-		adapter = new RightMenuAdapter(getHostActivity(), items, listView);
+		adapter = new RightMenuAdapter(getActivity(), items, listView);
 		pullDownView.setOnLoadListener(this);
 		listView.setAdapter(adapter);
 
@@ -99,8 +99,8 @@ public final class FollowerListFragment extends BaseFragment implements
 		// session loads and the target id equals the account's id; otherwise the label names the
 		// target user.
 		if (userId != -1) {
-			if (getHostActivity() != null) {
-				countText = (TextView) getHostActivity().findViewById(
+			if (getActivity() != null) {
+				countText = (TextView) getActivity().findViewById(
 						R.id.frgm_right_menu_descs);
 				if (App.loadSession()
 						&& this.userId == AccountStore.getAccount().userId) {
@@ -120,7 +120,7 @@ public final class FollowerListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group) {
+	public View createView(LayoutInflater inflater, ViewGroup group) {
 		return inflater.inflate(R.layout.pull_down_lists, group, false);
 	}
 

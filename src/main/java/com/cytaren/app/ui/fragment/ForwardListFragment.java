@@ -51,12 +51,12 @@ public final class ForwardListFragment extends BaseFragment implements PullDownL
     Handler handler;
     
     @Override
-    protected void initViews() {
-        pullDownView = (PullDownView) c().findViewById(R.id.frgm_user_listview1);
+    protected void findViews() {
+        pullDownView = (PullDownView) getActivity().findViewById(R.id.frgm_user_listview1);
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         
     }
 

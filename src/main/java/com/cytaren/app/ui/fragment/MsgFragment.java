@@ -74,7 +74,7 @@ public final class MsgFragment extends BaseFragment implements PullDownListener 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
 
         return inflater.inflate(R.layout.frgm_msg, container, false);
     }

@@ -26,9 +26,9 @@ final class MsgLoadMoreThread extends Thread {
     public final void run() {
         List<Message2> list = null;
         try {
-            list = Message2.parseList(Api.httpGet(UrlBuilder.getListUrl(
+            list = Message2.parseList(Api.httpGet(UrlBuilder.getMessageUrl(
                     this.owner.pageIndex, AccountStore.getAccount().userId,
-                    AccountStore.getAccount().token)));
+                    AccountStore.getAccount().authToken)));
             this.owner.pageIndex += 1;
         } catch (Exception localException) {
             localException.printStackTrace();

@@ -27,9 +27,9 @@ final class MsgPullRefreshThread extends Thread {
         try {
             // The reset happens before the request, so even a failed pull leaves paging at 0.
             this.owner.pageIndex = 0;
-            list = Message2.parseList(Api.httpGet(UrlBuilder.getListUrl(
+            list = Message2.parseList(Api.httpGet(UrlBuilder.getMessageUrl(
                     this.owner.pageIndex, AccountStore.getAccount().userId,
-                    AccountStore.getAccount().token)));
+                    AccountStore.getAccount().authToken)));
             this.owner.pageIndex += 1;
         } catch (Exception localException) {
             localException.printStackTrace();

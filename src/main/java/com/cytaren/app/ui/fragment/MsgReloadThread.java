@@ -26,9 +26,9 @@ final class MsgReloadThread extends Thread {
         List<Message2> list = null;
         try {
             this.owner.pageIndex = 0;
-            list = Message2.parseList(Api.httpGet(UrlBuilder.getListUrl(
+            list = Message2.parseList(Api.httpGet(UrlBuilder.getMessageUrl(
                     this.owner.pageIndex, AccountStore.getAccount().userId,
-                    AccountStore.getAccount().token)));
+                    AccountStore.getAccount().authToken)));
             this.owner.pageIndex += 1;
         } catch (Exception localException) {
             localException.printStackTrace();

@@ -75,7 +75,7 @@ public final class NotifyFragment extends BaseFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
 
         return inflater.inflate(R.layout.frgm_notify, container, false);
     }

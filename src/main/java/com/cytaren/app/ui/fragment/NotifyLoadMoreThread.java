@@ -28,7 +28,7 @@ final class NotifyLoadMoreThread extends Thread {
         try {
             list = TextItem.parseList(Api.httpGet(UrlBuilder.getNotifyUrl(
                     this.owner.pageIndex, AccountStore.getAccount().userId,
-                    AccountStore.getAccount().token)));
+                    AccountStore.getAccount().authToken)));
             this.owner.pageIndex += 1;
         } catch (Exception localException) {
             localException.printStackTrace();

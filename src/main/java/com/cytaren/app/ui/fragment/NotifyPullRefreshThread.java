@@ -29,7 +29,7 @@ final class NotifyPullRefreshThread extends Thread {
             this.owner.pageIndex = 0;
             list = TextItem.parseList(Api.httpGet(UrlBuilder.getNotifyUrl(
                     this.owner.pageIndex, AccountStore.getAccount().userId,
-                    AccountStore.getAccount().token)));
+                    AccountStore.getAccount().authToken)));
             this.owner.pageIndex += 1;
         } catch (Exception localException) {
             localException.printStackTrace();

@@ -50,12 +50,12 @@ public final class OtherListFragment extends BaseFragment implements PullDownLis
     Handler handler;
     
     @Override
-    protected void initViews() {
-        pullDownView = (PullDownView) c().findViewById(R.id.frgm_user_listview);
+    protected void findViews() {
+        pullDownView = (PullDownView) getActivity().findViewById(R.id.frgm_user_listview);
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
         
     }
 

@@ -7,11 +7,11 @@ package com.cytaren.app.ui.fragment;
 import com.cytaren.app.gionee.R;
 
 // 标题切换事件处理
-final class PagerPageChangeListener implements
-		android.support.v4.view.at {
+final class PagerPageChangeListener extends
+		android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 
 		// Uses the same drawables and colors as RightMenuFragment.onClick; positions other than 0
 		// and 1 leave both buttons unchanged.

@@ -47,7 +47,7 @@ public final class PlaylistFragment extends BaseFragment implements
 
     /**
      * Public so other classes can set it. It starts at -1, and every playlist request passes it to
-     * getListUrl.
+     * getSongListUrl.
      */
     public static int listId = -1;
 
@@ -105,7 +105,7 @@ public final class PlaylistFragment extends BaseFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
 
         return inflater.inflate(R.layout.pull_down_list1, container, false);
     }
@@ -124,7 +124,7 @@ public final class PlaylistFragment extends BaseFragment implements
     public void onClick(View view) {
         // Only the back button is handled, and BaseFragment.onClick is not called.
         if (view == backButton) {
-            SceneMenuFragment.pager.a(0);
+            SceneMenuFragment.pager.setCurrentItem(0);
         }
     }
 }

@@ -25,7 +25,7 @@ final class PlaylistPullRefreshThread extends Thread {
     public final void run() {
         List<PlaylistSummary> list = null;
         try {
-            list = Api.fetchSongs(UrlBuilder.getListUrl(
+            list = Api.fetchSongs(UrlBuilder.getSongListUrl(
                     PlaylistFragment.pageNo, PlaylistFragment.listId,
                     PlaylistFragment.scene.scene.id));
             PlaylistFragment.pageNo += 1;

@@ -27,7 +27,7 @@ final class PlaylistReloadThread extends Thread {
 
         List<PlaylistSummary> list = null;
         try {
-            list = Api.fetchSongs(UrlBuilder.getListUrl(
+            list = Api.fetchSongs(UrlBuilder.getSongListUrl(
                     PlaylistFragment.pageNo, PlaylistFragment.listId,
                     PlaylistFragment.scene.scene.id));
             PlaylistFragment.pageNo += 1;

@@ -25,7 +25,7 @@ final class RefreshPageThread extends Thread {
         List<UserProfile> list = null;
         try {
             list = UserProfile
-                    .parseList(Api.httpGet(UrlBuilder.getNotifyUrl(
+                    .parseList(Api.httpGet(UrlBuilder.getUserAttenNewUrl(
                             this.owner.page, this.owner.uid,
                             this.owner.scene.scene.id)));
             this.owner.page = (1 + this.owner.page);

@@ -3,11 +3,14 @@
  * follow the current page and a find-friends button. loadUser stores the user, retargets both
  * child fragments, starts their loader threads and sends message 1 so RefreshHandler runs
  * updateTabTexts on the handler's thread. onResume reloads the same user when a session exists and
- * that user is the logged-in account, and resets to userId -1 when there is no session.
+ * that user is the logged-in account, and resets to userId -1 when there is no session. The
+ * relchange broadcast reloads the shown user's lists.
  */
 package com.cytaren.app.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -35,11 +38,11 @@ public final class RightMenuFragment extends BaseFragment {
 
 	@Override
 	protected final void findViews() {
-		pager = ((ViewPager) c().findViewById(R.id.frgm_right_menu_pager));
-		followingButton = ((Button) c().findViewById(
+		pager = ((ViewPager) getActivity().findViewById(R.id.frgm_right_menu_pager));
+		followingButton = ((Button) getActivity().findViewById(
 				R.id.frgm_right_menu_attdesc));
-		fansButton = ((Button) c().findViewById(R.id.frgm_right_menu_fansdesc));
-		findButton = ((ImageView) c().findViewById(R.id.frgm_right_menu_find));
+		fansButton = ((Button) getActivity().findViewById(R.id.frgm_right_menu_fansdesc));
+		findButton = ((ImageView) getActivity().findViewById(R.id.frgm_right_menu_find));
 	}
 
 	@Override
@@ -51,20 +54,28 @@ public final class RightMenuFragment extends BaseFragment {
 
 	@Override
 	protected final void initData() {
-		pagerAdapter = new RightMenuPagerAdapter(this, c().d());
+		pagerAdapter = new RightMenuPagerAdapter(this, getActivity().getSupportFragmentManager());
 
-		pager.a(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 		pager.setOnTouchListener(new PagerTouchListener(this));
-		pager.a(new PagerPageChangeListener(this));
+		pager.setOnPageChangeListener(new PagerPageChangeListener(this));
 		// Created after the pager is set up; loadUser calls made before this point skip the
 		// tab-text refresh because handler is still null.
 		handler = new RefreshHandler(this);
 
 		updateTabTexts();
+		getActivity().registerReceiver(relChangeReceiver,
+				new IntentFilter("com.cytaren.app.relchange"), Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
-	protected final void onResume() {
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(relChangeReceiver);
+	}
+
+	@Override
+	public final void onResume() {
 		super.onResume();
 		// With a session but a different userId, neither branch runs and the shown user is kept.
 		if (App.loadSession()) {
@@ -144,25 +155,25 @@ public final class RightMenuFragment extends BaseFragment {
 			followingButton.setTextColor(-1);
 			fansButton.setBackgroundResource(R.drawable.menu_seg_rnormal);
 			fansButton.setTextColor(-8618884);
-			pager.a(0);
+			pager.setCurrentItem(0);
 		} else if (view == fansButton) {
 			fansButton.setBackgroundResource(R.drawable.menu_seg_rpress);
 			fansButton.setTextColor(-1);
 			followingButton
 					.setBackgroundResource(R.drawable.menu_seg_lnormal);
 			followingButton.setTextColor(-8618884);
-			pager.a(1);
+			pager.setCurrentItem(1);
 		}
 
 		// Tested apart from the tab buttons. With no stored account the login is cleared and a
-		// RegLoginActivity intent is passed to b; otherwise an FFirendActivity intent goes to a.
+		// RegLoginActivity is started for a result; otherwise FFirendActivity is started.
 		if (view == findButton)// 找朋友
 			if (AccountStore.getAccount() == null) {
 				AccountManager.clearLogin();
-				b(new Intent(c(),
-						RegLoginActivity.class));
+				startActivityForResult(new Intent(getActivity(),
+						RegLoginActivity.class), 0);
 			} else {
-				a(new Intent(c(), FFirendActivity.class));
+				startActivity(new Intent(getActivity(), FFirendActivity.class));
 			}
 	}
 
@@ -175,9 +186,10 @@ public final class RightMenuFragment extends BaseFragment {
 	/**
 	 * Stays -1 until loadUser is called with a real id.
 	 */
-	private int userId = -1;
-	private String userName;
-	private int gender;
+	int userId = -1;
+	String userName;
+	int gender;
+	private final RelChangeReceiver relChangeReceiver = new RelChangeReceiver(this);
 
 	public RightMenuFragment() {
 

@@ -1,17 +1,17 @@
 /*
  * Maps pager positions onto RightMenuFragment's two child fragments and reuses them instead of
  * creating new ones. Position 1 gives fansFragment; 0 and any other position give
- * followingFragment; c() returns 2 to match.
+ * followingFragment; getCount() returns 2 to match.
  */
 package com.cytaren.app.ui.fragment;
 
 import android.support.v4.app.Fragment;
 
 final class RightMenuPagerAdapter extends
-		android.support.v4.app.s {
+		android.support.v4.app.FragmentStatePagerAdapter {
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		BaseFragment fragment;
 		switch (position) {
 		case 0:
@@ -28,12 +28,12 @@ final class RightMenuPagerAdapter extends
 	}
 
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return 2;
 	}
 
 	public RightMenuPagerAdapter(RightMenuFragment owner,
-			android.support.v4.app.l fm) {
+			android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.owner = owner;
 

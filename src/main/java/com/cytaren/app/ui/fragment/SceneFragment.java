@@ -1,5 +1,5 @@
 /*
- * Shows one scene from the Schedule passed as the mScene intent extra: its description, its icon
+ * Shows one scene from the Schedule passed as the mScene intent extra: its name, description, icon
  * and a grid of playlists. initData starts SongIdsLoader on a worker thread and shows loading.
  * SceneHandler later stores songIds, binds a SceneAdapter to the grid and hides loading.
  */
@@ -41,10 +41,10 @@ public final class SceneFragment extends BaseFragment {
 
 	@Override
 	protected final void findViews() {
-		gridView = ((GridView) c().findViewById(R.id.frgm_scene_gridview));
-		nameText = (TextView) c().findViewById(R.id.scene_name_text);
-		descText = (TextView) c().findViewById(R.id.scene_des_text);
-		iconView = (ImageView) c().findViewById(R.id.scene_icon);
+		gridView = ((GridView) getActivity().findViewById(R.id.frgm_scene_gridview));
+		nameText = (TextView) getActivity().findViewById(R.id.scene_name_text);
+		descText = (TextView) getActivity().findViewById(R.id.scene_des_text);
+		iconView = (ImageView) getActivity().findViewById(R.id.scene_icon);
 	}
 
 	@Override
@@ -53,11 +53,12 @@ public final class SceneFragment extends BaseFragment {
 
 	@Override
 	protected final void initData() {
-		loadingDialog = new ImageLoader(c());
-		scene = (Schedule) c().getIntent().getSerializableExtra(
+		loadingDialog = new ImageLoader(getActivity());
+		scene = (Schedule) getActivity().getIntent().getSerializableExtra(
 				"mScene");
 
 		if (scene != null) {
+			nameText.setText(scene.scene.name);
 			descText.setText(scene.scene.description);
 			// Icons are indexed by sceneId minus 11, so sceneId 11 selects the first entry of
 			// AppConfig.sceneIcons.

@@ -1,5 +1,5 @@
 /*
- * Message 1 stores the loaded playlists and binds them to the grid, but only when owner.c()
+ * Message 1 stores the loaded playlists and binds them to the grid, but only when owner.getActivity()
  * returns non-null.
  */
 package com.cytaren.app.ui.fragment;
@@ -29,8 +29,8 @@ final class SceneHandler extends Handler {
 
 			case 1:
 				owner.songIds = (List<PlaylistSummary>) message.obj;
-				if (owner.c()!= null) {
-					owner.adapter = new SceneAdapter(owner.c(),
+				if (owner.getActivity()!= null) {
+					owner.adapter = new SceneAdapter(owner.getActivity(),
 							owner.songIds);
 					owner.gridView.setAdapter(owner.adapter);
 				}

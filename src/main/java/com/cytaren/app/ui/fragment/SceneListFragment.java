@@ -49,14 +49,14 @@ public final class SceneListFragment extends BaseFragment implements
 
 	@Override
 	protected void findViews() {
-		pullDownView = (PullDownView) getHostActivity().findViewById(
+		pullDownView = (PullDownView) getActivity().findViewById(
 				R.id.frgm_right_list);
-		titleText = (TextView) getHostActivity().findViewById(
+		titleText = (TextView) getActivity().findViewById(
 				R.id.frgm_right_menu_desc);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setListeners() {
 
 	}
 
@@ -64,17 +64,17 @@ public final class SceneListFragment extends BaseFragment implements
 	protected void initData() {
 		// The intent carries a Schedule under "mScene"; its scene's name feeds the title, and its
 		// id feeds the request URL.
-		scene = (Schedule) getHostActivity().getIntent().getSerializableExtra(
+		scene = (Schedule) getActivity().getIntent().getSerializableExtra(
 				"mScene");
 		titleText.setText("他们在" + scene.scene.name + "时听什么");
 		// Without a session only the title is set; the list, adapter and handler stay null.
 		if (App.loadSession()) {
-			uid = getHostActivity().getIntent().getIntExtra("uid", -1);
+			uid = getActivity().getIntent().getIntExtra("uid", -1);
 			// The id sent in scene requests is the signed-in account's.
 			uid = AccountStore.getAccount().userId;
 			listView = pullDownView.getListView();
 			listView.setOnItemClickListener(new SceneItemClickListener2(this));
-			adapter = new RightMenuTabAdapter(getHostActivity(), items,
+			adapter = new RightMenuTabAdapter(getActivity(), items,
 					listView);
 			pullDownView.setOnLoadListener(this);
 			listView.setAdapter(adapter);
@@ -90,7 +90,7 @@ public final class SceneListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group) {
+	public View createView(LayoutInflater inflater, ViewGroup group) {
 		return inflater.inflate(R.layout.pull_down_list, group, false);
 	}
 

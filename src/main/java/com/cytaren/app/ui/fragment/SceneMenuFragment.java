@@ -32,11 +32,11 @@ public final class SceneMenuFragment extends BaseFragment {
 
 	@Override
 	protected final void findViews() {
-		layout = (LinearLayout) c().findViewById(
+		layout = (LinearLayout) getActivity().findViewById(
 				R.id.frgm_right_menu_layout);
-		pager = ((ViewPager) c().findViewById(R.id.frgm_right_menu_pager));
-		bottomBar = c().findViewById(R.id.frgm_right_menu_bottom);
-		findButton = ((ImageView) c().findViewById(R.id.frgm_right_menu_find));
+		pager = ((ViewPager) getActivity().findViewById(R.id.frgm_right_menu_pager));
+		bottomBar = getActivity().findViewById(R.id.frgm_right_menu_bottom);
+		findButton = ((ImageView) getActivity().findViewById(R.id.frgm_right_menu_find));
 	}
 
 	@Override
@@ -54,8 +54,8 @@ public final class SceneMenuFragment extends BaseFragment {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 100.0f);
 		layout.setLayoutParams(linearParams);
-		pagerAdapter = new SceneMenuPagerAdapter(this, c().d());
-		pager.a(pagerAdapter);
+		pagerAdapter = new SceneMenuPagerAdapter(this, getActivity().getSupportFragmentManager());
+		pager.setAdapter(pagerAdapter);
 		// 拦截触摸事件，禁止左右滑动
 		pager.setOnTouchListener(new ConsumeTouchListener(this));
 		
@@ -73,14 +73,13 @@ public final class SceneMenuFragment extends BaseFragment {
 	public final void onClick(View view) {
 
 		// Same branching as RightMenuFragment.onClick. With no stored account the login is cleared
-		// and a RegLoginActivity intent is passed to b; otherwise an FFirendActivity intent goes
-		// to a.
+		// and RegLoginActivity is started for a result; otherwise FFirendActivity is started.
 		if (view == findButton)// 找朋友
 			if (AccountStore.getAccount() == null) {
 				AccountManager.clearLogin();
-				b(new Intent(c(), RegLoginActivity.class));
+				startActivityForResult(new Intent(getActivity(), RegLoginActivity.class), 0);
 			} else {
-				a(new Intent(c(), FFirendActivity.class));
+				startActivity(new Intent(getActivity(), FFirendActivity.class));
 			}
 
 	}

@@ -1,6 +1,6 @@
 /*
- * Supplies SceneMenuFragment's pages and builds a new fragment on every a() call:
- * SceneListFragment for position 0 and PlaylistFragment for 1 or any other position. c() returns
+ * Supplies SceneMenuFragment's pages and builds a new fragment on every getItem() call:
+ * SceneListFragment for position 0 and PlaylistFragment for 1 or any other position. getCount() returns
  * 2, matching those two pages.
  */
 package com.cytaren.app.ui.fragment;
@@ -8,10 +8,10 @@ package com.cytaren.app.ui.fragment;
 import android.support.v4.app.Fragment;
 
 public final class SceneMenuPagerAdapter extends
-		android.support.v4.app.q {
+		android.support.v4.app.FragmentPagerAdapter {
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		
 		BaseFragment fragment;
 		switch (position) {
@@ -30,12 +30,12 @@ public final class SceneMenuPagerAdapter extends
 	}
 
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return 2;
 	}
 
 	public SceneMenuPagerAdapter(SceneMenuFragment sceneMenuFragment,
-			android.support.v4.app.l fm) {
+			android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		owner = sceneMenuFragment;
 	}

@@ -24,7 +24,7 @@ final class SceneRefreshThread extends Thread {
 		List list = null;
 		try {
 			// page is not reset, so each refresh asks for the page after the last successful one.
-			list = UserProfile.parseList(Api.httpGet(UrlBuilder.getNotifyUrl(
+			list = UserProfile.parseList(Api.httpGet(UrlBuilder.getUserAttenNewUrl(
 					owner.page, owner.uid, owner.scene.scene.id)));
 			owner.page++;
 		} catch (Exception exception) {

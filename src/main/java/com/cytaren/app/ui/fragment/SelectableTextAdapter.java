@@ -21,7 +21,7 @@ final class SelectableTextAdapter extends kankan.wheel.widget.a.c<String> {
         c();
         d();
         e();
-        this.highlightIndex = 0;
+        this.highlightIndex = host.selectedIndex;
     }
 
     @Override

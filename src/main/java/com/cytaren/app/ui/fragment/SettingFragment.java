@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytaren.app.AccountManager2;
 import com.cytaren.app.App;
 import com.cytaren.app.AppConfig;
 import com.cytaren.app.gionee.R;
@@ -57,23 +58,23 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
     
     @Override
     protected final void findViews() {
-        this.updateLayout = (LinearLayout) this.c().findViewById(R.id.frgm_setting_update);
-        this.clearCacheLayout = (LinearLayout) this.c().findViewById(R.id.frgm_setting_clear_cache);
-        this.logoutLayout = (LinearLayout) this.c().findViewById(R.id.frgm_setting_logout);
-        this.nameText = (TextView) this.c().findViewById(R.id.frgm_setting_name);
-        this.iconView = (ImageView) this.c().findViewById(R.id.frgm_setting_icon);
-        this.profileView = this.c().findViewById(R.id.frgm_setting_profile);
-        this.sinaSwitch = (ImageView) this.c().findViewById(R.id.frgm_setting_sinaswitch);
-        this.rrSwitch = (ImageView) this.c().findViewById(R.id.frgm_setting_rrswitch);
-        this.cShareButton = (ImageView) this.c().findViewById(R.id.frgm_setting_csharebtn);
-        this.lShareButton = (ImageView) this.c().findViewById(R.id.frgm_setting_lsharebtn);
-        this.bShareButton = (ImageView) this.c().findViewById(R.id.frgm_setting_bsharebtn);
-        this.cShareBound = (LinearLayout) this.c().findViewById(R.id.frgm_setting_csharebound);
-        this.lShareBound = (LinearLayout) this.c().findViewById(R.id.frgm_setting_lsharebound);
-        this.bShareBound = (LinearLayout) this.c().findViewById(R.id.frgm_setting_bsharebound);
-        this.split1 = this.c().findViewById(R.id.frgm_setting_split1);
-        this.split2 = this.c().findViewById(R.id.frgm_setting_split2);
-        this.split3 = this.c().findViewById(R.id.frgm_setting_split3);
+        this.updateLayout = (LinearLayout) this.getActivity().findViewById(R.id.frgm_setting_update);
+        this.clearCacheLayout = (LinearLayout) this.getActivity().findViewById(R.id.frgm_setting_clear_cache);
+        this.logoutLayout = (LinearLayout) this.getActivity().findViewById(R.id.frgm_setting_logout);
+        this.nameText = (TextView) this.getActivity().findViewById(R.id.frgm_setting_name);
+        this.iconView = (ImageView) this.getActivity().findViewById(R.id.frgm_setting_icon);
+        this.profileView = this.getActivity().findViewById(R.id.frgm_setting_profile);
+        this.sinaSwitch = (ImageView) this.getActivity().findViewById(R.id.frgm_setting_sinaswitch);
+        this.rrSwitch = (ImageView) this.getActivity().findViewById(R.id.frgm_setting_rrswitch);
+        this.cShareButton = (ImageView) this.getActivity().findViewById(R.id.frgm_setting_csharebtn);
+        this.lShareButton = (ImageView) this.getActivity().findViewById(R.id.frgm_setting_lsharebtn);
+        this.bShareButton = (ImageView) this.getActivity().findViewById(R.id.frgm_setting_bsharebtn);
+        this.cShareBound = (LinearLayout) this.getActivity().findViewById(R.id.frgm_setting_csharebound);
+        this.lShareBound = (LinearLayout) this.getActivity().findViewById(R.id.frgm_setting_lsharebound);
+        this.bShareBound = (LinearLayout) this.getActivity().findViewById(R.id.frgm_setting_bsharebound);
+        this.split1 = this.getActivity().findViewById(R.id.frgm_setting_split1);
+        this.split2 = this.getActivity().findViewById(R.id.frgm_setting_split2);
+        this.split3 = this.getActivity().findViewById(R.id.frgm_setting_split3);
     }
 
     @Override
@@ -91,12 +92,12 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
 
     @Override
     protected final void initData() {
-        this.imageLoader = new ImageLoader(this.c());
+        this.imageLoader = new ImageLoader(this.getActivity());
         AppConfig.snsSaveCode = "1111".toString();
         if (AccountStore.getAccount() != null) {
-            this.nameText.setText(AccountStore.getAccount().name);
+            this.nameText.setText(AccountStore.getAccount().nickname);
             this.imageLoader.displayImage(
-                    UrlBuilder.getAvatarUrl(AccountStore.getAccount().avatar),
+                    UrlBuilder.getAvatarUrl(AccountStore.getAccount().image),
                     this.iconView);
         }
         this.uiHandler = new SettingHandler(this);
@@ -172,20 +173,20 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
         try {
             switch (status) {
             case 0:
-                com.umeng.b.b.a(this.c(), response);
+                com.umeng.b.b.a(this.getActivity(), response);
                 return;
             case 1:
                 dismissProgressDialog();
-                Toast.makeText(this.c(), "已是最新版本！", Toast.LENGTH_SHORT)
+                Toast.makeText(this.getActivity(), "已是最新版本！", Toast.LENGTH_SHORT)
                      .show();
                 return;
             case 2:
-                Toast.makeText(this.c(), "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT)
+                Toast.makeText(this.getActivity(), "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT)
                      .show();
                 return;
             case 3:
                 dismissProgressDialog();
-                Toast.makeText(this.c(), "已是最新版本！", Toast.LENGTH_SHORT)
+                Toast.makeText(this.getActivity(), "已是最新版本！", Toast.LENGTH_SHORT)
                      .show();
                 return;
             default:
@@ -197,11 +198,11 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         if (AccountStore.getAccount() != null) {
-            this.nameText.setText(AccountStore.getAccount().name);
-            this.imageLoader.displayImage(UrlBuilder.getAvatarUrl(AccountStore.getAccount().avatar),
+            this.nameText.setText(AccountStore.getAccount().nickname);
+            this.imageLoader.displayImage(UrlBuilder.getAvatarUrl(AccountStore.getAccount().image),
                     this.iconView);
         }
     }
@@ -233,22 +234,22 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
             if (this.sinaBound) {
                 this.unbindSns("3");
             } else {
-                AuthUtil.clearAuth(this.c());
-                CookieSyncManager.createInstance(this.c());
+                AuthUtil.clearAuth(this.getActivity());
+                CookieSyncManager.createInstance(this.getActivity());
                 CookieManager.getInstance().removeAllCookie();
-                AuthUtil.authorize(this.c(), new WeiboLoginListener(this));
+                AuthUtil.authorize(this.getActivity(), new WeiboLoginListener(this));
             }
         }
         if (view == this.rrSwitch) {
             if (this.rrBound) {
                 this.unbindSns("1");
             } else {
-                this.connectCenter = RenrenAuthHelper.getConnectCenter(this.c());
+                this.connectCenter = RenrenAuthHelper.getConnectCenter(this.getActivity());
                 this.connectCenter.logout();
                 this.connectCenter.setAuthVerifyListener(new RenrenAuthVerifyListener(this));
                 this.connectCenter.setLoginListener(new RenrenLoginListener(this));
-                this.connectCenter.initFromLauncher(this.c());
-                this.connectCenter.login(this.c());
+                this.connectCenter.initFromLauncher(this.getActivity());
+                this.connectCenter.login(this.getActivity());
             }
         }
         if (view == this.profileView) {
@@ -256,33 +257,32 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
         }
         if (view == this.updateLayout) {
             this.showProgressDialog("请稍等", "检查更新中....");
-            com.umeng.b.b.a(this.c());
+            com.umeng.b.b.a(this.getActivity());
             com.umeng.b.b.b();
             com.umeng.b.b.a();
             com.umeng.b.b.a(this);
         }
         if (view == this.clearCacheLayout) {
-            Toast.makeText(this.c(), "缓存已清空", Toast.LENGTH_SHORT)
+            AccountManager2.clearCache(this.getActivity());
+            Toast.makeText(this.getActivity(), "缓存已清空", Toast.LENGTH_SHORT)
                  .show();
         }
         if (view == this.logoutLayout) {
             new AccountDao().clearAccounts();
             App.loaded = false;
-            ((TextView) this.c().findViewById(R.id.frgm_left_menu_name)).setText(R.string.frgm_left_menu_name);
-            ((ImageView) this.c().findViewById(R.id.frgm_left_menu_navatar)).setImageResource(R.drawable.avatar_default);
-            this.c().d().a().b(R.id.horzontal_center_view, new TimeSceneFragment()).a();
-            ((MainActivity) this.c()).resetTitleBar();
+            ((TextView) this.getActivity().findViewById(R.id.frgm_left_menu_name)).setText(R.string.frgm_left_menu_name);
+            ((ImageView) this.getActivity().findViewById(R.id.frgm_left_menu_navatar)).setImageResource(R.drawable.avatar_default);
+            this.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.horzontal_center_view, new TimeSceneFragment()).commit();
+            ((MainActivity) this.getActivity()).resetTitleBar();
             UserProfile user = AccountStore.getAccount();
             if (user != null) {
-                MainActivity.rightMenuFragment.updateUserInfo(user.userId, user.name, user.sex);
+                MainActivity.rightMenuFragment.loadUser(user.userId, user.nickname, user.sex);
             } else {
-                MainActivity.rightMenuFragment.firstPanel.items.clear();
-                MainActivity.rightMenuFragment.secondPanel.moreItems.clear();
-                MainActivity.rightMenuFragment.firstPanel.otherItems.clear();
-                MainActivity.rightMenuFragment.secondPanel.items.clear();
-                MainActivity.rightMenuFragment.updateUserInfo(-1, "", 0);
+                MainActivity.rightMenuFragment.followingFragment.adapter.clear();
+                MainActivity.rightMenuFragment.fansFragment.adapter.clear();
+                MainActivity.rightMenuFragment.loadUser(-1, "", 0);
             }
-            this.b(new Intent(this.c(), RegLoginActivity.class));
+            this.startActivityForResult(new Intent(this.getActivity(), RegLoginActivity.class), 0);
         }
     }
 

@@ -32,14 +32,14 @@ final class SnsUnbindThread extends Thread {
                     + this.snsType));
             if (jsonObject.getString("returnCode").equals("0000")) {
                 if (this.snsType.equals("3")) {
-                    AuthUtil.clearAuth(fragment.c());
-                    CookieSyncManager.createInstance(fragment.c());
+                    AuthUtil.clearAuth(fragment.getActivity());
+                    CookieSyncManager.createInstance(fragment.getActivity());
                     CookieManager.getInstance().removeAllCookie();
                     Account2 user = AccountStore.getAccount();
                     user.snsBind = "0" + user.snsBind.substring(1);
                     AccountStore.saveAccount(user);
                 } else if (this.snsType.equals("1")) {
-                    fragment.connectCenter = RenrenAuthHelper.getConnectCenter(fragment.c());
+                    fragment.connectCenter = RenrenAuthHelper.getConnectCenter(fragment.getActivity());
                     fragment.connectCenter.logout();
                     Account2 user = AccountStore.getAccount();
                     user.snsBind = user.snsBind.substring(0, 1) + "0"

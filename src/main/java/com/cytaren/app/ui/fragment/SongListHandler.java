@@ -35,7 +35,7 @@ final class SongListHandler extends Handler {
 				}
 				// Called even for a null or empty page, so the pull-down view always leaves its
 				// load-more state.
-				host.pullDownView.onLoadMoreComplete();
+				host.pullDownView.notifyRefreshDone();
 				break;
 			case 1:
 				List<FeedItem> feeds = (List<FeedItem>) message.obj;

@@ -30,7 +30,7 @@ import java.util.List;
 
 				itemList = TextItem.parseList(Api.httpGet(UrlBuilder.getNotifyUrl(
 						host.pageIndex, AccountStore.getAccount().userId,
-						AccountStore.getAccount().token)));
+						AccountStore.getAccount().authToken)));
 
 				host.pageIndex++;// 页码自增，下一页
 

@@ -3,8 +3,8 @@
  * initData starts ScenePlanLoader and a refresh thread whose run loop posts message 2 to
  * TimeHandler every two seconds to redraw the digits. Tapping the time layout opens a popup wheel
  * of timeSlots. Confirming filters allScenes to today's weekday and the chosen slot, orders them
- * by priority and binds the icons. q() clears running to end the loop, and p() interrupts the
- * thread.
+ * by priority and binds the icons. onStop clears running to end the loop, onPause interrupts the
+ * thread and onResume starts a new one after onStop.
  */
 package com.cytaren.app.ui.fragment;
 
@@ -88,28 +88,28 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 
 	@Override
 	protected final void findViews() {
-		popupView = LayoutInflater.from(c()).inflate(
+		popupView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.pop_time, null);
 		enterButton = (ImageView) popupView
 				.findViewById(R.id.pop_time_enter);
 		cancelButton = (ImageView) popupView
 				.findViewById(R.id.pop_time_cancel);
-		timeLayout = (View) c().findViewById(
+		timeLayout = (View) getActivity().findViewById(
 				R.id.frgm_scenes_timelayout);
-		hourTensImage = (ImageView) c().findViewById(
+		hourTensImage = (ImageView) getActivity().findViewById(
 				R.id.frgm_scenes_time1);
-		hourOnesImage = (ImageView) c().findViewById(
+		hourOnesImage = (ImageView) getActivity().findViewById(
 				R.id.frgm_scenes_time2);
-		minuteTensImage = (ImageView) c().findViewById(
+		minuteTensImage = (ImageView) getActivity().findViewById(
 				R.id.frgm_scenes_time3);
-		minuteOnesImage = (ImageView) c().findViewById(
+		minuteOnesImage = (ImageView) getActivity().findViewById(
 				R.id.frgm_scenes_time4);
-		sceneImage1 = (ImageView) c().findViewById(R.id.frgm_scenes_1);
-		sceneImage2 = (ImageView) c().findViewById(R.id.frgm_scenes_2);
-		sceneImage3 = (ImageView) c().findViewById(R.id.frgm_scenes_3);
-		sceneImage4 = (ImageView) c().findViewById(R.id.frgm_scenes_4);
-		sceneImage5 = (ImageView) c().findViewById(R.id.frgm_scenes_5);
-		sceneImage6 = (ImageView) c().findViewById(R.id.frgm_scenes_6);
+		sceneImage1 = (ImageView) getActivity().findViewById(R.id.frgm_scenes_1);
+		sceneImage2 = (ImageView) getActivity().findViewById(R.id.frgm_scenes_2);
+		sceneImage3 = (ImageView) getActivity().findViewById(R.id.frgm_scenes_3);
+		sceneImage4 = (ImageView) getActivity().findViewById(R.id.frgm_scenes_4);
+		sceneImage5 = (ImageView) getActivity().findViewById(R.id.frgm_scenes_5);
+		sceneImage6 = (ImageView) getActivity().findViewById(R.id.frgm_scenes_6);
 
 		sceneImages = new ImageView[] { sceneImage1, sceneImage2, sceneImage3,
 				sceneImage4, sceneImage5, sceneImage6 };
@@ -127,7 +127,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	@Override
 	protected final void initData() {
 
-		loadingDialog = new ImageLoader(c());
+		loadingDialog = new ImageLoader(getActivity());
 
 		matchedScenes = new ArrayList<Schedule>();
 
@@ -149,10 +149,12 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	}
 
 	@Override
-	public final void o() {
-		super.o();
-		if (refreshThread != null && refreshThread.isInterrupted()) {
-			refreshThread.resume();
+	public final void onResume() {
+		super.onResume();
+		// onStop ended the clock loop, so a return to this screen starts it again.
+		if (refreshThread != null && !running) {
+			running = true;
+			(refreshThread = new Thread(this)).start();
 		}
 	}
 
@@ -170,7 +172,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 				timeWheel = (WheelView) timePopup.getContentView().findViewById(
 						R.id.pop_time_wheel);
 				popupView.setOnKeyListener(new TimePopupKeyListener(this));
-				timeWheel.a(new SelectableTextAdapter(this, c(),
+				timeWheel.a(new SelectableTextAdapter(this, getActivity(),
 						timeSlots));
 				timeWheel.a(selectedIndex);
 				timeWheel.a(wheelListener);
@@ -254,8 +256,13 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 
 				matchedScenes = firstSceneList;
 
-				// Stops at the smaller of the match count and the six image views.
-				for (int i = 0; i < matchedScenes.size() && i < sceneImages.length; i++) {
+				// Slots past the match count are emptied, so no icon of an earlier slot stays.
+				for (int i = 0; i < sceneImages.length; i++) {
+					if (i >= matchedScenes.size()) {
+						sceneImages[i].setImageDrawable(null);
+						sceneImages[i].setOnClickListener(null);
+						continue;
+					}
 					Schedule scene = matchedScenes.get(i);
 					setSceneImage(sceneImages[i], scene.scene.id);
 					sceneImages[i].setOnClickListener(new SceneItemClickListener(
@@ -279,8 +286,8 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	}
 
 	@Override
-	public final void p() {
-		super.p();
+	public final void onPause() {
+		super.onPause();
 		// An interrupt only ends the current two-second sleep early; run keeps looping while
 		// running stays true.
 		if (refreshThread != null) {
@@ -289,8 +296,8 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onStop() {
+		super.onStop();
 		// run checks this flag before each post, so the loop exits within one sleep after the flag
 		// is cleared.
 		running = false;

@@ -20,9 +20,9 @@ final class UnAttentionThread extends Thread {
 
     @Override
     public void run() {
-        String url = UrlBuilder.unAttentionUrl(AccountStore.getAccount().userId, owner.uid, AccountStore.getAccount().token);
+        String url = UrlBuilder.unAttentionUrl(AccountStore.getAccount().userId, owner.uid, AccountStore.getAccount().authToken);
         ApiResult result = ApiResult.parseResult(Api.httpGet(url));
-        if (result.returnCode.equals("0000")) {
+        if ("0000".equals(result.returnCode)) {
             owner.user.relation = "0010";
         }
         owner.handler.obtainMessage(4).sendToTarget();

@@ -19,7 +19,7 @@ final class WeiboLoginListener implements WeiboAuthListener {
 
     @Override
     public final void onCancel() {
-        Toast.makeText(this.fragment.c(), "Auth cancel",
+        Toast.makeText(this.fragment.getActivity(), "Auth cancel",
                 Toast.LENGTH_LONG).show();
     }
 
@@ -31,19 +31,19 @@ final class WeiboLoginListener implements WeiboAuthListener {
         new WeiboBindThread(this, uid, accessToken, expires).start();
         final Oauth2AccessToken token = new Oauth2AccessToken(accessToken,
                 expires);
-        AuthUtil.saveToken(this.fragment.c(), token, uid);
+        AuthUtil.saveToken(this.fragment.getActivity(), token, uid);
     }
 
     @Override
     public final void onError(final WeiboDialogError error) {
-        Toast.makeText(this.fragment.c(),
+        Toast.makeText(this.fragment.getActivity(),
                 "Auth error : " + error.getMessage(), Toast.LENGTH_LONG)
                 .show();
     }
 
     @Override
     public final void onWeiboException(final WeiboException exception) {
-        Toast.makeText(this.fragment.c(),
+        Toast.makeText(this.fragment.getActivity(),
                 "Auth exception : " + exception.getMessage(), Toast.LENGTH_LONG)
                 .show();
     }

@@ -46,6 +46,18 @@ public class RMConnectCenter {
 	public interface OnAccessTokenExpiredListener {
 		void onAccessTokenExpired();
 	}
+
+	public interface LoginListener {
+		void onLoginSuccess();
+
+		void onLoginCanceled();
+	}
+
+	public interface AuthVerifyListener {
+		void onAuthVerifySuccess();
+
+		void onAuthVerifyFailed();
+	}
 	
 	public void setOnAccessTokenExpiredListener(
 			OnAccessTokenExpiredListener onAccessTokenExpiredListener) {
@@ -531,6 +543,7 @@ public class RMConnectCenter {
 		sp.setRealName(userInfo.getUserName());
 		sp.setAccessToken(userInfo.getAccessToken());
 		sp.setScope(userInfo.getScope());
+		sp.setHeadUrl(userInfo.getHeadUrl());
 		
 		sp.markLoggedIn();
 		

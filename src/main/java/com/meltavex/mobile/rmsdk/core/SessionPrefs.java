@@ -69,6 +69,7 @@ final class SessionPrefs {
 		
 		edit.remove("access_token");
 		edit.remove("scope");
+		edit.remove("head_url");
 		
 		edit.commit();
 	}
@@ -129,6 +130,13 @@ final class SessionPrefs {
 	public final void setAccessToken(String access_token) {
 		if(access_token != null){
 			editor.putString("access_token", access_token);
+			editor.commit();
+		}
+	}
+	
+	public final void setHeadUrl(String headUrl) {
+		if(headUrl != null){
+			editor.putString("head_url", headUrl);
 			editor.commit();
 		}
 	}

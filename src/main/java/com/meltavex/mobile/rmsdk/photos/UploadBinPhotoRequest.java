@@ -13,7 +13,6 @@ import com.meltavex.mobile.rmsdk.core.annotations.RequiredParam;
 import com.meltavex.mobile.rmsdk.core.annotations.RestMethodName;
 import com.meltavex.mobile.rmsdk.core.base.RequestBase;
 import com.meltavex.mobile.rmsdk.core.base.RequestEntity;
-import com.meltavex.mobile.rmsdk.core.base.RequestEntity$MultipartFileItem;
 import com.meltavex.mobile.rmsdk.core.exception.RRException;
 
 import java.io.File;
@@ -106,7 +105,7 @@ public class UploadBinPhotoRequest extends RequestBase<UploadBinPhotoResponse> {
 		requestEntity.setBasicParams(params);
 		// The part is named data and sent with the file's absolute path and the image/jpg content
 		// type.
-		requestEntity.addFileItem(new RequestEntity$MultipartFileItem("data", data
+		requestEntity.addFileItem(new RequestEntity.MultipartFileItem("data", data
 				.getAbsolutePath(), data, null, "image/jpg"));
 		requestEntity.setContentType("multipart/form-data");
 

@@ -1,7 +1,7 @@
 /*
  * Downloads one image with a GET through ShareActivity's connectCenter on a background thread. It
- * then decodes the bytes on the UI thread and, on success, shows upload progress and the share
- * preview with the activity's title and description.
+ * then decodes the bytes on the UI thread and, on success, hides the loading image and shows the
+ * share preview with the activity's title and description.
  */
 package com.meltavex.mobile.rmsdk.component.share;
 
@@ -46,7 +46,7 @@ final class ImageLoadTask extends AsyncTask<String, Integer, byte[]> {
 					result.length);
 			// Bytes that do not decode to a bitmap are dropped without any message.
 			if (bitmap != null) {
-				this.activity.showUploadProgress();
+				this.activity.hideLoading();
 				this.activity.showPreview(bitmap, this.activity.shareTitle,
 						this.activity.shareDesc);
 			}

@@ -1,5 +1,5 @@
 /*
- * Click handler that calls ShareActivity.initAutoComplete; which view was clicked is ignored.
+ * Click handler that calls ShareActivity.confirmClose; which view was clicked is ignored.
  */
 package com.meltavex.mobile.rmsdk.component.share;
 
@@ -14,6 +14,6 @@ final class ShareActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.initAutoComplete();
+		this.activity.confirmClose();
 	}
 }

@@ -231,7 +231,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
         cacheManager.removeCache(SERIAL_KEY_FRIEND_LIST);
         cacheManager.removeCache(SERIAL_KEY_RECENT_AT);
         usernameView.setText("");
-        connectCenter.setLoginListener(new ReloginListener(this));
+        connectCenter.setLoginListener(new ShareLoginFinishListener(this));
         connectCenter.login(this, true);
     }
 
@@ -281,8 +281,8 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
         if (!TextUtils.isEmpty(commentEdit.getText()))
         {
             new AlertDialog.Builder(this).setTitle(closeDialogTitle)
-                    .setPositiveButton(closeDialogYes, new CloseDialogYesListener(this))
-                    .setNegativeButton(closeDialogNo, new CloseDialogNoListener(this))
+                    .setPositiveButton(closeDialogYes, new FinishActivityListener(this))
+                    .setNegativeButton(closeDialogNo, new DismissDialogListener(this))
                     .create().show();
         } else
         {

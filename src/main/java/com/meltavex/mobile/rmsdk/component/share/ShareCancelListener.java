@@ -1,5 +1,5 @@
 /*
- * Click handler that calls ShareActivity.login; which view was clicked is ignored.
+ * Click handler that calls ShareActivity.relogin; which view was clicked is ignored.
  */
 package com.meltavex.mobile.rmsdk.component.share;
 
@@ -14,6 +14,6 @@ final class ShareCancelListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.login();
+		this.activity.relogin();
 	}
 }

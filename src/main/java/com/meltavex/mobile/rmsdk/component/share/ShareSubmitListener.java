@@ -1,6 +1,6 @@
 /*
  * Submit button handler for ShareActivity. It rejects comments longer than 240 characters with a
- * long toast and otherwise calls submitShare.
+ * long toast and otherwise calls startShare.
  */
 package com.meltavex.mobile.rmsdk.component.share;
 
@@ -22,10 +22,10 @@ final class ShareSubmitListener implements View.OnClickListener {
 			if (this.activity.commentEdit.getText() != null &&this.activity.commentEdit.getText().toString().length() > 240) {
 				Toast.makeText(this.activity, ResourcesUtils.getStringId(this.activity, "renren_share_overload"), Toast.LENGTH_LONG).show();
 			} else { 
-				this.activity.submitShare();
+				this.activity.startShare();
 			}
 		} catch (IllegalArgumentException e) {
-			// The message of an IllegalArgumentException from submitShare is shown as a short
+			// The message of an IllegalArgumentException from startShare is shown as a short
 			// toast. The activity's single toast is reused by changing its text, so repeated
 			// errors replace the text rather than making a new toast.
 			if (this.activity.toast != null) {

@@ -14,7 +14,7 @@ final class TokenExpiredListener implements OnAccessTokenExpiredListener {
 	}
 
 	@Override
-	public final void onExpired() {
+	public final void onAccessTokenExpired() {
 		this.activity.handler.post(new TokenExpiredRunnable(this));
 	}
 }

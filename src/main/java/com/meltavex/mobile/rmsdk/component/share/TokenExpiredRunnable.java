@@ -1,5 +1,5 @@
 /*
- * Calls ShareActivity.login through the TokenExpiredListener that created this runnable.
+ * Calls ShareActivity.relogin through the TokenExpiredListener that created this runnable.
  */
 package com.meltavex.mobile.rmsdk.component.share;
 
@@ -12,6 +12,6 @@ final class TokenExpiredRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.source.activity.login();
+		this.source.activity.relogin();
 	}
 }

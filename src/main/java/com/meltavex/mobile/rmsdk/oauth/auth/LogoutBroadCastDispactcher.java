@@ -17,7 +17,7 @@ public class LogoutBroadCastDispactcher extends BroadcastReceiver {
 	private static SharedPreferences getLoginPrefs(Context context) {
 		RMConnectCenter connectCenter = RMConnectCenter.getInstance(context);
 		
-		String userId = connectCenter.getUserId();
+		long userId = connectCenter.getUserId();
 		SharedPreferences loginPrefs = context.getSharedPreferences("renren_sdk_login_info_" + userId,
 				Context.MODE_PRIVATE);
 		

@@ -9,7 +9,7 @@ package com.meltavex.mobile.rmsdk.component.share.utils;
 
 import android.content.Context;
 
-import com.meltavex.mobile.rmsdk.friends.GetFriendsResponse$FriendItem;
+import com.meltavex.mobile.rmsdk.friends.GetFriendsResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -154,14 +154,14 @@ public class CacheManager {
 	}
 
 	// {["friend_head_url", "friend_name", "friend_uid"]....}
-	public GetFriendsResponse$FriendItem[] deserializeFriends(String raw) {
+	public GetFriendsResponse.FriendItem[] deserializeFriends(String raw) {
 		// Missing keys read as empty strings and 0 through the opt getters, and the uid is
 		// narrowed to int. For [{"friend_uid":5,"friend_name":"a","friend_head_url":"u"}] the
 		// result is one item with uid 5. Text that is not a JSON array of objects yields null.
-		GetFriendsResponse$FriendItem[] friendItems = null;
+		GetFriendsResponse.FriendItem[] friendItems = null;
 		try {
 			JSONArray ja = new JSONArray(raw);
-			friendItems = new GetFriendsResponse$FriendItem[ja.length()];
+			friendItems = new GetFriendsResponse.FriendItem[ja.length()];
 			JSONObject cjo;
 			int uid;
 			String userName, headUrl;
@@ -170,7 +170,7 @@ public class CacheManager {
 				headUrl = cjo.optString("friend_head_url");
 				userName = cjo.optString("friend_name");
 				uid = (int) cjo.optLong("friend_uid");
-				friendItems[n] = new GetFriendsResponse$FriendItem(uid, userName, headUrl, 1, 1, null, null, null);
+				friendItems[n] = new GetFriendsResponse.FriendItem(uid, userName, headUrl, 1, 1, null, null, null);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -180,11 +180,11 @@ public class CacheManager {
 	}
 
 	// {["friend_head_url", "friend_name", "friend_uid"]....}
-	public String serializeFriends(GetFriendsResponse$FriendItem[] friendItems) {
+	public String serializeFriends(GetFriendsResponse.FriendItem[] friendItems) {
 		// An entry whose put fails is left out and the loop goes on. The array itself must be
 		// non-null.
 		JSONArray ja = new JSONArray();
-		for (GetFriendsResponse$FriendItem friend : friendItems) {
+		for (GetFriendsResponse.FriendItem friend : friendItems) {
 			JSONObject cjo = new JSONObject();
 			try {
 				cjo.put("friend_head_url", friend.getHeadUrl());

@@ -13,11 +13,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.method.ArrowKeyMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -36,11 +40,11 @@ public class AtEditBox extends EditText {
 	 * Parallel to spanList: entry i here is the person whose chip is spanList entry i. addPeople,
 	 * deletePeople and reInit keep the two lists in step.
 	 */
-	ArrayList<FriendListView$FriendItemData> selectedPeople;
+	ArrayList<FriendListView.FriendItemData> selectedPeople;
 	ArrayList<ImageSpan> spanList;
 	private int atCount = 0;
 	private boolean atLimitReached = false;
-	AtEditBox$AtEditBoxListener listener;
+	AtEditBoxListener listener;
 	private SearchTextWatcher textWatcher;
 	private Context context;
 
@@ -57,10 +61,10 @@ public class AtEditBox extends EditText {
 	}
 
 	private void initView() {
-		selectedPeople = new ArrayList<FriendListView$FriendItemData>();
+		selectedPeople = new ArrayList<FriendListView.FriendItemData>();
 		spanList = new ArrayList<ImageSpan>();
 		textWatcher = new SearchTextWatcher(this);
-		AtEditBox.this.setMovementMethod(new AtEditBox$CustomMovementMethod());
+		AtEditBox.this.setMovementMethod(new CustomMovementMethod());
 		this.addTextChangedListener(textWatcher);
 		// The alpha byte of this colour is zero, so selected text gets a transparent highlight.
 		this.setHighlightColor(0xffffff);
@@ -75,6 +79,10 @@ public class AtEditBox extends EditText {
 	public void checkCount() {
 	}
 
+	void logWithKdt(String msg) {
+		Log.d("AtEditBox", msg);
+	}
+
 	/**
 	 * Lets measure give the chip its natural size, with no width or height limit.
 	 */
@@ -83,7 +91,7 @@ public class AtEditBox extends EditText {
 	/**
 	 * 添加一个人
 	 */
-	public boolean addPeople(FriendListView$FriendItemData p) {
+	public boolean addPeople(FriendListView.FriendItemData p) {
 		boolean isSuccess = false;
 		String c = "==add p==" + p;
 
@@ -150,7 +158,7 @@ public class AtEditBox extends EditText {
 	/**
 	 * 删除一个人
 	 */
-	public void deletePeople(FriendListView$FriendItemData p) {
+	public void deletePeople(FriendListView.FriendItemData p) {
 		String c = "====delete==" + p.name;
 		// p must equal an entry added earlier. Its index also locates the matching span in
 		// spanList.
@@ -187,12 +195,12 @@ public class AtEditBox extends EditText {
 		// well.
 		StringBuffer text = new StringBuffer();
 		if (selectedPeople != null) {
-			for (FriendListView$FriendItemData p : selectedPeople) {
+			for (FriendListView.FriendItemData p : selectedPeople) {
 				text.append("@").append(p.name).append("(").append(p.uid).append(") ");
 			}
 		}
 		if (listener != null)
-			listener.onSelectComplete(selectedPeople.toArray(new FriendListView$FriendItemData[selectedPeople.size()]));
+			listener.onSelectComplete(selectedPeople.toArray(new FriendListView.FriendItemData[selectedPeople.size()]));
 		return text.toString();
 	}
 
@@ -207,7 +215,7 @@ public class AtEditBox extends EditText {
 		return true;
 	}
 
-	public void setListener(AtEditBox$AtEditBoxListener listener) {
+	public void setListener(AtEditBoxListener listener) {
 		this.listener = listener;
 	}
 
@@ -219,5 +227,34 @@ public class AtEditBox extends EditText {
 		this.spanList.clear();
 		Editable input = this.getEditableText();
 		input.clear();
+	}
+
+	public interface AtEditBoxListener {
+		void onSearchPeople(String keyword);
+
+		void onSelectComplete(FriendListView.FriendItemData[] selected);
+
+		void onDeletePeople(FriendListView.FriendItemData people);
+	}
+
+	/**
+	 * Keeps the edit box's cursor keys and hands a tap on a chip to its AtPeopleSpan.
+	 */
+	public static class CustomMovementMethod extends ArrowKeyMovementMethod {
+		@Override
+		public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+			Layout layout = widget.getLayout();
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+				int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+				int off = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+				ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
+				if (links.length > 0) {
+					links[0].onClick(widget);
+					return true;
+				}
+			}
+			return super.onTouchEvent(widget, buffer, event);
+		}
 	}
 }

@@ -10,6 +10,7 @@
 package com.meltavex.mobile.rmsdk.component.share.views;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -25,7 +26,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.rmsdk.component.share.utils.CacheManager;
 import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
 import com.meltavex.mobile.rmsdk.core.utils.ResourcesUtils;
-import com.meltavex.mobile.rmsdk.friends.GetFriendsResponse$FriendItem;
+import com.meltavex.mobile.rmsdk.friends.GetFriendsResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FriendListView extends ListView implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-        Filterable, AtEditBox$AtEditBoxListener {
+        Filterable, AtEditBox.AtEditBoxListener {
 
     private AtEditBox atEditBox;
 
@@ -64,11 +65,11 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
      * The rows currently shown, in adapter order. The position in onItemClick and onScroll indexes
      * this array.
      */
-    FriendListView$FriendItemData[] friends;
+    FriendItemData[] friends;
     /**
      * Full unfiltered list kept while a search is active, or null when no search snapshot is held.
      */
-    FriendListView$FriendItemData[] filteredFriends;
+    FriendItemData[] filteredFriends;
     RMConnectCenter connectCenter;
     ExecutorService executor;
     TextView indicator;
@@ -76,7 +77,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
     private void init() {
         adapter = new FriendListAdapter(this);
         connectCenter = RMConnectCenter.getInstance(this.getContext());
-        // Five worker threads run the per-row FriendItemTask jobs that executeItemTask submits.
+        // Five worker threads run the per-row HeadLoader jobs that executeItemTask submits.
         executor = Executors.newFixedThreadPool(5);
         checkDrawable = context.getResources().getDrawable(ResourcesUtils.getDrawableId(getContext(), "renren_social_plugin_share_list_checkbox"));
         this.setAdapter(adapter);
@@ -96,7 +97,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
      * When the row's view is bound, the check mark is toggled on it directly. Otherwise the
      * adapter redraws all rows, so the flag appears when the row is next built.
      */
-    private void updateSelection(FriendListView$FriendItemData data, boolean selected) {
+    private void updateSelection(FriendItemData data, boolean selected) {
         data.selected = selected;
         if (data.selectedView != null) {
             data.selectedView.setVisibility(selected ? View.VISIBLE : View.GONE);
@@ -108,8 +109,12 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
     }
 
     // 在线程池中执行列表项的任务
-    static void executeItemTask(FriendListView view, FriendListView$FriendItemData data) {
-        view.executor.execute(new FriendItemTask(view, data));
+    static void executeItemTask(FriendListView view, FriendItemData data) {
+        view.executor.execute(new HeadLoader(view, data));
+    }
+
+    void loadHeadPhoto(FriendItemData data) {
+        executeItemTask(this, data);
     }
 
     public void setCurrentIndicator(TextView indicator) {
@@ -118,16 +123,16 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
         this.indicator.setVisibility(View.INVISIBLE);
     }
 
-    public void addRecentAt(FriendListView$FriendItemData[] atPeople) {
+    public void addRecentAt(FriendItemData[] atPeople) {
         // add @recently
         if (atPeople == null || friends == null)
             return;
-        ArrayList<FriendListView$FriendItemData> recentList = new ArrayList<FriendListView$FriendItemData>();
-        ArrayList<FriendListView$FriendItemData> fullList = new ArrayList<FriendListView$FriendItemData>();
-        ArrayList<FriendListView$FriendItemData> originalRecent = new ArrayList<FriendListView$FriendItemData>();
+        ArrayList<FriendItemData> recentList = new ArrayList<FriendItemData>();
+        ArrayList<FriendItemData> fullList = new ArrayList<FriendItemData>();
+        ArrayList<FriendItemData> originalRecent = new ArrayList<FriendItemData>();
 
         // find all recent at friends
-        for (FriendListView$FriendItemData f : friends) {
+        for (FriendItemData f : friends) {
             // Old recent entries are collected, with duplicates dropped by equals, and lose their
             // group-start flag; friends[0] gets the flag back at the end.
             if (f.index == '@') {
@@ -139,7 +144,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
         String s = "====add recent====" + Arrays.toString(atPeople);
         if (atPeople != null) {
             // remove all @recently
-            for (FriendListView$FriendItemData f : friends) {
+            for (FriendItemData f : friends) {
                 if (f.index != '@')
                     fullList.add(f);
             }
@@ -149,7 +154,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
             for (int i = startIndex; i < atPeople.length; i++) {
                 // A fresh copy tagged '@' is made, so the person's entry in the alphabetic list
                 // keeps its own index and flags.
-                FriendListView$FriendItemData recentAt = new FriendListView$FriendItemData();
+                FriendItemData recentAt = new FriendItemData();
                 recentAt.headUrl = atPeople[i].headUrl;
                 recentAt.name = atPeople[i].name;
                 recentAt.uid = atPeople[i].uid;
@@ -186,7 +191,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
                 }
 
             }
-            friends = new FriendListView$FriendItemData[fullList.size()];
+            friends = new FriendItemData[fullList.size()];
             fullList.toArray(friends);
             fullList.clear();
         }
@@ -197,12 +202,12 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
         filteredFriends = friends.clone();// no search query
         String originStr = "===all friends==" + Arrays.toString(friends);
         // update recently
-        GetFriendsResponse$FriendItem[] fullRecent = new GetFriendsResponse$FriendItem[recentList.size()];
+        GetFriendsResponse.FriendItem[] fullRecent = new GetFriendsResponse.FriendItem[recentList.size()];
         for (int i = 0; i < fullRecent.length; i++) {
-            FriendListView$FriendItemData f = recentList.get(i);
+            FriendItemData f = recentList.get(i);
             // The uid is narrowed to int, and the fixed 1, 1 and null arguments match the ones
             // CacheManager.deserializeFriends uses.
-            fullRecent[i] = new GetFriendsResponse$FriendItem((int) f.uid, f.name, f.headUrl, 1, 1, null, null, null);
+            fullRecent[i] = new GetFriendsResponse.FriendItem((int) f.uid, f.name, f.headUrl, 1, 1, null, null, null);
         }
         CacheManager cm = CacheManager.getInstance(this.getContext());
         String raw = cm.serializeFriends(fullRecent);
@@ -214,13 +219,13 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
         adapter.notifyDataSetChanged();
     }
 
-    private FriendListView$FriendFilter filter;
+    private FriendFilter filter;
 
     @Override
     public Filter getFilter() {
         // Made once and reused, so every search goes through the same Filter instance.
         if (filter == null) {
-            filter = new FriendListView$FriendFilter(this);
+            filter = new FriendFilter(this);
         }
         return filter;
     }
@@ -240,7 +245,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
     }
 
     @Override
-    public void onSelectComplete(FriendListView$FriendItemData[] selectedItems) {
+    public void onSelectComplete(FriendItemData[] selectedItems) {
         this.onSearchPeople(null); // clean up search query
         this.addRecentAt(selectedItems);
 
@@ -251,9 +256,9 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
      * alphabetic entry.
      */
     @Override
-    public void onDeletePeople(FriendListView$FriendItemData people) {
+    public void onDeletePeople(FriendItemData people) {
         // 这里的people不一定是friends中的元素。
-        for (FriendListView$FriendItemData f : this.friends) {
+        for (FriendItemData f : this.friends) {
             if (f.uid == people.uid) {
                 updateSelection(f, false);
             }
@@ -268,18 +273,18 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FriendListView$FriendItemData f = this.friends[position];
+        FriendItemData f = this.friends[position];
         if (!f.selected) {
             // check limit
             if (atEditBox.addPeople(f)) {
                 updateSelection(f, true); // update friends at list
-                for (FriendListView$FriendItemData ff : this.friends) {
+                for (FriendItemData ff : this.friends) {
                     if (ff.uid == f.uid) {
                         updateSelection(ff, true);
                     }
                 }
                 if (filteredFriends != null) {
-                    for (FriendListView$FriendItemData ff : filteredFriends) {
+                    for (FriendItemData ff : filteredFriends) {
                         if (ff.uid == f.uid) {
                             updateSelection(ff, true);
                         }
@@ -290,13 +295,13 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
         } else {
             updateSelection(f, false);
             // 如果当前是普通列表，那么所有@列表的都一起删掉
-            for (FriendListView$FriendItemData ff : this.friends) {
+            for (FriendItemData ff : this.friends) {
                 if (ff.uid == f.uid) {
                     updateSelection(ff, false);
                 }
             }
             if (filteredFriends != null) {
-                for (FriendListView$FriendItemData ff : filteredFriends) {
+                for (FriendItemData ff : filteredFriends) {
                     if (ff.uid == f.uid) {
                         updateSelection(ff, false);
                     }
@@ -352,7 +357,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
     /**
      * Replaces the shown list without touching filteredFriends or the section flags.
      */
-    public void setData(FriendListView$FriendItemData[] friends) {
+    public void setData(FriendItemData[] friends) {
         this.friends = friends;
         adapter.notifyDataSetChanged();
     }
@@ -361,7 +366,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
         if (friends == null)
             return;
         int i = 0;
-        for (FriendListView$FriendItemData f : friends) {
+        for (FriendItemData f : friends) {
             // '#' maps to '[', the character right after 'Z', so the '#' group is reached only for
             // targets past the letters. '@' sorts before 'A', so '@' finds the recent group.
             char cc = f.index == '#' ? '[' : f.index;
@@ -383,10 +388,161 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
      */
     public void reInit() {
         if (this.friends != null) {
-            for (FriendListView$FriendItemData f : this.friends) {
+            for (FriendItemData f : this.friends) {
                 f.selected = false;
             }
             this.adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * One row of the list. Entries are equal when their uids are, so a recent-group copy matches
+     * the person's alphabetic entry and a chip's entry.
+     */
+    public static class FriendItemData {
+        public String name;
+        public String headUrl;
+        public long uid;
+        public char index;
+        public String initials;
+        public boolean isFirst;
+        public boolean selected;
+        public View selectedView;
+        public ImageView headView;
+        public Bitmap headPhoto;
+        public int highLightStart;
+        public int highLightEnd;
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof FriendItemData && ((FriendItemData) o).uid == uid;
+        }
+
+        @Override
+        public int hashCode() {
+            return (int) (uid ^ (uid >>> 32));
+        }
+
+        @Override
+        public String toString() {
+            return name + "(" + uid + ")";
+        }
+    }
+
+    /**
+     * Android Filter that narrows FriendListView's rows by a typed keyword. performFiltering runs off
+     * the UI thread: it first saves the full list into filteredFriends, then matches each entry's
+     * initials, and failing that its name, against the upper-cased keyword and records where the match
+     * lies. An empty keyword hands back the saved list and drops the snapshot. publishResults then
+     * installs the result as the shown list, works out again which rows start a group, and updates the
+     * floating header text.
+     */
+    static class FriendFilter extends Filter {
+        final FriendListView listView;
+
+        FriendFilter(FriendListView listView) {
+            super();
+            this.listView = listView;
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = null;
+            if (listView.friends == null) { // 数据还未被加载...
+                return results;
+            } else {
+                results = new FilterResults();
+                if (listView.filteredFriends == null) {
+                    // Both writes to filteredFriends in this method hold the lock on the adapter
+                    // object.
+                    synchronized (listView.adapter) {
+                        listView.filteredFriends = listView.friends.clone();
+                    }
+                }
+                if (constraint == null || constraint.length() == 0) {
+                    synchronized (listView.adapter) {
+                        for(FriendItemData f: listView.filteredFriends) {
+                            f.highLightEnd = f.highLightStart = 0;
+                        }
+                        FriendItemData[] clone = listView.filteredFriends.clone();
+                        results.values = clone;
+                        results.count = clone.length;
+                        // With the snapshot cleared, the next keyword takes a fresh copy of whatever
+                        // is shown at that time.
+                        listView.filteredFriends = null;
+                    }
+                } else {
+                    // For example, "zs" becomes "ZS", and an entry whose initials contain "ZS" at
+                    // offset 3 gets a highlight from 3 to 5.
+                    String filterString = constraint.toString().toUpperCase();
+                    ArrayList<FriendItemData> filterList = new ArrayList<FriendItemData>();
+                    for (FriendItemData f : listView.filteredFriends) {
+                        // highlight here...
+                        int match = -1;
+                        // Entries without initials never match, not even by name.
+                        if (f.initials != null) {
+                            if (f.initials.contains(filterString)) {
+                                match = f.initials.indexOf(filterString);
+
+                            } else if (f.name.contains(filterString)) {
+                                match = f.name.indexOf(filterString);
+                            }
+                        }
+                        if (match != -1) {
+                            f.highLightStart = match;
+                            f.highLightEnd = match + filterString.length();
+                            filterList.add(f);
+                        }
+                    }
+                    FriendItemData[] filtered = new FriendItemData[filterList.size()];
+                    filterList.toArray(filtered);
+                    results.values = filtered;
+                    results.count = filtered.length;
+                }
+
+            }
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            if (listView.friends == null) { // 数据还未被加载...
+            } else {
+                listView.friends = (FriendItemData[]) results.values;
+
+                { // find the first char of the alphabet.
+                    // lastC starts at '0', so the first row is a group start unless its index is '0'.
+                    // After that, each change of index marks a new group.
+                    char c, lastC = '0';
+                    for (int i = 0; i < listView.friends.length; i++) {
+                        c = listView.friends[i].index;
+                        listView.friends[i].isFirst = false;
+                        if (c != lastC) {
+                            listView.friends[i].isFirst = true;
+                            lastC = c;
+                        } else {
+
+                        }
+                    }
+                }
+                if (results.count > 0) {
+                    this.listView.adapter.notifyDataSetChanged();
+                } else {
+                    this.listView.adapter.notifyDataSetInvalidated();
+                }
+                if (listView.friends.length > 0) {
+                    String indexText;
+                    char index = listView.friends[0].index;
+                    if (index == '@')
+                        indexText = listView.getResources().getString(ResourcesUtils.getStringId(listView.getContext(), "renren_share_at_recent"));
+                    else
+                        indexText = String.valueOf(index);
+                    // The header shows the group label of the first result row.
+                    listView.indicator.setText(indexText);
+                }
+            }
+
+        }
+
     }
 }

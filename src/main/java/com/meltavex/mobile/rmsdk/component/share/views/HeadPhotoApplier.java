@@ -6,7 +6,6 @@
 package com.meltavex.mobile.rmsdk.component.share.views;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 
 final class HeadPhotoApplier implements Runnable {
 
@@ -25,7 +24,7 @@ final class HeadPhotoApplier implements Runnable {
         //尝试直接刷新头像信息
         //如果可以更新头像，则刷新头像信息
         if (null != loader.item.headView) {
-            loader.item.headView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+            loader.item.headView.setImageBitmap(bitmap);
         } else {
             //通知刷新好友列表
             loader.listView.adapter.notifyDataSetChanged();

@@ -415,4 +415,8 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
     public void setPullRefreshListener(PullRefreshListener listener) {
         this.refreshListener = listener;
     }
+
+    public interface PullRefreshListener {
+        void onRequestRefresh();
+    }
 }

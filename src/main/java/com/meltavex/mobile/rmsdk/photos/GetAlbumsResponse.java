@@ -1,19 +1,34 @@
 /*
- * Holds one album entry of a getAlbums reply. The JSON creator constructor reads thirteen
- * snake_case fields into camel-case members, each with a getter and a setter, and toString prints
- * them all for tracing. Objects are plain and mutable, and nothing is checked or derived from the
- * values.
+ * Holds a photos.getAlbums reply, {"albums":[...]}, with one Album per album entry. The Album
+ * JSON creator constructor reads thirteen snake_case fields into camel-case members, each with a
+ * getter and a setter, and toString prints them all for tracing. Objects are plain and mutable,
+ * and nothing is checked or derived from the values.
  */
 package com.meltavex.mobile.rmsdk.photos;
 
+import com.meltavex.mobile.rmsdk.core.base.ResponseBase;
 import com.meltavex.mobile.rmsdk.core.json.JsonCreator;
 import com.meltavex.mobile.rmsdk.core.json.JsonProperty;
 
-/**
- * Declared as a public class whose name contains $, so code refers to it by that full name,
- * GetAlbumsResponse$Album.
- */
-public class GetAlbumsResponse$Album
+public class GetAlbumsResponse extends ResponseBase
+{
+    private Album[] albums;
+
+    @JsonCreator
+    public GetAlbumsResponse(@JsonProperty("albums") Album[] albums)
+    {
+        this.albums = albums;
+    }
+
+    public Album[] getAlbums()
+    {
+        return albums;
+    }
+
+    /**
+     * One album of the reply.
+     */
+    public static class Album
     {
         private long id;
         private String img;
@@ -43,7 +58,7 @@ public class GetAlbumsResponse$Album
          * userId, album_type fills albumType and has_password fills hasPassword.
          */
         @JsonCreator
-        public GetAlbumsResponse$Album(@JsonProperty("id") long id,
+        public Album(@JsonProperty("id") long id,
                 @JsonProperty("img") String img,
                 @JsonProperty("title") String title,
                 @JsonProperty("create_time") long createTime,
@@ -233,3 +248,4 @@ public class GetAlbumsResponse$Album
             return builder.toString();
         }
     }
+}

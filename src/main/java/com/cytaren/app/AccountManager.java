@@ -1,0 +1,8 @@
+package com.cytaren.app;
+
+public final class AccountManager {
+
+	public static void clearLogin() {
+		AccountManager2.prepareLogin();
+	}
+}

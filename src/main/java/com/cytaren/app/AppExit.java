@@ -1,0 +1,21 @@
+/*
+ * Ends the app from the splash: release forgets the session, exit finishes every open screen.
+ */
+package com.cytaren.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+
+final class AppExit {
+
+	static void release() {
+		AccountManager2.clearSession();
+	}
+
+	static void exit(Context context) {
+		for (Activity activity : new ArrayList<Activity>(AccountManager2.activities))
+			activity.finish();
+	}
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Umeng update response (the found update); the stand-in check never finds one.
+ */
+package com.umeng.b;
+
+public final class f {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Weibo SDK request listener: a() when the request succeeded, a(WeiboException)
+ * when it failed.
+ */
+package com.weibo.sdk.android.net;
+
+import com.weibo.sdk.android.WeiboException;
+
+public interface g {
+	void a();
+
+	void a(WeiboException exception);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the kankan android-wheel changed listener: WheelView calls a(newIndex) each time
+ * its current item changes.
+ */
+package kankan.wheel.widget;
+
+public interface b {
+	void a(int newIndex);
+}
