@@ -171,8 +171,9 @@ public final class MusicServer implements HttpHandler {
 			Collections.sort(all, (a, b) -> b.optInt("level") - a.optInt("level"));
 			return users(all, 0);
 		} else if (m.equals("searchFriends")) {
-			String sns = s("searchtype").equals("weibo") ? "weibo" : "renren";
-			return users(where(users, o -> o.getInt("id") != uid && o.getString(sns).length() > 0
+			// searchtype "" (FFirendActivity's search) is a name search over all users
+			String type = s("searchtype"), sns = type.equals("weibo") ? "weibo" : "renren";
+			return users(where(users, o -> o.getInt("id") != uid && (type.isEmpty() || o.getString(sns).length() > 0)
 					&& o.getString("nickname").contains(s("searchtext"))), uid);
 		} else if (m.equals("feed") || m.equals("activity")) {
 			int cat = i("cat");

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cytaren.app.model.Account2;
+import com.cytaren.app.net.Api;
+import com.cytaren.app.utils.UrlBuilder;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -17,10 +21,19 @@ import org.robolectric.shadows.util.DataSource;
  */
 public final class Host {
 
+	/** A fresh process for each test: its session flag starts unset. */
 	public static void up() {
+		App.loaded = false;
 		stubs.Stubs.start();
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+	}
+
+	/** A session as the login screen leaves it: the account from method=login, stored. */
+	public static Account2 login(String email, String password) {
+		Account2 account = Account2.parse(Api.httpGet(UrlBuilder.loginUrl(email, password)));
+		assertTrue(account.message, "0000".equals(account.returnCode));
+		return account;
 	}
 
 	/** Runs the main looper until the condition holds; fails after 15 s. */

@@ -42,8 +42,7 @@ public class FFirendActivity extends BaseActivity {
     private EditText searchText;
 
     /**
-     * This is assigned only when the Renren button is tapped on an unbound account;
-     * onActivityResult forwards the authorization result to it.
+     * This is assigned only when the Renren button is tapped on an unbound account.
      */
     RMConnectCenter renrenConnect;
     Handler handler;
@@ -96,7 +95,7 @@ public class FFirendActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        renrenConnect.onActivityResult(requestCode, resultCode, data); // 人人授权回调
+        // OAuthActivity hands its result to the Renren center itself; a second pass would bind twice
     }
 
     @Override

@@ -31,6 +31,10 @@ final class LoginThread extends Thread {
             account.sex = object.getInt("dc_sex");
             account.image = object.getString("dc_image");
             account.nickname = object.getString("dc_nickname");
+            account.city = object.getString("dc_city");
+            account.userDescription = object.optString("dc_userdes");
+            account.levelDescription = object.optString("dc_leveldes");
+            account.snsBind = object.getString("dc_snsbind");
             AccountStore.saveAccount(account);
             AccountStore.getAccount();
         } catch (JSONException e) {

@@ -34,7 +34,7 @@ final class RegInfoResultHandler extends Handler {
          * 请求失败，可能是用户名被使用
          */
       case 2:
-        Toast.makeText(this.activity, "注册名可能被用了：）", 0).show();
+        Toast.makeText(this.activity, message.obj instanceof String ? (String) message.obj : "注册名可能被用了：）", 0).show();
         break;
       default:
         break;

@@ -76,6 +76,7 @@ final class RegInfoSubmitThread extends Thread {
           message.obj = 2;
         } else {
           message.what = 2;
+          message.obj = Account2.parse(response).message;
         }
     } catch (Exception e) {
       message.obj = e;

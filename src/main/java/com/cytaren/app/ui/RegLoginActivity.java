@@ -45,8 +45,6 @@ public class RegLoginActivity extends BaseActivity {
 	RMConnectCenter renrenCenter;
 	
 	Account2 userForm;
-	
-	boolean autoLogin = false;
 
 	@Override
 	protected final void initLayout() {
@@ -112,11 +110,10 @@ public class RegLoginActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent Data) {
-		// renrenCenter is only assigned after the Renren button is tapped, and any exception in
-		// this block, including from that call, is caught and ignored. For request code 1, result
-		// -1 is RESULT_OK and 0 is RESULT_CANCELED.
+		// OAuthActivity hands its result to the Renren center itself, so it is not passed on here
+		// (a second pass would verify and log in twice). For request code 1, result -1 is
+		// RESULT_OK and 0 is RESULT_CANCELED.
 		try{
-			renrenCenter.onActivityResult(requestCode, resultCode, Data);
 			switch (requestCode) {
 			case 1:
 				switch (resultCode) {

@@ -21,11 +21,6 @@ class RenRenAuthVerifyListener implements
 
   @Override
   public final void onAuthVerifySuccess() {
-    if (this.activity.autoLogin) {
-      this.activity.autoLogin = false;
-      return;
-    }
-    this.activity.autoLogin = true;
     new RenRenLoginThread(this).start();
   }
 }

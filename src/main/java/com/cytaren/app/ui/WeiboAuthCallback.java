@@ -43,9 +43,8 @@ final class WeiboAuthCallback implements WeiboAuthListener {
 		// Oauth2AccessToken as null.
 		String expires_in = bundle.getString("expires_in");
 		String uid = bundle.getString("uid"); // 从Bundle中解析Token
-		// The userid in this link comes from the authorization bundle's uid.
 		String message = "我在@音乐盒 上分享了一张歌单http://www.musicbox.example/home/listen.jsp?listid="
-				+ this.dialogListener.activity.pid + "&userid=" + uid;
+				+ this.dialogListener.activity.pid + "&userid=" + this.dialogListener.activity.uid;
 		Oauth2AccessToken accessToken = new Oauth2AccessToken(tokenStr,
 				expires_in); // 生成Token
 

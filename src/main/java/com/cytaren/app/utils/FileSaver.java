@@ -1,5 +1,7 @@
 package com.cytaren.app.utils;
 
+import android.os.Environment;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,11 +14,11 @@ public final class FileSaver {
 		BufferedOutputStream bos = null;
 		File file = null;
 		try {
-			File saveDir = new File("/mnt/sdcard/cytaren/");
+			File saveDir = new File(Environment.getExternalStorageDirectory(), "cytaren");
 			if (!saveDir.exists()) {
 				saveDir.mkdirs();
 			}
-			file = new File("/mnt/sdcard/cytaren/" + fileName);
+			file = new File(saveDir, fileName);
 			fos = new FileOutputStream(file);
 			bos = new BufferedOutputStream(fos);
 			bos.write(bytes);

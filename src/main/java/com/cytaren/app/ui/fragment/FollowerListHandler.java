@@ -29,19 +29,16 @@ final class FollowerListHandler extends Handler {
 			default:
 				break;
 
-			// Init replaces items only with a non-empty list, and it sets followerCount from the
-			// first follower's count. With a null list nothing in this case runs, not even the end
-			// of the refresh state.
+			// Init replaces items, also with an empty list (the last follower gone), and sets
+			// followerCount from the first follower's count or 0. With a null list nothing in this
+			// case runs, not even the end of the refresh state.
 			case 0:
 				if (message.obj != null) {
 					List UserProfiles = (List) message.obj;
-					if (!UserProfiles.isEmpty()) {
-						owner.items.clear();
-						owner.items.addAll(UserProfiles);
-						owner.followerCount = ((UserProfile) owner.items
-								.get(0)).count;
-						owner.adapter.notifyDataSetChanged();
-					}
+					owner.items.clear();
+					owner.items.addAll(UserProfiles);
+					owner.followerCount = UserProfiles.isEmpty() ? 0 : ((UserProfile) owner.items.get(0)).count;
+					owner.adapter.notifyDataSetChanged();
 					if (owner.userId != -1) {
 						owner.pullDownView.showFooter();
 					}

@@ -27,18 +27,16 @@ final class FollowingListHandler extends Handler {
 			switch (message.what) {
 			default:
 				break;
-			// Init replaces items only with a non-empty list, and it sets followCount from the
-			// first user's count. With a null list nothing in this case runs, not even the end of
-			// the refresh state.
+			// Init replaces items, also with an empty list (the last one unfollowed), and sets
+			// followCount from the first user's count or 0. With a null list nothing in this case
+			// runs, not even the end of the refresh state.
 			case 0:
 				if (message.obj != null) {
 					List followings = (List) message.obj;
-					if (!followings.isEmpty()) {
-						owner.items.clear();
-						owner.items.addAll(followings);
-						owner.followCount = ((UserProfile) owner.items.get(0)).count;
-						owner.adapter.notifyDataSetChanged();
-					}
+					owner.items.clear();
+					owner.items.addAll(followings);
+					owner.followCount = followings.isEmpty() ? 0 : ((UserProfile) owner.items.get(0)).count;
+					owner.adapter.notifyDataSetChanged();
 					if (owner.userId != -1) {
 						owner.pullDownView.showFooter();
 					}

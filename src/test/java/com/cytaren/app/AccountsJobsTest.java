@@ -1,0 +1,260 @@
+package com.cytaren.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cytaren.app.gionee.R;
+import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.AccountStore;
+import com.cytaren.app.net.Api;
+import com.cytaren.app.ui.MainActivity;
+import com.cytaren.app.ui.RegInfoActivity;
+import com.cytaren.app.ui.RegLoginActivity;
+import com.cytaren.app.ui.SNSRegActivity;
+import com.cytaren.app.ui.SnsRegInfoActivity;
+import com.cytaren.app.ui.fragment.TimeSceneFragment;
+import com.cytaren.app.utils.UrlBuilder;
+import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import kankan.wheel.widget.WheelView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J09-J14: e-mail login and registration, Weibo and Renren login, SNSRegActivity's login, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsJobsTest {
+
+	@Before
+	public void up() {
+		Host.up();
+	}
+
+	private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static void click(View v) {
+		assertTrue(v.performClick());
+	}
+
+	private static String alert() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+	}
+
+	@Test
+	public void emailLoginRefusesEmptyFieldsAndAWrongPassword() {
+		RegLoginActivity a = open(RegLoginActivity.class, null);
+		click(a.findViewById(R.id.frgm_login_go_btn));
+		assertEquals("请填写用户名和密码！", alert());
+		assertSame(ShadowAlertDialog.getLatestAlertDialog(), ShadowDialog.getLatestDialog());
+
+		type(a, R.id.frgm_login_username, "alice@mail.example");
+		type(a, R.id.frgm_login_password, "wrong");
+		click(a.findViewById(R.id.frgm_login_go_btn));
+		Host.until(() -> "您的用户名或密码错误！".equals(alert()));
+		assertNull(AccountStore.getAccount());
+
+		type(a, R.id.frgm_login_password, "alice123");
+		click(a.findViewById(R.id.frgm_login_go_btn));
+		Host.until(a::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals("Alice", AccountStore.getAccount().nickname);
+		assertEquals(1, AccountStore.getAccount().userId);
+	}
+
+	@Test
+	public void emailRegistrationWithSexCityAndAvatar() {
+		RegLoginActivity login = open(RegLoginActivity.class, null);
+		click(login.findViewById(R.id.title_bar_right_btn));
+		RegInfoActivity r = open(RegInfoActivity.class, shadowOf(login).getNextStartedActivity());
+		String nick = "reg" + System.nanoTime(), mail = nick + "@mail.example";
+		type(r, R.id.frgm_reg_info_nickname, nick);
+		type(r, R.id.frgm_reg_info_username, mail);
+		type(r, R.id.frgm_reg_info_password, "secret1");
+		type(r, R.id.frgm_reg_info_mobile, "13900000000");
+		r.findViewById(R.id.frgm_reg_info_sex_woman).performClick();
+
+		click(r.findViewById(R.id.frgm_reg_info_city));
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) pop.findViewById(R.id.pop_province_wheel)).a(2);
+		((WheelView) pop.findViewById(R.id.pop_city_wheel)).a(1);
+		click(pop.findViewById(R.id.pop_time_enter));
+		String city = AppConfig.provinces[2] + "," + AppConfig.cities[2][1];
+		assertEquals(city, ((TextView) r.findViewById(R.id.frgm_reg_info_city)).getText().toString());
+
+		click(r.findViewById(R.id.frgm_reg_info_head));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(r).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/1")));
+		Intent crop = shadowOf(r).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(r).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+
+		click(r.findViewById(R.id.title_bar_right_btn));
+		Host.until(() -> r.isFinishing() && login.isFinishing());
+		Account2 stored = AccountStore.getAccount(), server = Host.login(mail, "secret1");
+		assertEquals(nick, stored.nickname);
+		assertEquals(server.userId, stored.userId);
+		assertEquals(1, server.sex);
+		assertEquals(city, server.city);
+		assertTrue(server.image.endsWith(".jpg"));
+		assertEquals(server.image, stored.image);
+		assertFalse(Api.httpGet(UrlBuilder.getAvatarUrl(server.image)).isEmpty());
+	}
+
+	@Test
+	public void registrationRefusesBadInputAndAUsedEmail() {
+		RegInfoActivity r = open(RegInfoActivity.class, null);
+		type(r, R.id.frgm_reg_info_nickname, "reg" + System.nanoTime());
+		type(r, R.id.frgm_reg_info_username, "no-email");
+		type(r, R.id.frgm_reg_info_password, "secret1");
+		click(r.findViewById(R.id.title_bar_right_btn));
+		assertEquals("EMail格式不正确！", ShadowToast.getTextOfLatestToast());
+		type(r, R.id.frgm_reg_info_username, "alice@mail.example");
+		type(r, R.id.frgm_reg_info_password, "12345");
+		click(r.findViewById(R.id.title_bar_right_btn));
+		assertEquals("密码在6-20位之间，请重输！", ShadowToast.getTextOfLatestToast());
+
+		type(r, R.id.frgm_reg_info_password, "secret1");
+		click(r.findViewById(R.id.title_bar_right_btn));
+		Host.until(() -> "这个EMail已经被使用了！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(r.isFinishing());
+		assertNull(AccountStore.getAccount());
+	}
+
+	/** Fills SnsRegInfoActivity as the SNS login started it and checks that the new account is logged in. */
+	private static void snsRegister(RegLoginActivity login, String name, int snsFlag) {
+		Intent intent = shadowOf(login).getNextStartedActivity();
+		assertEquals(SnsRegInfoActivity.class.getName(), intent.getComponent().getClassName());
+		SnsRegInfoActivity s = open(SnsRegInfoActivity.class, intent);
+		assertEquals(name, ((TextView) s.findViewById(R.id.frgm_reg_info_nickname)).getText().toString());
+		type(s, R.id.frgm_reg_info_username, name + "@mail.example");
+		type(s, R.id.frgm_reg_info_password, "secret1");
+		click(s.findViewById(R.id.title_bar_right_btn));
+		Host.until(() -> s.isFinishing() && login.isFinishing());
+		assertEquals(name, AccountStore.getAccount().nickname);
+		assertEquals('1', Host.login(name + "@mail.example", "secret1").snsBind.charAt(snsFlag));
+	}
+
+	@Test
+	public void weiboLoginOfABoundAndANewUser() {
+		RegLoginActivity a = open(RegLoginActivity.class, null);
+		click(a.findViewById(R.id.frgm_login_sina));
+		Host.until(a::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals(1, AccountStore.getAccount().userId);
+
+		String name = "wb" + System.nanoTime();
+		System.setProperty("stubs.weibo.user", name);
+		try {
+			RegLoginActivity b = open(RegLoginActivity.class, null);
+			click(b.findViewById(R.id.frgm_login_sina));
+			Host.until(() -> shadowOf(b).peekNextStartedActivity() != null);
+			assertEquals("上海,浦东", shadowOf(b).peekNextStartedActivity().getStringExtra("location"));
+			snsRegister(b, name, 0);
+		} finally {
+			System.clearProperty("stubs.weibo.user");
+		}
+	}
+
+	/** Taps 人人 and plays the web page's part: a token from the Renren stand-in, the redirect to oaks.tk, the result back. */
+	private static RegLoginActivity renrenLogin(String user) throws Exception {
+		RegLoginActivity a = open(RegLoginActivity.class, null);
+		click(a.findViewById(R.id.frgm_login_renren));
+		ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).getNextStartedActivity();
+		OAuthActivity o = open(OAuthActivity.class, request.intent);
+		HttpURLConnection c = (HttpURLConnection) new URL("https://login.meltavex.com/mlogin/auth/token").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("username=" + user + "&client_id=cytaren-key").getBytes("UTF-8"));
+		}
+		JSONObject token = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+		WebView web = (WebView) ((ViewGroup) o.findViewById(android.R.id.content)).getChildAt(0);
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://oaks.tk/?access_token="
+				+ URLEncoder.encode(token.getString("access_token"), "UTF-8") + "&scope="
+				+ URLEncoder.encode(token.getString("scope"), "UTF-8"), null);
+		assertTrue(o.isFinishing());
+		shadowOf(a).receiveResult(request.intent, shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
+		return a;
+	}
+
+	@Test
+	public void renrenLoginOfABoundAndANewUserHappensOnce() throws Exception {
+		RegLoginActivity a = renrenLogin("renren_alice");
+		Host.until(a::isFinishing);
+		assertEquals(1, AccountStore.getAccount().userId);
+
+		String name = "rr" + System.nanoTime();
+		RegLoginActivity b = renrenLogin(name);
+		Host.until(() -> shadowOf(b).peekNextStartedActivity() != null);
+		snsRegister(b, name, 1);
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end)
+			shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(b).peekNextStartedActivity());
+	}
+
+	@Test
+	public void snsRegScreenLogsIn() {
+		SNSRegActivity s = open(SNSRegActivity.class, null);
+		type(s, R.id.frgm_login_username, "alice@mail.example");
+		type(s, R.id.frgm_login_password, "alice123");
+		click(s.findViewById(R.id.frgm_login_go_btn));
+		Host.until(s::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+		assertEquals(1, AccountStore.getAccount().userId);
+	}
+
+	@Test
+	public void logoutFromSettings() {
+		Host.login("alice@mail.example", "alice123");
+		MainActivity m = open(MainActivity.class, null);
+		click(m.findViewById(R.id.frgm_left_menu_setting));
+		shadowOf(Looper.getMainLooper()).idle();
+		click(m.findViewById(R.id.frgm_setting_logout));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(AccountStore.getAccount());
+		assertTrue(m.getSupportFragmentManager().findFragmentById(R.id.horzontal_center_view) instanceof TimeSceneFragment);
+		assertEquals("你听", ((TextView) m.findViewById(R.id.title_bar_center_text)).getText().toString());
+		assertEquals(RegLoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+	}
+}
