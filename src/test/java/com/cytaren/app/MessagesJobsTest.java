@@ -166,6 +166,8 @@ public class MessagesJobsTest {
 		footer.performClick();
 		Host.until(() -> ((TextView) footer.findViewById(R.id.pulldown_footer_text)).getText().toString().equals("更多..."));
 		assertEquals(21, rowCount(thread));
+		thread.setSelection(0);
+		Host.until(() -> thread.getFirstVisiblePosition() == 0);
 		long t = SystemClock.uptimeMillis();
 		thread.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		thread.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 400, 0));

@@ -162,6 +162,8 @@ public class SharingJobsTest {
 		signIn(share, "renren_alice");
 		TextView user = share.findViewById(id("renren_share_username"));
 		Host.until(() -> "陈爱丽".equals(user.getText().toString()));
+		// (once Alice's friends are loaded: a load still running at the switch would cache them for Bob)
+		Host.until(() -> CacheManager.getInstance(app).getCache("friendList") != null);
 		// switch account: signed out, signed in again as Bob
 		share.findViewById(id("renren_share_btnswitch")).performClick();
 		signIn(share, "renren_bob");
@@ -242,6 +244,7 @@ public class SharingJobsTest {
 		assertFalse(share.isFinishing());
 
 		// an outdated cached list until a pull refreshes it from the API; the A-Z groups
+		Host.until(() -> CacheManager.getInstance(app).getCache("friendList") != null);
 		CacheManager.getInstance(app).saveCache("friendList",
 				"[{\"friend_uid\":9,\"friend_name\":\"旧友\"}]".getBytes("UTF-8"));
 		share.findViewById(id("renren_share_atbutton")).performClick();
