@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import com.cytaren.app.Host;
-import com.cytaren.app.SharingJobsTest;
 import com.cytaren.app.utils.RenrenAuthHelper;
 import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
 import com.meltavex.mobile.rmsdk.core.exception.RRException;
@@ -36,7 +35,6 @@ public class SdkJobsTest {
 	@Test
 	public void j35_requestsReachTheApiAndComeBackParsed() throws Exception {
 		Host.up();
-		SharingJobsTest.freshSdk();
 		RMConnectCenter center = RenrenAuthHelper.getConnectCenter(RuntimeEnvironment.getApplication());
 		try {
 			center.request(new SetStatusRequest("没有登录"));
@@ -45,7 +43,7 @@ public class SdkJobsTest {
 			assertEquals(-4, e.getErrorCode());
 		}
 		// a session from a token; verify reads the user through user.getInfo
-		center.setAccessToken(SharingJobsTest.token("renren_alice").getString("access_token"));
+		center.setAccessToken(Host.renrenToken("renren_alice").getString("access_token"));
 		assertEquals(3000001, center.getUserId());
 		assertEquals("陈爱丽", center.getUsername());
 
@@ -89,6 +87,5 @@ public class SdkJobsTest {
 			assertEquals(100, e.getErrorCode());
 			assertEquals("uid is invalid", e.getMessage());
 		}
-		SharingJobsTest.freshSdk();
 	}
 }

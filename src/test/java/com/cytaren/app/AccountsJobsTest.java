@@ -14,8 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,14 +30,9 @@ import com.cytaren.app.ui.fragment.TimeSceneFragment;
 import com.cytaren.app.utils.UrlBuilder;
 import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import kankan.wheel.widget.WheelView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,17 +195,7 @@ public class AccountsJobsTest {
 		ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
 		shadowOf(a).getNextStartedActivity();
 		OAuthActivity o = open(OAuthActivity.class, request.intent);
-		HttpURLConnection c = (HttpURLConnection) new URL("https://login.meltavex.com/mlogin/auth/token").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("username=" + user + "&client_id=cytaren-key").getBytes("UTF-8"));
-		}
-		JSONObject token = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-		WebView web = (WebView) ((ViewGroup) o.findViewById(android.R.id.content)).getChildAt(0);
-		shadowOf(web).getWebViewClient().onPageStarted(web, "http://oaks.tk/?access_token="
-				+ URLEncoder.encode(token.getString("access_token"), "UTF-8") + "&scope="
-				+ URLEncoder.encode(token.getString("scope"), "UTF-8"), null);
-		assertTrue(o.isFinishing());
+		Host.renrenSignIn(o, user);
 		shadowOf(a).receiveResult(request.intent, shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
 		return a;
 	}

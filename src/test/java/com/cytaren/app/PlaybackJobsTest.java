@@ -58,24 +58,11 @@ public class PlaybackJobsTest {
 	public void setUp() {
 		Host.up();
 		app = RuntimeEnvironment.getApplication();
-		reset();
 	}
 
 	@After
 	public void tearDown() {
 		MediaPlayerService.stopPlayback();
-		reset();
-	}
-
-	private static void reset() {
-		MediaPlayerService.isRunning = false;
-		MediaPlayerService.notifyPid = MediaPlayerService.notifyUid = MediaPlayerService.queueIndex = 0;
-		MediaPlayerService.playQueue.clear();
-		MediaPlayerService.currentSong = null;
-		MediaPlayerService.currentAlbum = MediaPlayerService.currentTitle = "";
-		MediaPlayerService.currentArtist = MediaPlayerService.currentCover = "";
-		MediaPlayerService.volume = 50;
-		App.loaded = false;
 	}
 
 	/** A playlist tap: PlayActivity.start, then the started screen. */

@@ -36,10 +36,8 @@ import com.cytaren.app.utils.UrlBuilder;
 import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -189,17 +187,7 @@ public class SettingsJobsTest {
 		click(R.id.frgm_setting_rrswitch);
 		Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
 		OAuthActivity auth = Robolectric.buildActivity(OAuthActivity.class, login).setup().get();
-		HttpURLConnection c = (HttpURLConnection) new URL("https://login.meltavex.com/mlogin/auth/token").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("username=renren_carol" + System.nanoTime() + "&client_id=cytaren-key").getBytes());
-		}
-		JSONObject token = new JSONObject(new String(c.getInputStream().readAllBytes()));
-		WebView web = (WebView) shadowOf(auth).getContentView();
-		shadowOf(web).getWebViewClient().onPageStarted(web, "http://oaks.tk/?access_token="
-				+ URLEncoder.encode(token.getString("access_token"), "UTF-8") + "&scope="
-				+ URLEncoder.encode(token.getString("scope"), "UTF-8"), null);
-		assertTrue(auth.isFinishing());
+		JSONObject token = Host.renrenSignIn(auth, "renren_carol" + System.nanoTime());
 		Host.until(() -> on(R.id.frgm_setting_rrswitch));
 		assertEquals("010", server(3).getString("dc_snsbind"));
 		String rrLogin = Api.httpGet(UrlBuilder.rrLoginUrl(token.getLong("uid"), "t", 0, "", ""));

@@ -17,7 +17,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,10 +34,7 @@ import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -67,23 +63,11 @@ public class SharingJobsTest {
 	public void setUp() throws Exception {
 		Host.up();
 		app = RuntimeEnvironment.getApplication();
-		freshSdk();
-	}
-
-	/** The SDK as a new app process has it: its singletons kept the previous test's context and session. */
-	public static void freshSdk() throws Exception {
-		for (String c : new String[] { "core.RMConnectCenter", "core.SessionPrefs", "oauth.auth.RenRenOAuth",
-				"oauth.beanrequest.BeanRequest", "core.httpclient.RenRenHttpClient", "core.utils.EnvironmentUtil",
-				"core.utils.ToastUtils", "component.share.utils.CacheManager" })
-			ReflectionHelpers.setStaticField(Class.forName("com.meltavex.mobile.rmsdk." + c), "instance", null);
-		ReflectionHelpers.setStaticField(ShareActivity.class, "isSharing", false);
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		MediaPlayerService.stopPlayback();
-		freshSdk(); // no session left behind for other classes' tests
-		System.clearProperty("stubs.weibo.user");
 	}
 
 	private int id(String name) {
@@ -128,22 +112,7 @@ public class SharingJobsTest {
 		Intent i = shadowOf(host).getNextStartedActivityForResult().intent;
 		assertEquals(OAuthActivity.class.getName(), i.getComponent().getClassName());
 		OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class, i).setup().get();
-		JSONObject token = token(user);
-		WebView web = (WebView) ((android.view.ViewGroup) oauth.findViewById(android.R.id.content)).getChildAt(0);
-		shadowOf(web).getWebViewClient().onPageStarted(web, "http://oaks.tk/?access_token="
-				+ URLEncoder.encode(token.getString("access_token"), "UTF-8") + "&scope="
-				+ URLEncoder.encode(token.getString("scope"), "UTF-8"), null);
-		assertTrue(oauth.isFinishing());
-	}
-
-	/** A token of the Renren stand-in for this user, as its sign-in page issues them. */
-	public static JSONObject token(String user) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("https://login.meltavex.com/mlogin/auth/token").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("username=" + user + "&client_id=cytaren-key").getBytes("UTF-8"));
-		}
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+		Host.renrenSignIn(oauth, user);
 	}
 
 	private <T extends Activity> ActivityController<T> started(Activity host, Class<T> type) {
@@ -329,7 +298,7 @@ public class SharingJobsTest {
 		assertTrue(chooser.get().isFinishing());
 		// the Renren app's authenticator answers with its token for the account
 		Object future = ReflectionHelpers.getStaticField(ShadowAccountManager.class, "pendingAddFuture");
-		JSONObject token = token("renren_alice");
+		JSONObject token = Host.renrenToken("renren_alice");
 		ReflectionHelpers.<Bundle>getField(future, "resultBundle").putString(AccountManager.KEY_AUTHTOKEN,
 				new JSONObject().put("access_token", token.getString("access_token")).put("expires", "2592000")
 						.put("scope", token.getString("scope")).toString());

@@ -55,7 +55,6 @@ public class ShellJobsTest {
 	@Before
 	public void up() {
 		Host.up();
-		App.loaded = false;
 	}
 
 	private static void back(Activity a) {
