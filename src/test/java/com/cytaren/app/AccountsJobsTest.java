@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cytaren.app.gionee.R;
@@ -159,6 +161,8 @@ public class AccountsJobsTest {
 		assertEquals(SnsRegInfoActivity.class.getName(), intent.getComponent().getClassName());
 		SnsRegInfoActivity s = open(SnsRegInfoActivity.class, intent);
 		assertEquals(name, ((TextView) s.findViewById(R.id.frgm_reg_info_nickname)).getText().toString());
+		RadioGroup sex = s.findViewById(R.id.frgm_reg_info_sex);
+		assertEquals("男", ((RadioButton) s.findViewById(sex.getCheckedRadioButtonId())).getText().toString());
 		type(s, R.id.frgm_reg_info_username, name + "@mail.example");
 		type(s, R.id.frgm_reg_info_password, "secret1");
 		click(s.findViewById(R.id.title_bar_right_btn));

@@ -125,7 +125,8 @@ public class SnsRegInfoActivity extends BaseActivity {
 		}
 
 		if (in.hasExtra("gender")) {
-			
+			selectedIndex = "1".equals(in.getStringExtra("gender")) ? 1 : 0;
+			genderGroup.check(genderGroup.getChildAt(selectedIndex).getId());
 		}
 
 		genderGroup.setOnCheckedChangeListener(new SnsRegGenderCheckListener(
