@@ -38,7 +38,7 @@ public final class MusicServer implements HttpHandler {
 	static final String HOST = "http://www.music-service.example";
 	// parameters the app URL-encodes twice
 	static final List<String> TWICE = Arrays.asList("nickname", "usercity", "userdes", "city", "dc_nickname",
-			"dc_city", "screenname", "othernick", "content");
+			"dc_city", "othernick", "content");
 
 	interface Test {
 		boolean is(JSONObject o) throws JSONException;
@@ -80,9 +80,6 @@ public final class MusicServer implements HttpHandler {
 			if (path.startsWith("/user/um180/") || path.startsWith("/user/lm240/")) {
 				out = images.get(path.substring(12));
 				type = out != null && out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
-			} else if (path.startsWith("/music/")) {
-				out = songs.has(path.substring(7).replace(".mp3", "")) ? "ID3\3\0\0\0\0\0\0".getBytes() : null;
-				type = "audio/mpeg";
 			} else if (path.equals("/iphoneupload")) {
 				byte[] body = ex.getRequestBody().readAllBytes();
 				String s = new String(body, StandardCharsets.ISO_8859_1), ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -432,7 +429,7 @@ public final class MusicServer implements HttpHandler {
 		return m;
 	}
 
-	// a small one-colour PNG for each seed image name
+	// a small one-colour PNG for each image name
 	static byte[] png(String name) throws IOException {
 		BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
 		for (int k = 0; k < 48 * 48; k++) img.setRGB(k % 48, k / 48, name.hashCode() & 0xffffff);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the sign-in services that can't be had here: the Renren-style API
- * (https://api.m.meltavex.com/api/) with its OAuth pages (https://login.meltavex.com/mlogin/auth/...)
+ * (https://api.m.meltavex.com/api/) with its sign-in page's token (https://login.meltavex.com/mlogin/auth/token)
  * and Weibo (https://api.weibo.com: oauth2/access_token, 2/users/show.json, 2/statuses/update.json).
  * One HTTPS server on port 443 for all three names (certificate in stubs/stubs.p12); data in memory.
  */
@@ -17,12 +17,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -42,13 +40,9 @@ import org.json.JSONObject;
 public class SignInServer implements HttpHandler
 {
 	/** The app's Renren client info; RenrenAuthHelper passes the same to setClientInfo. */
-	public static final String API_KEY = "cytaren-key";
-	public static final String SECRET = "cytaren-secret";
-	public static final String APP_ID = "100001";
-	/** Method name of the SDK's ActionLogRequest (its reply is ignored). */
-	static final String ACTION_LOG = "log.action";
+	static final String API_KEY = "cytaren-key";
+	static final String SECRET = "cytaren-secret";
 	static final String SCOPES = "feed.read,feed.publishFeed,game.scoreUpload,radio.getHome,place.addEvaluation,page.becomeFan,news.getCount,news.readNewsById,client.getLoginInfo,app.getAppList,payment.create";
-	static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mOw7rtAEmIY1TCqYfhqAADar5kQEOLLygAAAABJRU5ErkJggg==");
 
 	static class Account
 	{
@@ -66,11 +60,8 @@ public class SignInServer implements HttpHandler
 	static final Map<Long, byte[]> photos = new HashMap<Long, byte[]>();
 	static long nextId = 5000001, nextRenren = 3000100, nextWeibo = 2000100;
 
-	/** Starts the server once per JVM. */
-	public static synchronized void start()
+	public static void start()
 	{
-		if (System.getProperty("stubs.signin") != null)
-			return;
 		try
 		{
 			seed();
@@ -87,7 +78,6 @@ public class SignInServer implements HttpHandler
 			server.createContext("/", new SignInServer());
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
-			System.setProperty("stubs.signin", "443");
 		}
 		catch (Exception e)
 		{
@@ -186,25 +176,19 @@ public class SignInServer implements HttpHandler
 			}
 			if (reply == null)
 			{
-				if (ex.getResponseCode() == -1)
-					ex.sendResponseHeaders(404, -1);
+				ex.sendResponseHeaders(404, -1);
 			}
 			else if (reply instanceof byte[])
 			{
 				send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", (byte[]) reply, false);
-			}
-			else if (reply instanceof String)
-			{
-				send(ex, 200, "text/html; charset=UTF-8", ((String) reply).getBytes(StandardCharsets.UTF_8), false);
 			}
 			else
 			{
 				JSONObject o = (JSONObject) reply;
 				// Weibo answers its errors with 400; the Renren-style API always with 200.
 				int status = host.equals("api.weibo.com") && o.has("error") ? 400 : 200;
-				boolean gz = "compression".equals(p.get("gz"))
-						|| String.valueOf(ex.getRequestHeaders().getFirst("Accept-Encoding")).contains("gzip");
-				send(ex, status, "application/json; charset=UTF-8", o.toString().getBytes(StandardCharsets.UTF_8), gz);
+				send(ex, status, "application/json; charset=UTF-8", o.toString().getBytes(StandardCharsets.UTF_8),
+						"compression".equals(p.get("gz")));
 			}
 		}
 		catch (Exception e)
@@ -247,40 +231,25 @@ public class SignInServer implements HttpHandler
 			if (post && path.startsWith("/api"))
 				return api(p, files);
 			if (path.startsWith("/head/"))
-				return PNG;
+				return MusicServer.png(path);
 			if (path.startsWith("/photos/"))
 				return photos.get(Long.valueOf(path.replaceAll("\\D", "")));
 		}
 		else if (host.equals("login.meltavex.com"))
 		{
-			if (path.equals("/mlogin/auth/auth") && !post)
-				return "<html><body><form method=\"post\" action=\"/mlogin/auth/auth\">"
-						+ hidden("client_id", p) + hidden("redirect_uri", p) + hidden("scope", p)
-						+ "<input name=\"username\"><input type=\"submit\"></form></body></html>";
-			boolean token = path.equals("/mlogin/auth/token");
-			if (post && (token || path.equals("/mlogin/auth/auth")))
+			// the sign-in page's token for the user who signs in there
+			if (post && path.equals("/mlogin/auth/token"))
 			{
-				if (!API_KEY.equals(p.get("client_id")))
-					return obj("error_code", 101, "error_msg", "client_id is invalid");
-				if (p.get("username") == null)
-					return obj("error_code", 100, "error_msg", "username is missing");
 				Account a = account(renren, p.get("username"));
-				String scope = p.containsKey("scope") ? p.get("scope") : SCOPES;
-				if (token)
-					return obj("access_token", issue(a), "expires_in", 2592000, "scope", scope, "uid", a.uid);
-				ex.getResponseHeaders().set("Location", p.get("redirect_uri") + "?access_token="
-						+ URLEncoder.encode(issue(a), "UTF-8") + "&scope=" + URLEncoder.encode(scope, "UTF-8"));
-				ex.sendResponseHeaders(302, -1);
+				return obj("access_token", issue(a), "expires_in", 2592000, "scope", SCOPES, "uid", a.uid);
 			}
 		}
 		else if (host.equals("api.weibo.com"))
 		{
 			if (path.startsWith("/avatar/"))
-				return PNG;
+				return MusicServer.png(path);
 			if (path.equals("/oauth2/access_token"))
 			{
-				if (p.get("username") == null)
-					return obj("error", "miss required parameter (username)", "error_code", 10016);
 				Account a = account(weibo, p.get("username"));
 				return obj("access_token", issue(a), "expires_in", 2592000, "uid", String.valueOf(a.uid));
 			}
@@ -289,9 +258,7 @@ public class SignInServer implements HttpHandler
 				return obj("error", "invalid_access_token", "error_code", 21332);
 			if (path.equals("/2/users/show.json"))
 			{
-				Account u = p.get("uid") == null ? null : byUid.get(Long.valueOf(p.get("uid")));
-				if (u == null || !weibo.containsValue(u))
-					return obj("error", "User does not exists!", "error_code", 20003);
+				Account u = byUid.get(Long.valueOf(p.get("uid")));
 				return obj("id", u.uid, "screen_name", u.name, "location", u.location, "gender", u.gender,
 						"avatar_large", "https://api.weibo.com/avatar/" + u.uid + ".png");
 			}
@@ -309,13 +276,6 @@ public class SignInServer implements HttpHandler
 		return null;
 	}
 
-	static String hidden(String name, Map<String, String> p)
-	{
-		String v = p.containsKey(name) ? p.get(name) : "";
-		return "<input type=\"hidden\" name=\"" + name + "\" value=\""
-				+ v.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") + "\">";
-	}
-
 	/** The Renren-style REST call: api key, sig (MD5 as the SDK's BeanRequest signs) and token checked. */
 	static JSONObject api(Map<String, String> p, Map<String, byte[]> files) throws Exception
 	{
@@ -324,7 +284,7 @@ public class SignInServer implements HttpHandler
 			return obj("error_code", 101, "error_msg", "api_key is invalid");
 		if (!sig(p).equalsIgnoreCase(String.valueOf(p.get("sig"))))
 			return obj("error_code", 104, "error_msg", "sig is invalid");
-		if (m.equals(ACTION_LOG))
+		if (m.equals("log.action"))
 			return obj("result", 1);
 		Account u = tokens.get(p.get("access_token"));
 		if (u == null || !renren.containsValue(u))
@@ -341,29 +301,25 @@ public class SignInServer implements HttpHandler
 			return obj("result", 1);
 		}
 		if (m.equals("photos.createAlbum"))
-			return obj("result", 1, "album_id", album(u, p.get("name"), p).getLong("id"));
+			return obj("result", 1, "album_id", album(u, p.get("name"), p.get("description")).getLong("id"));
 		if (m.equals("photos.getAlbums"))
 		{
 			Account owner = byUid.get(Long.valueOf(p.get("uid")));
-			return obj("albums", page(owner == null ? new ArrayList<JSONObject>() : owner.albums, p));
+			return obj("albums", new JSONArray(owner == null ? new ArrayList<JSONObject>() : owner.albums));
 		}
 		if (m.equals("photos.uploadbin"))
 		{
-			if (files.get("data") == null)
-				return obj("error_code", 100, "error_msg", "data is missing");
-			String aid = String.valueOf(p.get("aid"));
+			// the app sends no album id: the photo goes to the user's phone album
 			JSONObject album = null;
 			for (JSONObject a : u.albums)
-				if (a.getString(aid.equals("null") ? "title" : "id").equals(aid.equals("null") ? "手机相册" : aid))
+				if (a.getString("title").equals("手机相册"))
 					album = a;
-			if (album == null && !aid.equals("null"))
-				return obj("error_code", 100, "error_msg", "aid is invalid");
 			if (album == null)
-				album = album(u, "手机相册", new HashMap<String, String>());
+				album = album(u, "手机相册", null);
 			long id = nextId++;
 			String url = "https://api.m.meltavex.com/photos/" + id + ".jpg";
 			photos.put(id, files.get("data"));
-			album.put("size", album.getInt("size") + 1).put("img", url).put("upload_time", System.currentTimeMillis());
+			album.put("size", album.getInt("size") + 1).put("img", url);
 			JSONObject photo = obj("photo_id", id, "album_id", album.getLong("id"), "user_id", u.uid, "img_tiny", url,
 					"img_head", url, "img_main", url, "img_large", url, "caption", p.get("caption"));
 			u.posts.add(obj("method", m, "photo", photo));
@@ -381,28 +337,16 @@ public class SignInServer implements HttpHandler
 			List<JSONObject> friends = new ArrayList<JSONObject>();
 			for (long f : u.friends)
 				friends.add(obj("uid", f, "name", byUid.get(f).name, "headurl", headUrl(f)));
-			return obj("friends", page(friends, p));
+			return obj("friends", new JSONArray(friends));
 		}
 		return obj("error_code", 3, "error_msg", "unknown method " + m);
 	}
 
-	static JSONObject album(Account u, String name, Map<String, String> p) throws Exception
+	static JSONObject album(Account u, String name, String description) throws Exception
 	{
-		long now = System.currentTimeMillis();
-		JSONObject a = obj("id", nextId++, "img", "", "title", name, "create_time", now, "upload_time", now,
-				"description", p.get("description"), "location", p.get("location"), "size", 0,
-				"visible", p.containsKey("visible") ? Integer.parseInt(p.get("visible")) : 99, "comment_count", 0,
-				"user_id", u.uid, "album_type", 0, "has_password", p.containsKey("password") ? 1 : 0);
+		JSONObject a = obj("id", nextId++, "img", "", "title", name, "description", description, "size", 0, "user_id", u.uid);
 		u.albums.add(a);
 		return a;
-	}
-
-	static JSONArray page(List<JSONObject> all, Map<String, String> p)
-	{
-		int page = p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1;
-		int size = p.containsKey("page_size") ? Integer.parseInt(p.get("page_size")) : all.size();
-		int from = Math.min(all.size(), (page - 1) * size);
-		return new JSONArray(all.subList(from, Math.min(all.size(), from + size)));
 	}
 
 	/** BeanRequest.getSig: "k=v" with v cut to 50 chars, sorted as strings, joined, secret appended, MD5 hex. */

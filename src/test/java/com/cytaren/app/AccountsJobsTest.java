@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.cytaren.app.gionee.R;
 import com.cytaren.app.model.Account2;
@@ -38,7 +37,6 @@ import kankan.wheel.widget.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,10 +51,6 @@ public class AccountsJobsTest {
 	@Before
 	public void up() {
 		Host.up();
-	}
-
-	private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -74,7 +68,7 @@ public class AccountsJobsTest {
 
 	@Test
 	public void emailLoginRefusesEmptyFieldsAndAWrongPassword() {
-		RegLoginActivity a = open(RegLoginActivity.class, null);
+		RegLoginActivity a = Host.open(RegLoginActivity.class, null);
 		click(a.findViewById(R.id.frgm_login_go_btn));
 		assertEquals("请填写用户名和密码！", alert());
 		assertSame(ShadowAlertDialog.getLatestAlertDialog(), ShadowDialog.getLatestDialog());
@@ -95,9 +89,9 @@ public class AccountsJobsTest {
 
 	@Test
 	public void emailRegistrationWithSexCityAndAvatar() {
-		RegLoginActivity login = open(RegLoginActivity.class, null);
+		RegLoginActivity login = Host.open(RegLoginActivity.class, null);
 		click(login.findViewById(R.id.title_bar_right_btn));
-		RegInfoActivity r = open(RegInfoActivity.class, shadowOf(login).getNextStartedActivity());
+		RegInfoActivity r = Host.next(RegInfoActivity.class);
 		String nick = "reg" + System.nanoTime(), mail = nick + "@mail.example";
 		type(r, R.id.frgm_reg_info_nickname, nick);
 		type(r, R.id.frgm_reg_info_username, mail);
@@ -111,7 +105,7 @@ public class AccountsJobsTest {
 		((WheelView) pop.findViewById(R.id.pop_city_wheel)).a(1);
 		click(pop.findViewById(R.id.pop_time_enter));
 		String city = AppConfig.provinces[2] + "," + AppConfig.cities[2][1];
-		assertEquals(city, ((TextView) r.findViewById(R.id.frgm_reg_info_city)).getText().toString());
+		assertEquals(city, Host.text(r, R.id.frgm_reg_info_city));
 
 		click(r.findViewById(R.id.frgm_reg_info_head));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -137,7 +131,7 @@ public class AccountsJobsTest {
 
 	@Test
 	public void registrationRefusesBadInputAndAUsedEmail() {
-		RegInfoActivity r = open(RegInfoActivity.class, null);
+		RegInfoActivity r = Host.open(RegInfoActivity.class, null);
 		type(r, R.id.frgm_reg_info_nickname, "reg" + System.nanoTime());
 		type(r, R.id.frgm_reg_info_username, "no-email");
 		type(r, R.id.frgm_reg_info_password, "secret1");
@@ -157,10 +151,8 @@ public class AccountsJobsTest {
 
 	/** Fills SnsRegInfoActivity as the SNS login started it and checks that the new account is logged in. */
 	private static void snsRegister(RegLoginActivity login, String name, int snsFlag) {
-		Intent intent = shadowOf(login).getNextStartedActivity();
-		assertEquals(SnsRegInfoActivity.class.getName(), intent.getComponent().getClassName());
-		SnsRegInfoActivity s = open(SnsRegInfoActivity.class, intent);
-		assertEquals(name, ((TextView) s.findViewById(R.id.frgm_reg_info_nickname)).getText().toString());
+		SnsRegInfoActivity s = Host.next(SnsRegInfoActivity.class);
+		assertEquals(name, Host.text(s, R.id.frgm_reg_info_nickname));
 		RadioGroup sex = s.findViewById(R.id.frgm_reg_info_sex);
 		assertEquals("男", ((RadioButton) s.findViewById(sex.getCheckedRadioButtonId())).getText().toString());
 		type(s, R.id.frgm_reg_info_username, name + "@mail.example");
@@ -173,7 +165,7 @@ public class AccountsJobsTest {
 
 	@Test
 	public void weiboLoginOfABoundAndANewUser() {
-		RegLoginActivity a = open(RegLoginActivity.class, null);
+		RegLoginActivity a = Host.open(RegLoginActivity.class, null);
 		click(a.findViewById(R.id.frgm_login_sina));
 		Host.until(a::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -182,7 +174,7 @@ public class AccountsJobsTest {
 		String name = "wb" + System.nanoTime();
 		System.setProperty("stubs.weibo.user", name);
 		try {
-			RegLoginActivity b = open(RegLoginActivity.class, null);
+			RegLoginActivity b = Host.open(RegLoginActivity.class, null);
 			click(b.findViewById(R.id.frgm_login_sina));
 			Host.until(() -> shadowOf(b).peekNextStartedActivity() != null);
 			assertEquals("上海,浦东", shadowOf(b).peekNextStartedActivity().getStringExtra("location"));
@@ -194,11 +186,11 @@ public class AccountsJobsTest {
 
 	/** Taps 人人 and plays the web page's part: a token from the Renren stand-in, the redirect to oaks.tk, the result back. */
 	private static RegLoginActivity renrenLogin(String user) throws Exception {
-		RegLoginActivity a = open(RegLoginActivity.class, null);
+		RegLoginActivity a = Host.open(RegLoginActivity.class, null);
 		click(a.findViewById(R.id.frgm_login_renren));
 		ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
 		shadowOf(a).getNextStartedActivity();
-		OAuthActivity o = open(OAuthActivity.class, request.intent);
+		OAuthActivity o = Host.open(OAuthActivity.class, request.intent);
 		Host.renrenSignIn(o, user);
 		shadowOf(a).receiveResult(request.intent, shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
 		return a;
@@ -222,7 +214,7 @@ public class AccountsJobsTest {
 
 	@Test
 	public void snsRegScreenLogsIn() {
-		SNSRegActivity s = open(SNSRegActivity.class, null);
+		SNSRegActivity s = Host.open(SNSRegActivity.class, null);
 		type(s, R.id.frgm_login_username, "alice@mail.example");
 		type(s, R.id.frgm_login_password, "alice123");
 		click(s.findViewById(R.id.frgm_login_go_btn));
@@ -234,14 +226,14 @@ public class AccountsJobsTest {
 	@Test
 	public void logoutFromSettings() {
 		Host.login("alice@mail.example", "alice123");
-		MainActivity m = open(MainActivity.class, null);
+		MainActivity m = Host.open(MainActivity.class, null);
 		click(m.findViewById(R.id.frgm_left_menu_setting));
 		shadowOf(Looper.getMainLooper()).idle();
 		click(m.findViewById(R.id.frgm_setting_logout));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(AccountStore.getAccount());
 		assertTrue(m.getSupportFragmentManager().findFragmentById(R.id.horzontal_center_view) instanceof TimeSceneFragment);
-		assertEquals("你听", ((TextView) m.findViewById(R.id.title_bar_center_text)).getText().toString());
-		assertEquals(RegLoginActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("你听", Host.text(m, R.id.title_bar_center_text));
+		Host.started(RegLoginActivity.class);
 	}
 }

@@ -1,8 +1,12 @@
 package com.cytaren.app;
 
-import static com.cytaren.app.MessagesJobsTest.find;
-import static com.cytaren.app.MessagesJobsTest.next;
-import static com.cytaren.app.MessagesJobsTest.rows;
+import static com.cytaren.app.Host.drawable;
+import static com.cytaren.app.Host.find;
+import static com.cytaren.app.Host.list;
+import static com.cytaren.app.Host.next;
+import static com.cytaren.app.Host.relation;
+import static com.cytaren.app.Host.row;
+import static com.cytaren.app.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cytaren.app.gionee.R;
@@ -26,13 +27,8 @@ import com.cytaren.app.ui.FFirendActivity;
 import com.cytaren.app.ui.RenSinaActivity;
 import com.cytaren.app.ui.StartActivity;
 import com.cytaren.app.ui.UserActivity;
-import com.cytaren.app.utils.PullDownView;
 import com.cytaren.app.utils.UrlBuilder;
 import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,30 +46,19 @@ public class FindFriendsJobsTest {
 	@Before
 	public void up() {
 		Host.up();
-		String nick = "找友" + System.nanoTime() % 100000000;
-		me = Account2.parse(Api.httpGet(UrlBuilder.regByTerminalUrl(nick, nick.hashCode() + "@mail.example", "pw123", 0,
-				"北京,朝阳", null)));
-		assertEquals("0000", me.returnCode);
-	}
-
-	static String relation(int uid, int myId) {
-		return UserProfile.parseProfile(Api.httpGet(UrlBuilder.getUserAllInfoUrl(uid, myId))).relation;
-	}
-
-	static int image(View row, int id) {
-		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+		me = Host.register("找友");
 	}
 
 	/** The row's follow button goes 0010 -> 0011 -> 0010 on screen and on the server; its avatar opens the user. */
 	void followAndOpen(ListView list, String nick, int uid) {
 		int at = find(list, nick);
-		list.getAdapter().getView(at, null, list).findViewById(R.id.item_renren_sina_relation).performClick();
-		Host.until(() -> image(list.getAdapter().getView(at, null, list), R.id.item_renren_sina_relation) == R.drawable.user_unatt_btn);
-		assertEquals("0011", relation(uid, me.userId));
-		list.getAdapter().getView(at, null, list).findViewById(R.id.item_renren_sina_relation).performClick();
-		Host.until(() -> image(list.getAdapter().getView(at, null, list), R.id.item_renren_sina_relation) == R.drawable.user_att_btn);
-		assertEquals("0010", relation(uid, me.userId));
-		list.getAdapter().getView(at, null, list).findViewById(R.id.item_renren_sina_avatar).performClick();
+		row(list, at).findViewById(R.id.item_renren_sina_relation).performClick();
+		Host.until(() -> drawable(row(list, at).findViewById(R.id.item_renren_sina_relation)) == R.drawable.user_unatt_btn);
+		assertEquals("0011", relation(me.userId, uid));
+		row(list, at).findViewById(R.id.item_renren_sina_relation).performClick();
+		Host.until(() -> drawable(row(list, at).findViewById(R.id.item_renren_sina_relation)) == R.drawable.user_att_btn);
+		assertEquals("0010", relation(me.userId, uid));
+		row(list, at).findViewById(R.id.item_renren_sina_avatar).performClick();
 		assertEquals(uid, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("uid", 0));
 	}
 
@@ -83,8 +68,7 @@ public class FindFriendsJobsTest {
 
 	@Test
 	public void searchByNameFromTheRightMenuFollowsAndOpensTheUser() {
-		Intent own = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("uid", me.userId);
-		Activity user = Robolectric.buildActivity(UserActivity.class, own).setup().get();
+		Activity user = Host.open(UserActivity.class, new Intent().putExtra("uid", me.userId));
 		user.findViewById(R.id.frgm_right_menu_find).performClick();
 		FFirendActivity ff = next(FFirendActivity.class);
 		ListView list = (ListView) ff.findViewById(R.id.frgm_find_friend_searchmain);
@@ -92,7 +76,7 @@ public class FindFriendsJobsTest {
 		assertEquals(View.GONE, list.getVisibility());
 		((EditText) ff.findViewById(R.id.frgm_find_friend_searchtext)).setText("Bob");
 		ff.findViewById(R.id.frgm_find_friend_search).performClick();
-		Host.until(() -> rows(list).contains("Bob|"));
+		Host.until(() -> texts(list).contains("Bob|"));
 		followAndOpen(list, "Bob|", 2);
 	}
 
@@ -106,40 +90,26 @@ public class FindFriendsJobsTest {
 		} finally {
 			System.clearProperty("stubs.weibo.user");
 		}
-		RenSinaActivity weibo = next(RenSinaActivity.class);
-		ListView list = ((PullDownView) weibo.findViewById(R.id.act_ren_sina_lists)).getListView();
-		Host.until(() -> rows(list).contains("Alice|") && rows(list).contains("Bob|"));
+		ListView list = list(next(RenSinaActivity.class), R.id.act_ren_sina_lists);
+		Host.until(() -> texts(list).contains("Alice|") && texts(list).contains("Bob|"));
 		followAndOpen(list, "Alice|", 1);
 
 		ff.findViewById(R.id.frgm_find_firend_renren).performClick();
 		OAuthActivity oauth = next(OAuthActivity.class);
-		WebView web = (WebView) ((ViewGroup) oauth.findViewById(android.R.id.content)).getChildAt(0);
-		String page = shadowOf(web).getLastLoadedUrl();
-		HttpURLConnection c = (HttpURLConnection) new URL(page.substring(0, page.indexOf('?'))).openConnection();
-		c.setInstanceFollowRedirects(false);
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write((page.substring(page.indexOf('?') + 1) + "&username=renren_" + me.userId).getBytes("UTF-8"));
-		}
-		assertEquals(302, c.getResponseCode());
-		shadowOf(web).getWebViewClient().onPageStarted(web, c.getHeaderField("Location"), null);
+		Host.renrenSignIn(oauth, "renren_" + me.userId);
 		shadowOf(ff).receiveResult(oauth.getIntent(), shadowOf(oauth).getResultCode(), shadowOf(oauth).getResultIntent());
 		waitForStart();
-		RenSinaActivity renren = next(RenSinaActivity.class);
-		ListView rr = ((PullDownView) renren.findViewById(R.id.act_ren_sina_lists)).getListView();
-		Host.until(() -> rows(rr).contains("Alice|") && rows(rr).contains("Carol|"));
-		assertTrue(rows(rr), !rows(rr).contains("Bob|"));
+		ListView rr = list(next(RenSinaActivity.class), R.id.act_ren_sina_lists);
+		Host.until(() -> texts(rr).contains("Alice|") && texts(rr).contains("Carol|"));
+		assertTrue(texts(rr), !texts(rr).contains("Bob|"));
 		assertEquals("110", UserProfile.parseProfile(Api.httpGet(UrlBuilder.getUserAllInfoUrl(me.userId, 0))).snsBind);
 		assertNull("one friends screen", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
 		ff.findViewById(R.id.frgm_find_firend_gz).performClick();
-		StartActivity start = next(StartActivity.class);
-		GridView grid = (GridView) start.findViewById(R.id.act_start_gridview);
+		GridView grid = (GridView) next(StartActivity.class).findViewById(R.id.act_start_gridview);
 		Host.until(() -> grid.getAdapter().getCount() >= 5);
 		View alice = grid.getAdapter().getView(0, null, grid);
-		StringBuilder sb = new StringBuilder();
-		MessagesJobsTest.texts(alice, sb);
-		assertTrue(sb.toString(), sb.toString().startsWith("Alice|"));
+		assertTrue(texts(alice), texts(alice).startsWith("Alice|"));
 		alice.findViewById(R.id.item_rec_user_head).performClick();
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("uid", 0));
 	}

@@ -1,5 +1,9 @@
 package com.cytaren.app;
 
+import static com.cytaren.app.Host.background;
+import static com.cytaren.app.Host.drawable;
+import static com.cytaren.app.Host.started;
+import static com.cytaren.app.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.cytaren.app.gionee.R;
 import com.cytaren.app.model.MusicLibraryDao;
@@ -68,7 +71,7 @@ public class PlaybackJobsTest {
 	/** A playlist tap: PlayActivity.start, then the started screen. */
 	private PlayActivity open(int uid, int pid) {
 		PlayActivity.start(app, uid, pid);
-		return Robolectric.buildActivity(PlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		return Host.next(PlayActivity.class);
 	}
 
 	/** The host's part: runs the started MediaPlayerService until it plays the song and says so. */
@@ -93,19 +96,11 @@ public class PlaybackJobsTest {
 		return Song.parsePlaylistDetail(Api.httpGet(HOST + "getListInfo&userid=0&listid=" + pid), pid);
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The view shows the server's image of that name (the stand-in fills it with the name's hash colour). */
 	private static boolean shows(android.app.Activity a, int id, String image) {
 		android.graphics.drawable.Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
 		return d instanceof android.graphics.drawable.BitmapDrawable && ((((android.graphics.drawable.BitmapDrawable) d)
 				.getBitmap().getPixel(0, 0) ^ image.hashCode()) & 0xffffff) == 0;
-	}
-
-	private static int bg(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	@Test
@@ -130,8 +125,8 @@ public class PlaybackJobsTest {
 		// the owner from getUserAllInfo: Alice, red V, mutual follow with Bob
 		Host.until(() -> text(p, R.id.frgm_play_username).equals("Alice"));
 		assertEquals(View.VISIBLE, p.findViewById(R.id.frgm_play_level).getVisibility());
-		assertEquals(R.drawable.user_redv, shadowOf(((ImageView) p.findViewById(R.id.frgm_play_level)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.user_undatt_btn, bg(p.findViewById(R.id.frgm_play_userrel)));
+		assertEquals(R.drawable.user_redv, drawable(p.findViewById(R.id.frgm_play_level)));
+		assertEquals(R.drawable.user_undatt_btn, background(p.findViewById(R.id.frgm_play_userrel)));
 		Host.until(() -> shows(p, R.id.frgm_play_avatar, "u1.png"));
 	}
 
@@ -150,7 +145,7 @@ public class PlaybackJobsTest {
 		View menuPlay = m.findViewById(R.id.frgm_left_menu_pnp);
 		menuPlay.performClick();
 		assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
-		assertEquals(R.drawable.menu_play_btn, bg(menuPlay));
+		assertEquals(R.drawable.menu_play_btn, background(menuPlay));
 		menuPlay.performClick();
 		assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
 		View pnp = p.findViewById(R.id.frgm_play_pnp);
@@ -184,8 +179,8 @@ public class PlaybackJobsTest {
 		PlayActivity p = open(4, 101);
 		serve("m01");
 		p.findViewById(R.id.title_bar_right_btn).performClick();
-		Intent request = shadowOf(p).getNextStartedActivityForResult().intent;
-		MediaListActivity list = Robolectric.buildActivity(MediaListActivity.class, request).setup().get();
+		Intent request = started(MediaListActivity.class);
+		MediaListActivity list = Host.open(MediaListActivity.class, request);
 		ListView lv = (ListView) list.findViewById(R.id.frgm_musiclist_list);
 		Host.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
 		assertEquals("早安咖啡", text(list, R.id.title_bar_center_text));
@@ -203,12 +198,11 @@ public class PlaybackJobsTest {
 		PlayActivity p = open(2, 106);
 		View like = p.findViewById(R.id.frgm_play_like);
 		like.performClick();
-		assertEquals(RegLoginActivity.class.getName(),
-				shadowOf(p).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		started(RegLoginActivity.class);
 		Host.login("alice@mail.example", "alice123");
 		int likes = listInfo(106).forwardTimes;
 		like.performClick();
-		Host.until(() -> like.getBackground() != null && bg(like) == R.drawable.list_like_btn);
+		Host.until(() -> like.getBackground() != null && background(like) == R.drawable.list_like_btn);
 		assertEquals(likes + 1, listInfo(106).forwardTimes);
 	}
 
@@ -225,13 +219,11 @@ public class PlaybackJobsTest {
 		List<Song> lib = Api.fetchPlaylistItems(HOST + "getUserMusic&currentPage=-1&perPageRows=500&userid=1");
 		assertTrue(lib.stream().anyMatch(s -> s.musicCode.equals("m11") && s.playlistId == 105));
 		// My library from the user page
-		UserActivity u = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("uid", 1)).setup().get();
+		UserActivity u = Host.open(UserActivity.class, new Intent().putExtra("uid", 1));
 		View libBtn = u.findViewById(R.id.frgm_user_musiclist_btn);
 		Host.until(() -> libBtn.getVisibility() == View.VISIBLE);
 		libBtn.performClick();
-		Intent started = shadowOf(app).getNextStartedActivity();
-		assertEquals(MusicListActivity.class.getName(), started.getComponent().getClassName());
-		MusicListActivity ml = Robolectric.buildActivity(MusicListActivity.class, started).setup().get();
+		MusicListActivity ml = Host.next(MusicListActivity.class);
 		ListView lv = (ListView) ml.findViewById(R.id.frgm_musiclist_list);
 		Host.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == lib.size());
 		assertEquals(lib.size(), new MusicLibraryDao().loadLibrary().size());

@@ -1,5 +1,9 @@
 package com.cytaren.app;
 
+import static com.cytaren.app.Host.drawable;
+import static com.cytaren.app.Host.list;
+import static com.cytaren.app.Host.started;
+import static com.cytaren.app.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,7 +27,6 @@ import com.cytaren.app.ui.MainActivity;
 import com.cytaren.app.ui.PlayActivity;
 import com.cytaren.app.ui.RegLoginActivity;
 import com.cytaren.app.ui.SceneActivity;
-import com.cytaren.app.utils.PullDownView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,14 +73,9 @@ public class ScenesJobsTest {
 		return ids;
 	}
 
-	static int res(View view) {
-		Drawable d = ((ImageView) view).getDrawable();
-		return d == null ? 0 : shadowOf(d).getCreatedFromResId();
-	}
-
 	static boolean icons(Activity a, List<Integer> ids) {
 		for (int i = 0; i < SCENE_IDS.length; i++)
-			if (res(a.findViewById(SCENE_IDS[i])) != (i < ids.size() ? AppConfig.sceneIcons[ids.get(i) - 11] : 0))
+			if (drawable(a.findViewById(SCENE_IDS[i])) != (i < ids.size() ? AppConfig.sceneIcons[ids.get(i) - 11] : 0))
 				return false;
 		return true;
 	}
@@ -89,7 +85,7 @@ public class ScenesJobsTest {
 		int[] d = { now.getHours() / 10, now.getHours() % 10, now.getMinutes() / 10, now.getMinutes() % 10 };
 		int[] ids = { R.id.frgm_scenes_time1, R.id.frgm_scenes_time2, R.id.frgm_scenes_time3, R.id.frgm_scenes_time4 };
 		for (int i = 0; i < 4; i++)
-			if (res(a.findViewById(ids[i])) != DIGITS[d[i]])
+			if (drawable(a.findViewById(ids[i])) != DIGITS[d[i]])
 				return false;
 		return true;
 	}
@@ -108,10 +104,6 @@ public class ScenesJobsTest {
 		return opened;
 	}
 
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	static Schedule schedule(int sceneId) {
 		for (Schedule s : Api.fetchChannels())
 			if (s.scene.id == sceneId)
@@ -119,9 +111,8 @@ public class ScenesJobsTest {
 		return null;
 	}
 
-	static ActivityController<SceneActivity> scene(int sceneId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneActivity.class);
-		return Robolectric.buildActivity(SceneActivity.class, intent.putExtra("mScene", schedule(sceneId))).setup();
+	static SceneActivity scene(int sceneId) {
+		return Host.open(SceneActivity.class, new Intent().putExtra("mScene", schedule(sceneId)));
 	}
 
 	@Test
@@ -142,9 +133,7 @@ public class ScenesJobsTest {
 		pickSlot(a, 1, lit);
 		assertTrue(icons(a, List.of(13)));
 		a.findViewById(R.id.frgm_scenes_1).performClick();
-		Intent started = next();
-		assertEquals(SceneActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(13, ((Schedule) started.getSerializableExtra("mScene")).scene.id);
+		assertEquals(13, ((Schedule) started(SceneActivity.class).getSerializableExtra("mScene")).scene.id);
 		// back from the scene screen the clock runs again
 		c.pause().stop().restart().start().resume();
 		try {
@@ -158,19 +147,18 @@ public class ScenesJobsTest {
 
 	@Test
 	public void sceneScreen() {
-		SceneActivity a = scene(11).get();
+		SceneActivity a = scene(11);
 		assertEquals("起床", text(a, R.id.title_bar_center_text));
 		assertEquals("起床", text(a, R.id.scene_name_text));
 		assertEquals("新的一天从一首好歌开始", text(a, R.id.scene_des_text));
-		assertEquals(AppConfig.sceneIcons[0], res(a.findViewById(R.id.scene_icon)));
+		assertEquals(AppConfig.sceneIcons[0], drawable(a.findViewById(R.id.scene_icon)));
 		ViewGroup grid = (ViewGroup) a.findViewById(R.id.frgm_scene_gridview);
 		Host.until(() -> frame() && grid.getChildCount() == 2);
 		assertEquals("早安咖啡", text(grid.getChildAt(0), R.id.item_scene_text));
 		assertEquals("周末早晨", text(grid.getChildAt(1), R.id.item_scene_text));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		grid.getChildAt(1).findViewById(R.id.item_scene_image).performClick();
-		Intent play = next();
-		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+		Intent play = started(PlayActivity.class);
 		assertEquals(3, play.getIntExtra("uid", 0));
 		assertEquals(109, play.getIntExtra("pid", 0));
 	}
@@ -178,38 +166,33 @@ public class ScenesJobsTest {
 	@Test
 	public void sceneMenu() {
 		Host.login("alice@mail.example", "alice123");
-		SceneActivity a = scene(11).get();
+		SceneActivity a = scene(11);
 		a.findViewById(R.id.title_bar_right_btn).performClick();
 		assertEquals("他们在起床时听什么", text(a, R.id.frgm_right_menu_desc));
 		// alice follows Bob (nothing in 起床) and the editor, not Carol (who has a 起床 list)
-		ListView users = ((PullDownView) a.findViewById(R.id.frgm_right_list)).getListView();
+		ListView users = list(a, R.id.frgm_right_list);
 		Host.until(() -> frame() && users.getChildCount() - users.getFooterViewsCount() == 1);
 		assertEquals("你听编辑", text(users.getChildAt(0), R.id.item_right_menu_name));
 		users.getChildAt(0).performClick();
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.frgm_right_menu_pager)).getCurrentItem());
-		ListView lists = ((PullDownView) a.findViewById(R.id.frgm_right_list1)).getListView();
+		ListView lists = list(a, R.id.frgm_right_list1);
 		Host.until(() -> frame() && lists.getChildCount() - lists.getFooterViewsCount() == 1);
 		assertEquals("早安咖啡", text(lists.getChildAt(0), R.id.item_rightscene_menu_title));
 		lists.getChildAt(0).performClick();
-		Intent play = next();
-		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+		Intent play = started(PlayActivity.class);
 		assertEquals(4, play.getIntExtra("uid", 0));
 		assertEquals(101, play.getIntExtra("pid", 0));
 		a.findViewById(R.id.frgm_right_menu_find).performClick();
-		assertEquals(FFirendActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		started(FFirendActivity.class);
 	}
 
 	@Test
 	public void sceneMenuWithoutSession() {
 		App.loaded = false;
-		SceneActivity a = scene(13).get();
+		SceneActivity a = scene(13);
 		assertEquals("他们在工作时听什么", text(a, R.id.frgm_right_menu_desc));
 		a.findViewById(R.id.frgm_right_menu_find).performClick();
-		assertEquals(RegLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	static String text(Object v, int id) {
-		return ((TextView) (v instanceof Activity ? ((Activity) v).findViewById(id) : ((View) v).findViewById(id))).getText().toString();
+		started(RegLoginActivity.class);
 	}
 
 	static boolean frame() {

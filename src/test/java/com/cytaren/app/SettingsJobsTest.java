@@ -1,5 +1,6 @@
 package com.cytaren.app;
 
+import static com.cytaren.app.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -24,7 +25,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.cytaren.app.gionee.R;
 import com.cytaren.app.model.Account2;
@@ -85,8 +85,7 @@ public class SettingsJobsTest {
 	}
 
 	private boolean on(int id) {
-		ImageView v = main.findViewById(id);
-		return shadowOf(v.getDrawable()).getCreatedFromResId() == R.drawable.setting_open_btn;
+		return Host.drawable(main.findViewById(id)) == R.drawable.setting_open_btn;
 	}
 
 	private void click(int id) {
@@ -105,12 +104,7 @@ public class SettingsJobsTest {
 	private ProfileActivity openProfile() {
 		openSettings("carol@mail.example", "carol123");
 		click(R.id.frgm_setting_profile);
-		Intent next = shadowOf(app).getNextStartedActivity();
-		return Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return Host.next(ProfileActivity.class);
 	}
 
 	private static AlertDialog dialog() {
@@ -185,9 +179,7 @@ public class SettingsJobsTest {
 
 		// Renren: the SDK's login page; the test is the WebView, which the sign-in redirects to oaks.tk
 		click(R.id.frgm_setting_rrswitch);
-		Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
-		OAuthActivity auth = Robolectric.buildActivity(OAuthActivity.class, login).setup().get();
-		JSONObject token = Host.renrenSignIn(auth, "renren_carol" + System.nanoTime());
+		JSONObject token = Host.renrenSignIn(Host.next(OAuthActivity.class), "renren_carol" + System.nanoTime());
 		Host.until(() -> on(R.id.frgm_setting_rrswitch));
 		assertEquals("010", server(3).getString("dc_snsbind"));
 		String rrLogin = Api.httpGet(UrlBuilder.rrLoginUrl(token.getLong("uid"), "t", 0, "", ""));

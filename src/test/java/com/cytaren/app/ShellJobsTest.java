@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,12 +93,11 @@ public class ShellJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = Host.started(MainActivity.class);
 		assertTrue(splash.isFinishing());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertTrue(center(main) instanceof TimeSceneFragment);
-		assertEquals("你听", ((TextView) main.findViewById(R.id.title_bar_center_text)).getText().toString());
+		assertEquals("你听", Host.text(main, R.id.title_bar_center_text));
 	}
 
 	@Test
@@ -134,8 +134,7 @@ public class ShellJobsTest {
 		click(main, R.id.title_bar_left_btn);
 		for (int id : gated) {
 			click(main, id);
-			login = shadowOf(main).getNextStartedActivity();
-			assertEquals(RegLoginActivity.class.getName(), login.getComponent().getClassName());
+			login = Host.started(RegLoginActivity.class);
 		}
 		click(main, R.id.frgm_left_menu_index);
 		assertTrue(center(main) instanceof TimeSceneFragment);
@@ -158,9 +157,11 @@ public class ShellJobsTest {
 		for (Object[] page : pages) {
 			click(main, R.id.title_bar_left_btn);
 			click(main, (Integer) page[0]);
-			assertTrue(((Class<?>) page[1]).isInstance(center(main)));
+			assertTrue(page[2] + " " + center(main), ((Class<?>) page[1]).isInstance(center(main)));
 			assertEquals(page[2], title.getText().toString());
 			assertFalse(page[2].toString(), scroll.leftOpen);
+			if (page[1] == CenterFragment.class) // the user's page has loaded before the user moves on
+				Host.until(() -> ((ViewPager) main.findViewById(R.id.frgm_user_pager)).getAdapter() != null);
 		}
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}

@@ -1,16 +1,20 @@
 package com.cytaren.app;
 
+import static com.cytaren.app.Host.background;
+import static com.cytaren.app.Host.drawable;
+import static com.cytaren.app.Host.list;
+import static com.cytaren.app.Host.relation;
+import static com.cytaren.app.Host.row;
+import static com.cytaren.app.Host.rows;
+import static com.cytaren.app.Host.started;
+import static com.cytaren.app.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cytaren.app.gionee.R;
 import com.cytaren.app.model.Account2;
@@ -24,7 +28,6 @@ import com.cytaren.app.ui.PlayActivity;
 import com.cytaren.app.ui.PrivateLetterActivity;
 import com.cytaren.app.ui.RegLoginActivity;
 import com.cytaren.app.ui.UserActivity;
-import com.cytaren.app.utils.PullDownView;
 import com.cytaren.app.utils.UrlBuilder;
 
 import java.util.Arrays;
@@ -36,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J21 user home, J22 follow/unfollow, J23 following and followers, J24 activity feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,26 +47,6 @@ public class SocialJobsTest {
 	@Before
 	public void up() {
 		Host.up();
-	}
-
-	static ListView list(Activity a, int id) {
-		return ((PullDownView) a.findViewById(id)).getListView();
-	}
-
-	static int rows(ListView l) {
-		return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - l.getFooterViewsCount();
-	}
-
-	static View row(ListView l, int i) {
-		return l.getAdapter().getView(i, null, l);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	static String names(ListView l, int id) {
@@ -81,25 +63,8 @@ public class SocialJobsTest {
 		Host.until(() -> "更多...".equals(text(footer, R.id.pulldown_footer_text)));
 	}
 
-	static int image(View v) {
-		return v instanceof ImageView ? shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId()
-				: shadowOf(v.getBackground()).getCreatedFromResId();
-	}
-
-	static Intent next(Class<?> screen) {
-		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(screen.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
 	static UserActivity user(int uid) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("uid", uid);
-		return Robolectric.buildActivity(UserActivity.class, i).setup().get();
-	}
-
-	/** The relation as the server stores it. */
-	static String relation(int my, int other) {
-		return UserProfile.parseProfile(Api.httpGet(UrlBuilder.getUserAllInfoUrl(other, my))).relation;
+		return Host.open(UserActivity.class, new Intent().putExtra("uid", uid));
 	}
 
 	@Test
@@ -111,31 +76,31 @@ public class SocialJobsTest {
 		assertEquals("Bob", text(a, R.id.title_bar_center_text));
 		assertEquals("Bob|上海,浦东|认证信息:认证乐评人", text(a, R.id.frgm_user_name) + "|" + text(a, R.id.frgm_user_city)
 				+ "|" + text(a, R.id.frgm_user_authen));
-		assertEquals(R.drawable.user_bluev, image(a.findViewById(R.id.frgm_user_lev)));
-		assertEquals(R.drawable.user_sex_man, image(a.findViewById(R.id.frgm_user_sex)));
+		assertEquals(R.drawable.user_bluev, drawable(a.findViewById(R.id.frgm_user_lev)));
+		assertEquals(R.drawable.user_sex_man, drawable(a.findViewById(R.id.frgm_user_sex)));
 		assertEquals("写字楼的窗|下班路上|跑步节拍|", names(own, R.id.item_user_title));
 		assertTrue(names(liked, R.id.item_user_title).contains("夜色温柔"));
 		more(own);
 		assertEquals(3, rows(own));
 		row(own, 0).performClick();
-		assertEquals(110, next(PlayActivity.class).getIntExtra("pid", 0));
+		assertEquals(110, started(PlayActivity.class).getIntExtra("pid", 0));
 		// mutual follow (0013): the private-letter button shows; the owner's buttons don't
 		assertEquals(View.VISIBLE, a.findViewById(R.id.frgm_user_relation_btn).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.frgm_user_musiclist_btn).getVisibility());
 		a.findViewById(R.id.frgm_user_msg_btn).performClick();
-		assertEquals("Bob", next(PrivateLetterActivity.class).getStringExtra("othernick"));
+		assertEquals("Bob", started(PrivateLetterActivity.class).getStringExtra("othernick"));
 
 		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
 		m.findViewById(R.id.frgm_left_menu_user).performClick();
 		Host.until(() -> m.findViewById(R.id.frgm_user_listview) != null && rows(list(m, R.id.frgm_user_listview)) > 0);
 		assertEquals("Alice|认证信息:你听音乐编辑", text(m, R.id.frgm_user_name) + "|" + text(m, R.id.frgm_user_authen));
-		assertEquals(R.drawable.user_redv, image(m.findViewById(R.id.frgm_user_lev)));
+		assertEquals(R.drawable.user_redv, drawable(m.findViewById(R.id.frgm_user_lev)));
 		assertEquals("晚安曲|夜色温柔|", names(list(m, R.id.frgm_user_listview), R.id.item_user_title));
 		assertEquals(View.GONE, m.findViewById(R.id.frgm_user_relation_btn).getVisibility());
 		m.findViewById(R.id.frgm_user_musiclist_btn).performClick();
-		next(MusicListActivity.class);
+		started(MusicListActivity.class);
 		m.findViewById(R.id.frgm_user_message_btn).performClick();
-		next(MessageActivity.class);
+		started(MessageActivity.class);
 	}
 
 	@Test
@@ -148,7 +113,7 @@ public class SocialJobsTest {
 		Host.until(() -> outRel.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, out.findViewById(R.id.frgm_user_msg_btn).getVisibility());
 		outRel.performClick();
-		next(RegLoginActivity.class);
+		started(RegLoginActivity.class);
 
 		// CenterFragment: Carol follows Alice (0012) -> 0013 -> 0012; Carol's followers list follows
 		String token = Host.login("alice@mail.example", "alice123").authToken;
@@ -156,16 +121,16 @@ public class SocialJobsTest {
 		View rel = c.findViewById(R.id.frgm_user_relation_btn), msg = c.findViewById(R.id.frgm_user_msg_btn);
 		ListView fans = list(c, R.id.frgm_right_lists);
 		Host.until(() -> rel.getVisibility() == View.VISIBLE && text(c, R.id.frgm_right_menu_descs).startsWith("关注Carol的"));
-		assertEquals(R.drawable.user_satt_btn, image(rel));
+		assertEquals(R.drawable.user_satt_btn, drawable(rel));
 		assertEquals(View.VISIBLE, msg.getVisibility());
 		assertEquals("关注她的|关注Carol的:0个", text(c, R.id.frgm_right_menu_fansdesc) + "|" + text(c, R.id.frgm_right_menu_descs));
 		try {
 			rel.performClick();
-			Host.until(() -> image(rel) == R.drawable.user_undatt_btn && rows(fans) == 1);
+			Host.until(() -> drawable(rel) == R.drawable.user_undatt_btn && rows(fans) == 1);
 			assertEquals("0013", relation(1, 3));
 			assertEquals("Alice|关注Carol的:1个", text(row(fans, 0), R.id.item_right_menu_name) + "|" + text(c, R.id.frgm_right_menu_descs));
 			rel.performClick();
-			Host.until(() -> image(rel) == R.drawable.user_satt_btn && rows(fans) == 0);
+			Host.until(() -> drawable(rel) == R.drawable.user_satt_btn && rows(fans) == 0);
 			assertEquals("0012", relation(1, 3));
 			assertEquals("关注Carol的:0个", text(c, R.id.frgm_right_menu_descs));
 		} finally {
@@ -173,16 +138,15 @@ public class SocialJobsTest {
 		}
 
 		// PlayActivity: Alice follows the editor (0011) -> 0010 -> 0011
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("uid", 4).putExtra("pid", 101);
-		PlayActivity p = Robolectric.buildActivity(PlayActivity.class, i).setup().get();
+		PlayActivity p = Host.open(PlayActivity.class, new Intent().putExtra("uid", 4).putExtra("pid", 101));
 		View b = p.findViewById(R.id.frgm_play_userrel);
-		Host.until(() -> b.getBackground() != null && image(b) == R.drawable.user_unatt_btn);
+		Host.until(() -> b.getBackground() != null && background(b) == R.drawable.user_unatt_btn);
 		try {
 			b.performClick();
-			Host.until(() -> image(b) == R.drawable.list_att_btn);
+			Host.until(() -> background(b) == R.drawable.list_att_btn);
 			assertEquals("0010", relation(1, 4));
 			b.performClick();
-			Host.until(() -> image(b) == R.drawable.user_unatt_btn);
+			Host.until(() -> background(b) == R.drawable.user_unatt_btn);
 			assertEquals("0011", relation(1, 4));
 		} finally {
 			if (!"0011".equals(relation(1, 4)))
@@ -208,7 +172,7 @@ public class SocialJobsTest {
 		m.findViewById(R.id.frgm_right_menu_fansdesc).performClick();
 		assertEquals(1, ((android.support.v4.view.ViewPager) m.findViewById(R.id.frgm_right_menu_pager)).getCurrentItem());
 		row(ers, 0).performClick();
-		assertEquals(((UserProfile) ers.getAdapter().getItem(0)).userId, next(UserActivity.class).getIntExtra("uid", 0));
+		assertEquals(((UserProfile) ers.getAdapter().getItem(0)).userId, started(UserActivity.class).getIntExtra("uid", 0));
 
 		// another user's lists are labelled by name and gender
 		UserActivity b = user(2);
@@ -220,8 +184,7 @@ public class SocialJobsTest {
 	@Test
 	public void activityFeedDrawsEachKindPagesRefreshesAndOpensPlaylistsAndUsers() {
 		// a fresh user who follows the four seed users has more than a page of feed
-		String nick = "feed" + System.nanoTime() % 100000000;
-		Account2 f = Account2.parse(Api.httpGet(UrlBuilder.regByTerminalUrl(nick, nick + "@mail.example", "pw", 0, "北京,朝阳", null)));
+		Account2 f = Host.register("feed");
 		try {
 			for (int u = 1; u <= 4; u++)
 				Api.httpGet(UrlBuilder.attentionUrl(f.userId, u, f.authToken));
@@ -248,12 +211,12 @@ public class SocialJobsTest {
 				// the newest playlist created (Bob's) opens in the player
 				if (kind == 0 && seen.add("opened")) {
 					r.findViewById(R.id.item_activity_object).performClick();
-					Intent play = next(PlayActivity.class);
+					Intent play = started(PlayActivity.class);
 					assertEquals("110/2", play.getIntExtra("pid", 0) + "/" + play.getIntExtra("uid", 0));
 				}
 			}
 			assertEquals(6, seen.size());
-			assertEquals(nick + " 关注了 你听编辑 北京,海淀", text(row(l, 0), R.id.item_activity_subjecttext) + " "
+			assertEquals(f.nickname + " 关注了 你听编辑 北京,海淀", text(row(l, 0), R.id.item_activity_subjecttext) + " "
 					+ text(row(l, 0), R.id.item_activity_predicatetext) + " " + text(row(l, 0), R.id.item_activity_objecttext)
 					+ " " + text(row(l, 0), R.id.item_activity_whomtext));
 
@@ -265,9 +228,9 @@ public class SocialJobsTest {
 			Host.until(() -> rows(l) == 20);
 
 			row(l, 0).findViewById(R.id.item_activity_object).performClick();
-			assertEquals(4, next(UserActivity.class).getIntExtra("uid", 0));
+			assertEquals(4, started(UserActivity.class).getIntExtra("uid", 0));
 			row(l, 0).findViewById(R.id.item_activity_subimg).performClick();
-			assertEquals(f.userId, next(UserActivity.class).getIntExtra("uid", 0));
+			assertEquals(f.userId, started(UserActivity.class).getIntExtra("uid", 0));
 		} finally {
 			for (int u = 1; u <= 4; u++)
 				Api.httpGet(UrlBuilder.unAttentionUrl(f.userId, u, f.authToken));

@@ -25,7 +25,7 @@ final class FriendRelationThread extends Thread {
     public final void run() {
         String url = UrlBuilder.attentionUrl(AccountStore.getAccount().userId, user.userId, AccountStore.getAccount().authToken);
         ApiResult result = ApiResult.parseResult(Api.httpGet(url));
-        if ("0000".equals(result.returnCode)) {
+        if (result.returnCode.equals("0000")) {
             user.relation = "0011";
         }
         // Posted on failure too, in which case the redraw shows the unchanged relation.

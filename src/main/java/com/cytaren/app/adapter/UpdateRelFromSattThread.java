@@ -25,7 +25,7 @@ final class UpdateRelFromSattThread extends Thread {
 		String url = UrlBuilder.attentionUrl(AccountStore.getAccount().userId,
 				friend.userId, AccountStore.getAccount().authToken);
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
-		if ("0000".equals(result.returnCode)) {
+		if (result.returnCode.equals("0000")) {
 			friend.relation = "0013";
 		}
 		// Message 4 goes out whatever the reply, so the handler refreshes the row either way.

@@ -24,7 +24,7 @@ final class UpdateRelFromUndattThread extends Thread {
 	public final void run() {
 		String url = UrlBuilder.unAttentionUrl(AccountStore.getAccount().userId, friend.userId, AccountStore.getAccount().authToken);
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
-		if ("0000".equals(result.returnCode)) {
+		if (result.returnCode.equals("0000")) {
 			friend.relation = "0012";
 		}
 		// Posted regardless of the outcome, so the list is redrawn from whatever relation the

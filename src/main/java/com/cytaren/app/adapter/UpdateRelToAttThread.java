@@ -27,7 +27,7 @@ final class UpdateRelToAttThread extends Thread {
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
 		// Only return code 0000 sets relation to 0010. Any other code leaves the relation as it
 		// was, and message 4 is still sent.
-		if ("0000".equals(result.returnCode)) {
+		if (result.returnCode.equals("0000")) {
 			friend.relation = "0010";
 		}
 		controller.owner.handler.obtainMessage(4).sendToTarget();

@@ -26,7 +26,7 @@ final class UpdateRelToSattThread extends Thread {
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
 		// The relation becomes 0012 only when the parsed return code is 0000. On any other code it
 		// stays put, and the refresh message is still sent.
-		if ("0000".equals(result.returnCode)) {
+		if (result.returnCode.equals("0000")) {
 			friend.relation = "0012";
 		}
 		controller.owner.handler.obtainMessage(4).sendToTarget();

@@ -24,7 +24,7 @@ final class UpdateRelToUnattThread extends Thread {
 		String url = UrlBuilder.attentionUrl(AccountStore.getAccount().userId,
 				friend.userId, AccountStore.getAccount().authToken);
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
-		if ("0000".equals(result.returnCode)) {
+		if (result.returnCode.equals("0000")) {
 			friend.relation = "0011";
 		}
 		// Posted on success and failure alike, so the list always redraws from the current

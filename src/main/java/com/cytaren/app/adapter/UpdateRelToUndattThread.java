@@ -26,7 +26,7 @@ final class UpdateRelToUndattThread extends Thread {
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
 		// A reply code of 0000 moves the relation to 0013. Any other reply keeps the old code, but
 		// the message below goes out either way.
-		if ("0000".equals(result.returnCode)) {
+		if (result.returnCode.equals("0000")) {
 			friend.relation = "0013";
 		}
 		controller.owner.handler.obtainMessage(4).sendToTarget();

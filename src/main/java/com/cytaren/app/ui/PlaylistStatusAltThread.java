@@ -27,7 +27,7 @@ final class PlaylistStatusAltThread extends Thread {
 		ApiResult result = ApiResult.parseResult(json);
 
 		// A non-0000 code keeps the previous relation value, but the message below still goes out.
-		if ("0000".equals(result.returnCode)) {
+		if (result.returnCode.equals("0000")) {
 			activity.userInfo.relation = "0012";
 		}
 

@@ -28,7 +28,7 @@ final class PlaylistStatusThread extends Thread {
 		ApiResult result = ApiResult.parseResult(json);
 
 		// Any other return code leaves userInfo.relation as it was.
-		if ("0000".equals(result.returnCode)) {
+		if (result.returnCode.equals("0000")) {
 			activity.userInfo.relation = "0013";
 		}
 

@@ -19,7 +19,7 @@ final class UnfavoriteThread extends Thread {
 				AccountStore.getAccount().authToken);
 		String result = Api.httpGet(url);
 		ApiResult apiResult = ApiResult.parseResult(result);
-		if ("0000".equals(apiResult.returnCode)) {
+		if (apiResult.returnCode.equals("0000")) {
 			activity.userInfo.relation = "0010";
 		}
 		activity.handler.obtainMessage(4).sendToTarget();

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class VPX extends ViewPager {
 
-	public VPX(Context context) {
-		super(context);
-	}
-
 	public VPX(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -3,7 +3,7 @@
  * activity (onActivityCreated), findViews, setListeners and initData run in that order, because
  * the subclasses look their views up in the activity's tree. onVisible runs when a ready fragment
  * becomes the visible page of a pager (or is visible once ready). Also a progress dialog whose
- * cancel finishes the host, a loading dialog whose cancel does nothing, and a click timestamp.
+ * cancel finishes the host, and a loading dialog whose cancel does nothing.
  */
 package com.cytaren.app.ui.fragment;
 
@@ -18,7 +18,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	private ProgressDialog progressDialog;
 	private boolean ready;
-	private long lastClickTime = 0;
 
 	public abstract View createView(LayoutInflater inflater, ViewGroup container);
 
@@ -59,9 +58,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		if (System.currentTimeMillis() - lastClickTime > 200) {
-			lastClickTime = System.currentTimeMillis();
-		}
 	}
 
 	/**

@@ -22,7 +22,7 @@ final class ReUnAttentionThread extends Thread {
     public void run() {
         String url = UrlBuilder.unAttentionUrl(AccountStore.getAccount().userId, owner.uid, AccountStore.getAccount().authToken);
         ApiResult result = ApiResult.parseResult(Api.httpGet(url));
-        if ("0000".equals(result.returnCode)) {
+        if (result.returnCode.equals("0000")) {
             owner.user.relation = "0012";
         }
         owner.handler.obtainMessage(4).sendToTarget();

@@ -8,11 +8,11 @@ import android.os.Bundle;
 
 import com.meltavex.mobile.rmsdk.core.base.RequestEntity;
 import com.meltavex.mobile.rmsdk.core.exception.RRException;
+import com.meltavex.mobile.rmsdk.core.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.apache.http.entity.ByteArrayEntity;
 
@@ -38,13 +38,7 @@ final class MultipartHttpEntity extends ByteArrayEntity {
 						+ "\"; filename=\"" + item.getFileName() + "\"\r\nContent-Type: " + item.getContentType()
 						+ "\r\n\r\n").getBytes("UTF-8"));
 				if (item.getFile() != null) {
-					InputStream in = new FileInputStream(item.getFile());
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-					}
-					in.close();
+					out.write(StringUtils.readAll(new FileInputStream(item.getFile())));
 				} else if (item.getData() != null) {
 					out.write(item.getData());
 				}
