@@ -1,38 +1,18 @@
 /*
- * Holds the profile.getInfo reply: the user's id, name and head photo URL.
+ * Holds the profile.getInfo reply: the user's id, name and head photo URL, as user.getInfo has them.
  */
 package com.meltavex.mobile.rmsdk.profile;
 
-import com.meltavex.mobile.rmsdk.core.base.ResponseBase;
 import com.meltavex.mobile.rmsdk.core.json.JsonCreator;
 import com.meltavex.mobile.rmsdk.core.json.JsonProperty;
+import com.meltavex.mobile.rmsdk.user.GetUserInfoResponse;
 
-public class GetProfileInfoResponse extends ResponseBase {
-
-  private long uid;
-
-  private String name;
-
-  private String headUrl;
+public class GetProfileInfoResponse extends GetUserInfoResponse {
 
   @JsonCreator
   public GetProfileInfoResponse(@JsonProperty("uid") long uid, @JsonProperty("name") String name,
       @JsonProperty("headurl") String headUrl) {
-    this.uid = uid;
-    this.name = name;
-    this.headUrl = headUrl;
-  }
-
-  public long getUid() {
-    return this.uid;
-  }
-
-  public String getName() {
-    return this.name;
-  }
-
-  public String getHeadUrl() {
-    return this.headUrl;
+    super(uid, name, headUrl);
   }
 
 }
