@@ -6,6 +6,7 @@ import static com.cytaren.app.Host.list;
 import static com.cytaren.app.Host.next;
 import static com.cytaren.app.Host.relation;
 import static com.cytaren.app.Host.row;
+import static com.cytaren.app.Host.text;
 import static com.cytaren.app.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,11 +43,23 @@ import org.robolectric.RuntimeEnvironment;
 public class FindFriendsJobsTest {
 
 	Account2 me;
+	String cityless = "Bob无城" + System.nanoTime() % 100000000;
 
 	@Before
 	public void up() {
 		Host.up();
+		// a Weibo user who has cleared the city in the profile
+		Account2.parse(Api.httpGet(UrlBuilder.bindByEmailOrMobileUrl("3", "wb" + System.nanoTime(), cityless,
+				cityless.hashCode() + "@mail.example", "pw123", 0, null, null)));
+		Api.httpGet(UrlBuilder.updateUserUrl(cityless, "", 0, ""));
 		me = Host.register("找友");
+	}
+
+	/** Bob's row reused for the user without a city shows that user's empty city, not Bob's. */
+	void reuseBobsRow(ListView list) {
+		View r = row(list, find(list, "Bob|"));
+		list.getAdapter().getView(find(list, cityless), r, list);
+		assertEquals(cityless + "|", text(r, R.id.item_renren_sina_name) + "|" + text(r, R.id.item_renren_sina_city));
 	}
 
 	/** The row's follow button goes 0010 -> 0011 -> 0010 on screen and on the server; its avatar opens the user. */
@@ -76,7 +89,8 @@ public class FindFriendsJobsTest {
 		assertEquals(View.GONE, list.getVisibility());
 		((EditText) ff.findViewById(R.id.frgm_find_friend_searchtext)).setText("Bob");
 		ff.findViewById(R.id.frgm_find_friend_search).performClick();
-		Host.until(() -> texts(list).contains("Bob|"));
+		Host.until(() -> texts(list).contains("Bob|") && texts(list).contains(cityless));
+		reuseBobsRow(list);
 		followAndOpen(list, "Bob|", 2);
 	}
 
@@ -91,7 +105,8 @@ public class FindFriendsJobsTest {
 			System.clearProperty("stubs.weibo.user");
 		}
 		ListView list = list(next(RenSinaActivity.class), R.id.act_ren_sina_lists);
-		Host.until(() -> texts(list).contains("Alice|") && texts(list).contains("Bob|"));
+		Host.until(() -> texts(list).contains("Alice|") && texts(list).contains("Bob|") && texts(list).contains(cityless));
+		reuseBobsRow(list);
 		followAndOpen(list, "Alice|", 1);
 
 		ff.findViewById(R.id.frgm_find_firend_renren).performClick();

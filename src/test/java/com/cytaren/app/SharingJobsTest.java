@@ -29,6 +29,8 @@ import com.meltavex.mobile.rmsdk.component.share.ChooseFriendActivity;
 import com.meltavex.mobile.rmsdk.component.share.ShareActivity;
 import com.meltavex.mobile.rmsdk.component.share.utils.CacheManager;
 import com.meltavex.mobile.rmsdk.component.share.views.PullableLayout;
+import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
+import com.meltavex.mobile.rmsdk.core.base.UserInfo;
 import com.meltavex.mobile.rmsdk.oauth.auth.ChooseAccountActivity;
 import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
 
@@ -167,6 +169,26 @@ public class SharingJobsTest {
 		assertEquals("我在@音乐盒 上分享了一张歌单http://www.musicbox.example/home/listen.jsp?listid=101&userid=4",
 				post.getString("desc"));
 		assertTrue(post.getString("thumb_url").endsWith("p101.png"));
+	}
+
+	@Test
+	public void j33_aTokenTheServerNoLongerAcceptsStartsTheSignInAgain() throws Exception {
+		// a Renren session stored earlier, whose token the server has since dropped
+		UserInfo stale = new UserInfo();
+		stale.setUserId(3000001);
+		stale.setUserName("陈爱丽");
+		stale.setAccessToken("expired-token");
+		RMConnectCenter.getInstance(app).setUserInfo(stale);
+		PlayActivity play = openPlaylist();
+		shareTo(play, 1);
+		ShareActivity share = started(play, ShareActivity.class).get();
+		TextView user = share.findViewById(id("renren_share_username"));
+		// the friends request is refused: the stale session is gone and the sign-in page comes up
+		Host.until(() -> shadowOf(share).peekNextStartedActivityForResult() != null);
+		assertFalse(RMConnectCenter.getInstance(app).hasLogin());
+		assertEquals("", user.getText().toString());
+		signIn(share, "renren_alice");
+		Host.until(() -> "陈爱丽".equals(user.getText().toString()));
 	}
 
 	/** The chooser's done button, its result handed back to the share screen. */

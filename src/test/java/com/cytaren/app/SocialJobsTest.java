@@ -77,6 +77,7 @@ public class SocialJobsTest {
 		assertEquals("Bob|上海,浦东|认证信息:认证乐评人", text(a, R.id.frgm_user_name) + "|" + text(a, R.id.frgm_user_city)
 				+ "|" + text(a, R.id.frgm_user_authen));
 		assertEquals(R.drawable.user_bluev, drawable(a.findViewById(R.id.frgm_user_lev)));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.frgm_user_lev).getVisibility());
 		assertEquals(R.drawable.user_sex_man, drawable(a.findViewById(R.id.frgm_user_sex)));
 		assertEquals("写字楼的窗|下班路上|跑步节拍|", names(own, R.id.item_user_title));
 		assertTrue(names(liked, R.id.item_user_title).contains("夜色温柔"));
@@ -95,6 +96,7 @@ public class SocialJobsTest {
 		Host.until(() -> m.findViewById(R.id.frgm_user_listview) != null && rows(list(m, R.id.frgm_user_listview)) > 0);
 		assertEquals("Alice|认证信息:你听音乐编辑", text(m, R.id.frgm_user_name) + "|" + text(m, R.id.frgm_user_authen));
 		assertEquals(R.drawable.user_redv, drawable(m.findViewById(R.id.frgm_user_lev)));
+		assertEquals(View.VISIBLE, m.findViewById(R.id.frgm_user_lev).getVisibility());
 		assertEquals("晚安曲|夜色温柔|", names(list(m, R.id.frgm_user_listview), R.id.item_user_title));
 		assertEquals(View.GONE, m.findViewById(R.id.frgm_user_relation_btn).getVisibility());
 		m.findViewById(R.id.frgm_user_musiclist_btn).performClick();
@@ -122,6 +124,7 @@ public class SocialJobsTest {
 		ListView fans = list(c, R.id.frgm_right_lists);
 		Host.until(() -> rel.getVisibility() == View.VISIBLE && text(c, R.id.frgm_right_menu_descs).startsWith("关注Carol的"));
 		assertEquals(R.drawable.user_satt_btn, drawable(rel));
+		assertEquals("level 0: no badge", View.INVISIBLE, c.findViewById(R.id.frgm_user_lev).getVisibility());
 		assertEquals(View.VISIBLE, msg.getVisibility());
 		assertEquals("关注她的|关注Carol的:0个", text(c, R.id.frgm_right_menu_fansdesc) + "|" + text(c, R.id.frgm_right_menu_descs));
 		try {

@@ -81,10 +81,10 @@ public final class FriendAdapter extends ArrayAdapter<UserProfile>
             holder = (FriendHolder) convertView.getTag();
         }
 
-        if (user.city != null && !user.city.equals(""))
+        if (user.city != null)
             holder.city.setText(user.city);
 
-        if (user.nickname != null && !user.nickname.equals(""))
+        if (user.nickname != null)
             holder.name.setText(user.nickname);
 
         // Sex 0 picks the man icon; any other value, such as 1, picks the woman icon.

@@ -67,10 +67,10 @@ public final class FriendListAdapter extends ArrayAdapter<UserProfile> {
         } else {
             holder = (SceneHolder) view.getTag();
         }
-        if (user.city != null && !user.city.equals("")) {
+        if (user.city != null) {
             holder.city.setText(user.city);
         }
-        if (user.nickname != null && !user.nickname.equals("")) {
+        if (user.nickname != null) {
             holder.name.setText(user.nickname);
         }
         holder.sex.setImageResource(user.sex == 0 ? R.drawable.user_sex_man

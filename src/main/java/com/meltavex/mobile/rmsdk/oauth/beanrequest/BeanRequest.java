@@ -178,6 +178,9 @@ public class BeanRequest
             {
             	String tag = "[[response]] " + errResp.toString();
             	errResp.getErrorCode();
+            	// 2002: the server no longer accepts the access token, so whoever registered to sign in again is told
+            	if (errResp.getErrorCode() == 2002 && connectCenter.getOnAccessTokenExpiredListener() != null)
+            		connectCenter.getOnAccessTokenExpiredListener().onAccessTokenExpired();
             	throw new RRException(errResp.getErrorCode(), errResp.getErrorMessage(), connectCenter.getErrorStringByCode(errResp.getErrorCode()));
             }
             return JsonUtils.parse(jsonString, requestBase.getGenericType());
