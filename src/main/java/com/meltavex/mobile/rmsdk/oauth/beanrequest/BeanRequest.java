@@ -179,8 +179,10 @@ public class BeanRequest
             	String tag = "[[response]] " + errResp.toString();
             	errResp.getErrorCode();
             	// 2002: the server no longer accepts the access token, so whoever registered to sign in again is told
-            	if (errResp.getErrorCode() == 2002 && connectCenter.getOnAccessTokenExpiredListener() != null)
-            		connectCenter.getOnAccessTokenExpiredListener().onAccessTokenExpired();
+            	// (read once: the screen that set it may clear it on the main thread meanwhile)
+            	RMConnectCenter.OnAccessTokenExpiredListener expired = connectCenter.getOnAccessTokenExpiredListener();
+            	if (errResp.getErrorCode() == 2002 && expired != null)
+            		expired.onAccessTokenExpired();
             	throw new RRException(errResp.getErrorCode(), errResp.getErrorMessage(), connectCenter.getErrorStringByCode(errResp.getErrorCode()));
             }
             return JsonUtils.parse(jsonString, requestBase.getGenericType());
