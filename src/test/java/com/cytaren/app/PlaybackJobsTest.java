@@ -194,6 +194,24 @@ public class PlaybackJobsTest {
 	}
 
 	@Test
+	public void songPickedFromAnotherPlaylistsListPlaysThatPlaylist() {
+		open(2, 105);
+		serve("m11");
+		PlayActivity p = open(4, 101);
+		Host.until(() -> text(p, R.id.title_bar_center_text).equals("早安咖啡"));
+		p.findViewById(R.id.title_bar_right_btn).performClick();
+		Intent request = started(MediaListActivity.class);
+		MediaListActivity list = Host.open(MediaListActivity.class, request);
+		ListView lv = (ListView) list.findViewById(R.id.frgm_musiclist_list);
+		Host.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+		shadowOf(lv).performItemClick(1);
+		shadowOf(p).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		serve("m02");
+		p.findViewById(R.id.frgm_play_next).performClick();
+		serve("m03");
+	}
+
+	@Test
 	public void likeNeedsASessionThenTurnsOnAndIsCounted() {
 		PlayActivity p = open(2, 106);
 		View like = p.findViewById(R.id.frgm_play_like);
@@ -232,6 +250,12 @@ public class PlaybackJobsTest {
 		serve(picked.musicCode);
 		assertEquals(1, MediaPlayerService.queueIndex);
 		assertEquals(picked.musicName, MediaPlayerService.currentTitle);
+	}
+
+	@Test
+	public void myLibraryThatFailsToLoadSaysSo() {
+		Host.open(MusicListActivity.class, null); // no session to load it for
+		Host.until(() -> "曲库加载失败！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

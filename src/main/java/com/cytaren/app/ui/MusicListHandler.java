@@ -2,6 +2,7 @@ package com.cytaren.app.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.cytaren.app.App;
 import com.cytaren.app.adapter.MusicListAdapter;
@@ -34,6 +35,9 @@ final class MusicListHandler extends Handler {
                 break;
             case 2:
                 MediaPlayerService.play((String) msg.obj);
+                break;
+            case 3:
+                Toast.makeText(activity, "曲库加载失败！", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -38,7 +38,7 @@ final class MusicListLoadThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             msg.obj = e;
-            msg.what = 2;
+            msg.what = 3;
         }
         activity.handler.sendMessage(msg);
     }
