@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.cytaren.app.ui.fragment.TimeSceneFragment;
 import com.cytaren.app.utils.UrlBuilder;
 import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
 
+import java.io.File;
 
 import kankan.wheel.widget.WheelView;
 
@@ -107,15 +109,7 @@ public class AccountsJobsTest {
 		String city = AppConfig.provinces[2] + "," + AppConfig.cities[2][1];
 		assertEquals(city, Host.text(r, R.id.frgm_reg_info_city));
 
-		click(r.findViewById(R.id.frgm_reg_info_head));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = shadowOf(r).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/1")));
-		Intent crop = shadowOf(r).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(r).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+		pickAvatar(r);
 
 		click(r.findViewById(R.id.title_bar_right_btn));
 		Host.until(() -> r.isFinishing() && login.isFinishing());
@@ -127,6 +121,34 @@ public class AccountsJobsTest {
 		assertTrue(server.image.endsWith(".jpg"));
 		assertEquals(server.image, stored.image);
 		assertFalse(Api.httpGet(UrlBuilder.getAvatarUrl(server.image)).isEmpty());
+	}
+
+	/** The avatar from the gallery, cropped. */
+	private static void pickAvatar(RegInfoActivity r) {
+		click(r.findViewById(R.id.frgm_reg_info_head));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(r).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/1")));
+		Intent crop = shadowOf(r).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(r).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void registrationGoesThroughWhenTheAvatarUploadFails() {
+		RegInfoActivity r = Host.open(RegInfoActivity.class, null);
+		String nick = "reg" + System.nanoTime();
+		type(r, R.id.frgm_reg_info_nickname, nick);
+		type(r, R.id.frgm_reg_info_username, nick + "@mail.example");
+		type(r, R.id.frgm_reg_info_password, "secret1");
+		pickAvatar(r);
+		for (File f : new File(Environment.getExternalStorageDirectory(), "cytaren").listFiles())
+			f.delete(); // the saved avatar is gone, so its upload fails
+		click(r.findViewById(R.id.title_bar_right_btn));
+		Host.until(r::isFinishing);
+		assertEquals(nick, AccountStore.getAccount().nickname);
 	}
 
 	@Test
@@ -213,9 +235,27 @@ public class AccountsJobsTest {
 	}
 
 	@Test
-	public void snsRegScreenLogsIn() {
+	public void snsRegistrationRefusesBadInput() {
+		SnsRegInfoActivity s = Host.open(SnsRegInfoActivity.class, new Intent().putExtra("snstype", "3").putExtra("screen_name", "wb1"));
+		type(s, R.id.frgm_reg_info_username, "no-email");
+		type(s, R.id.frgm_reg_info_password, "secret1");
+		click(s.findViewById(R.id.title_bar_right_btn));
+		assertEquals("EMail格式不正确！", ShadowToast.getTextOfLatestToast());
+		type(s, R.id.frgm_reg_info_username, "wb1@mail.example");
+		type(s, R.id.frgm_reg_info_password, "12345");
+		click(s.findViewById(R.id.title_bar_right_btn));
+		assertEquals("密码在6-20位之间，请重输！", ShadowToast.getTextOfLatestToast());
+		assertFalse(s.isFinishing());
+	}
+
+	@Test
+	public void snsRegScreenRefusesAWrongPasswordThenLogsIn() {
 		SNSRegActivity s = Host.open(SNSRegActivity.class, null);
 		type(s, R.id.frgm_login_username, "alice@mail.example");
+		type(s, R.id.frgm_login_password, "wrong");
+		click(s.findViewById(R.id.frgm_login_go_btn));
+		Host.until(() -> "您的用户名或密码错误！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(s.isFinishing());
 		type(s, R.id.frgm_login_password, "alice123");
 		click(s.findViewById(R.id.frgm_login_go_btn));
 		Host.until(s::isFinishing);

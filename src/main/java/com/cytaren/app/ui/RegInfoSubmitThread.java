@@ -45,6 +45,7 @@ final class RegInfoSubmitThread extends Thread {
           AccountStore.saveAccount(this.activity.regForm);
           
           // 上传头像
+          try {
           if(this.activity.croppedFile!=null){
         	  
         	  String  uploadResponse = Api.httpPostFile(UrlBuilder.uploadUrl(
@@ -68,6 +69,9 @@ final class RegInfoSubmitThread extends Thread {
           
        }
         }
+          } catch (Exception e) {
+            // the account exists already: a failed upload only leaves the default avatar
+          }
       }
       if ((this.activity.regForm != null))
         {

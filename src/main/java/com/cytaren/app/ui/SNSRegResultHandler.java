@@ -3,6 +3,7 @@ package com.cytaren.app.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 final class SNSRegResultHandler extends Handler {
 
@@ -20,6 +21,9 @@ final class SNSRegResultHandler extends Handler {
         Intent intent = new Intent(this.activity, MainActivity.class);
         this.activity.setResult(-1, intent);
         this.activity.finish();
+        break;
+      case 2:
+        Toast.makeText(this.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
         break;
       default:
         break;

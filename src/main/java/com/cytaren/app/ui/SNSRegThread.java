@@ -31,6 +31,9 @@ final class SNSRegThread extends Thread {
         AccountStore.saveAccount(this.activity.currentUser);
         message.what = 1;
         message.obj = 2;
+      } else {
+        message.what = 2;
+        message.obj = this.activity.currentUser.message;
       }
     } catch (Exception e) {
       message.obj = e;
