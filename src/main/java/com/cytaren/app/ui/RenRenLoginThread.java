@@ -76,6 +76,8 @@ final class RenRenLoginThread extends Thread {
 
     } catch (Exception e) {
       e.printStackTrace();
+      message.what = 5;
+      this.listener.activity.handler.sendMessage(message);
     }
   }
 }

@@ -92,6 +92,8 @@ final class WeiboLoginThread extends Thread {
         this.listener.activity.handler.sendMessage(message);
       }
     } catch (Exception e) {
+      message.what = 5;
+      this.listener.activity.handler.sendMessage(message);
     }
   }
 }
