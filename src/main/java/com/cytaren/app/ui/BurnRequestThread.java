@@ -1,5 +1,6 @@
 package com.cytaren.app.ui;
 
+import android.net.Uri;
 import android.os.Message;
 
 import com.cytaren.app.net.Api;
@@ -33,7 +34,7 @@ final class BurnRequestThread extends Thread {
 		String burnurl = "http://www.app-server.example/android.do?method=burn&userid="
 				+ userid + "&usercode=" + usercode + "&burnlistid="
 				+ burninfoid + "&listid=" + cursongid + "&musicid="
-				+ cursongname + "&type=1";
+				+ Uri.encode(cursongname) + "&type=1";
 
 		String result = Api.httpGet(burnurl);
 		boolean ret = ReturnCodeChecker.isSuccess(result);
