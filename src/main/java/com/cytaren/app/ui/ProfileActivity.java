@@ -99,7 +99,7 @@ public class ProfileActivity extends BaseActivity{
 		
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
-		// Request code 1 delivers a content URI in data, 2 means a photo was written to
+		// Request code 1 delivers a content URI in data, 2 with RESULT_OK means a photo was written to
 		// cameraFile, and 3 is the crop result that cropImage asks for. cameraFile must already be
 		// set when code 2 arrives, because only its path is used.
 		switch (requestCode) { 
@@ -109,7 +109,8 @@ public class ProfileActivity extends BaseActivity{
 			}
 			break;
 		case 2:
-			cropImage(Uri.fromFile(cameraFile));
+			if (resultCode == RESULT_OK)
+				cropImage(Uri.fromFile(cameraFile));
 			break;
 		case 3:
 			if (data != null) {

@@ -79,7 +79,7 @@ public class RegInfoActivity extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
-		// Code 1 carries a URI in data, 2 reads the photo already written to cameraFile, and 3 is
+		// Code 1 carries a URI in data, 2 with RESULT_OK reads the photo written to cameraFile, and 3 is
 		// the result of cropImage.
 		switch (requestCode) {
 		case 1:
@@ -88,7 +88,8 @@ public class RegInfoActivity extends BaseActivity {
 			}
 			break;
 		case 2:
-			cropImage(Uri.fromFile(cameraFile));
+			if (resultCode == RESULT_OK)
+				cropImage(Uri.fromFile(cameraFile));
 			break;
 		case 3:
 			if (data != null) {
