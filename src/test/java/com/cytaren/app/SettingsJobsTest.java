@@ -32,6 +32,7 @@ import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.ui.MainActivity;
 import com.cytaren.app.ui.ProfileActivity;
+import com.cytaren.app.ui.fragment.SettingFragment;
 import com.cytaren.app.utils.UrlBuilder;
 import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
 
@@ -203,6 +204,13 @@ public class SettingsJobsTest {
 		click(R.id.frgm_setting_update);
 		Host.until(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// the check reports no wifi, or an update found: its dialog goes too
+		SettingFragment s = (SettingFragment) main.getSupportFragmentManager().findFragmentById(R.id.horzontal_center_view);
+		for (int status : new int[] { 2, 0 }) {
+			main.findViewById(R.id.frgm_setting_update).performClick();
+			s.a(status, null);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 		File cache = new com.cytaren.app.utils.FileCache(main).getFile("").getParentFile();
 		Host.until(() -> cache.list().length > 0);
 		click(R.id.frgm_setting_clear_cache);

@@ -173,6 +173,7 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
         try {
             switch (status) {
             case 0:
+                dismissProgressDialog();
                 com.umeng.b.b.a(this.getActivity(), response);
                 return;
             case 1:
@@ -181,6 +182,7 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
                      .show();
                 return;
             case 2:
+                dismissProgressDialog();
                 Toast.makeText(this.getActivity(), "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT)
                      .show();
                 return;
