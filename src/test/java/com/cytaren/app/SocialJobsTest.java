@@ -28,6 +28,7 @@ import com.cytaren.app.ui.PlayActivity;
 import com.cytaren.app.ui.PrivateLetterActivity;
 import com.cytaren.app.ui.RegLoginActivity;
 import com.cytaren.app.ui.UserActivity;
+import com.cytaren.app.ui.fragment.ForwardListFragment;
 import com.cytaren.app.utils.UrlBuilder;
 
 import java.util.Arrays;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J21 user home, J22 follow/unfollow, J23 following and followers, J24 activity feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +105,25 @@ public class SocialJobsTest {
 		started(MusicListActivity.class);
 		m.findViewById(R.id.frgm_user_message_btn).performClick();
 		started(MessageActivity.class);
+	}
+
+	@Test
+	public void likedListsRefreshAndReloadFromTheFirstPage() {
+		Account2 u = Host.register("fw");
+		UserActivity a = user(u.userId);
+		Host.until(() -> a.findViewById(R.id.frgm_user_listview1) != null);
+		ListView liked = list(a, R.id.frgm_user_listview1);
+		ForwardListFragment f = ReflectionHelpers.getField(
+				a.getSupportFragmentManager().findFragmentById(R.id.horzontal_center_view), "listFragment1");
+		Host.until(() -> rows(liked) == 0 && (int) ReflectionHelpers.getField(f, "page") == 1);
+		String like = "http://www.music-host.example/android.do?method=forward&userid=" + u.userId + "&usercode=" + u.authToken;
+		Api.httpGet(like + "&listid=109");
+		f.onRefresh();
+		Host.until(() -> rows(liked) == 1);
+		Api.httpGet(like + "&listid=102");
+		f.refresh();
+		Host.until(() -> rows(liked) == 2);
+		assertEquals("地铁上的耳机|周末早晨|", names(liked, R.id.item_user_title));
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 /*
  * Paged list of PlaylistSummary items for userId, fetched with getForwardUrl on worker threads and
- * applied by ForwardListHandler. refresh() loads the first page, while onRefresh and onLoadMore
- * each fetch whatever page comes next; every successful fetch advances the one shared page
+ * applied by ForwardListHandler. refresh() and onRefresh load the first page, while onLoadMore
+ * fetches whatever page comes next; every successful fetch advances the one shared page
  * counter. The init thread may fill items before initData runs, because it writes the list
  * directly while handler is still null.
  */
@@ -71,12 +71,16 @@ public final class ForwardListFragment extends BaseFragment implements PullDownL
         pullDownView.showFooter();
         pullDownView.disableRefresh();
         
-        handler = new ForwardListHandler(this);
-        
-        // If the init thread filled items before this view existed, no message 0 will follow, so
-        // the loading state is ended here.
-        if (items.size() > 0) {
-            pullDownView.notifyRefreshDone();
+        // The init thread checks handler and writes items under the items lock.
+        synchronized (items) {
+            handler = new ForwardListHandler(this);
+            
+            // If the init thread filled items before this view existed, no message 0 will follow, so
+            // the list is redrawn and the loading state is ended here.
+            if (items.size() > 0) {
+                adapter.notifyDataSetChanged();
+                pullDownView.notifyRefreshDone();
+            }
         }
     }
     

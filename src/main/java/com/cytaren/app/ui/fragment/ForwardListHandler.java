@@ -1,6 +1,6 @@
 /*
  * Applies list pages from the ForwardList threads to the fragment's items and adapter on the
- * handler's thread. Message 0 replaces the list, while messages 1 and 2 append to it. Exceptions
+ * handler's thread. Messages 0 and 1 replace the list, while message 2 appends to it. Exceptions
  * from a bad payload are printed and dropped.
  */
 package com.cytaren.app.ui.fragment;
@@ -39,10 +39,11 @@ final class ForwardListHandler extends Handler {
                 owner.pullDownView.notifyRefreshDone();
                 break;
             case 1:
-                // Message 1 carries the page fetched by onRefresh and appends it. A null list from
-                // a failed fetch adds nothing, but the adapter is still notified.
+                // Message 1 carries the first page fetched by onRefresh and replaces the list. A null
+                // list from a failed fetch keeps it, but the adapter is still notified.
                 List<PlaylistSummary> list = (List<PlaylistSummary>) msg.obj;
                 if (list != null) {
+                    owner.items.clear();
                     for (PlaylistSummary p : list) {
                         owner.items.add(p);
                     }

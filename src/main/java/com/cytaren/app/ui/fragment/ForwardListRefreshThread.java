@@ -1,7 +1,7 @@
 /*
- * Runs for onRefresh and fetches the page at owner.page rather than page 0, advancing it on
- * success. It then calls notifyLoadDone and posts the page as message 1, or null after a failure,
- * and the handler appends it.
+ * Runs for onRefresh and fetches page 0, setting owner.page to 1 on success. It then calls
+ * notifyLoadDone and posts the page as message 1, or null after a failure, and the handler
+ * replaces the list with it.
  */
 package com.cytaren.app.ui.fragment;
 
@@ -25,6 +25,7 @@ final class ForwardListRefreshThread extends Thread {
     public void run() {
         List<PlaylistSummary> list = null;
         try {
+            owner.page = 0;
             list = Api.fetchSongs(UrlBuilder.getForwardUrl(
                     owner.page, owner.userId));
             owner.page++;

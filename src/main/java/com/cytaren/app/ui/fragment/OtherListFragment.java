@@ -1,7 +1,7 @@
 /*
  * Paged list of PlaylistSummary items for userId, fetched with getOtherListUrl on worker threads
- * and applied by OtherListHandler. refresh() loads the first page, while onRefresh and onLoadMore
- * each fetch whatever page comes next; every successful fetch advances the one shared page
+ * and applied by OtherListHandler. refresh() and onRefresh load the first page, while onLoadMore
+ * fetches whatever page comes next; every successful fetch advances the one shared page
  * counter. items and adapter are public and may be filled by the init thread before initData runs.
  */
 package com.cytaren.app.ui.fragment;
@@ -70,12 +70,16 @@ public final class OtherListFragment extends BaseFragment implements PullDownLis
         pullDownView.showFooter();
         pullDownView.disableRefresh();
         
-        handler = new OtherListHandler(this);
-        
-        // If the init thread filled items before this view existed, no message 0 will follow, so
-        // the loading state is ended here.
-        if (items.size() > 0) {
-            pullDownView.notifyRefreshDone();
+        // The init thread checks handler and writes items under the items lock.
+        synchronized (items) {
+            handler = new OtherListHandler(this);
+            
+            // If the init thread filled items before this view existed, no message 0 will follow, so
+            // the list is redrawn and the loading state is ended here.
+            if (items.size() > 0) {
+                adapter.notifyDataSetChanged();
+                pullDownView.notifyRefreshDone();
+            }
         }
     }
 

@@ -1,7 +1,6 @@
 /*
- * Runs for onRefresh and fetches the page at owner.page rather than page 0, advancing it on
- * success. It then calls notifyLoadDone and posts the page as message 1, or null after a failure,
- * for appending.
+ * Runs for onRefresh and fetches page 0, setting owner.page to 1 on success. It then calls
+ * notifyLoadDone and posts the page as message 1, or null after a failure, to replace the list.
  */
 package com.cytaren.app.ui.fragment;
 
@@ -25,6 +24,7 @@ final class OtherListRefreshThread extends Thread {
     public void run() {
         List<PlaylistSummary> list = null;
         try {
+            owner.page = 0;
             list = Api.fetchSongs(UrlBuilder.getOtherListUrl(
                     owner.page, owner.userId));
             owner.page++;
