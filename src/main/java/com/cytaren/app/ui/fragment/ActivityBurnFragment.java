@@ -71,13 +71,17 @@ public final class ActivityBurnFragment extends BaseFragment implements PullDown
 		pullDownView.enableRefresh();
 
 		// Binds to the looper of the thread running initData; until this line runs,
-		// ActivityBurnInitThread writes straight into items.
-		handler = new ActivityBurnHandler(this);
+		// ActivityBurnInitThread writes straight into items, so both happen under the items lock.
+		synchronized (items) {
+			handler = new ActivityBurnHandler(this);
 
-		// Covers a first page that ActivityBurnInitThread loaded before the handler existed, so
-		// the refresh state still ends.
-		if (items.size() > 0)
-			pullDownView.notifyRefreshDone();
+			// Covers a first page that ActivityBurnInitThread loaded before the handler existed, so
+			// the list is redrawn and the refresh state still ends.
+			if (items.size() > 0) {
+				adapter.notifyDataSetChanged();
+				pullDownView.notifyRefreshDone();
+			}
+		}
 	}
 
 	/**

@@ -33,16 +33,18 @@ final class ActivityBurnInitThread extends Thread {
 		}
 		// No handler yet means initData has not run, so items is filled in place; initData later
 		// finds the rows and ends the refresh state.
-		if (owner.handler == null) {
-			owner.items.clear();
-			if (list != null)
-				owner.items.addAll(list);
-		} else {
-			// Otherwise message 0 lets the handler replace items, but only when the page is
-			// non-empty.
-			Message message = owner.handler.obtainMessage(0);
-			message.obj = list;
-			message.sendToTarget();
+		synchronized (owner.items) {
+			if (owner.handler == null) {
+				owner.items.clear();
+				if (list != null)
+					owner.items.addAll(list);
+			} else {
+				// Otherwise message 0 lets the handler replace items, but only when the page is
+				// non-empty.
+				Message message = owner.handler.obtainMessage(0);
+				message.obj = list;
+				message.sendToTarget();
+			}
 		}
 	}
 

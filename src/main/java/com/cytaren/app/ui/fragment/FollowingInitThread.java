@@ -28,16 +28,18 @@ final class FollowingInitThread extends Thread {
 			owner.page++;
 			// Without a handler, initData has not run, so items and followCount are set here;
 			// initData ends the refresh state when it finds the rows.
-			if (owner.handler == null) {
-				owner.items.clear();
-				if (followings.size() > 0) {
-					owner.items.addAll(followings);
-					owner.followCount = ((UserProfile) owner.items.get(0)).count;
+			synchronized (owner.items) {
+				if (owner.handler == null) {
+					owner.items.clear();
+					if (followings.size() > 0) {
+						owner.items.addAll(followings);
+						owner.followCount = ((UserProfile) owner.items.get(0)).count;
+					}
+				} else {
+					Message message = owner.handler.obtainMessage(0);
+					message.obj = followings;
+					message.sendToTarget();
 				}
-			} else {
-				Message message = owner.handler.obtainMessage(0);
-				message.obj = followings;
-				message.sendToTarget();
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();

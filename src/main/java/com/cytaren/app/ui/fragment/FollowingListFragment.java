@@ -82,13 +82,17 @@ public final class FollowingListFragment extends BaseFragment implements
 		pullDownView.hideFooter();
 		pullDownView.disableRefresh();
 		// Binds to the looper of the thread running initData; until it exists, FollowingInitThread
-		// writes into items directly.
-		handler = new FollowingListHandler(this);
-		updateCountText();
-		// A page loaded before the handler existed is already in items, so the refresh state is
-		// ended here.
-		if (items.size() > 0)
-			pullDownView.notifyRefreshDone();
+		// writes into items directly, so both happen under the items lock.
+		synchronized (items) {
+			handler = new FollowingListHandler(this);
+			updateCountText();
+			// A page loaded before the handler existed is already in items, so the list is
+			// redrawn and the refresh state is ended here.
+			if (items.size() > 0) {
+				adapter.notifyDataSetChanged();
+				pullDownView.notifyRefreshDone();
+			}
+		}
 	}
 
 	/**
