@@ -87,6 +87,22 @@ public class AccountsJobsTest {
 		assertEquals(1, AccountStore.getAccount().userId);
 	}
 
+	/** A password with & and + (and an e-mail with +) reaches the server whole: its first part alone is refused. */
+	@Test
+	public void aPasswordWithAmpersandAndPlusCountsWhole() {
+		String nick = "tom" + System.nanoTime(), mail = nick + "+music@mail.example";
+		assertEquals("0000", Account2.parse(Api.httpGet(UrlBuilder.regByTerminalUrl(nick, mail, "tom&jerry+1", 0, "北京,朝阳", null))).returnCode);
+		RegLoginActivity a = Host.open(RegLoginActivity.class, null);
+		type(a, R.id.frgm_login_username, mail);
+		type(a, R.id.frgm_login_password, "tom");
+		click(a.findViewById(R.id.frgm_login_go_btn));
+		Host.until(() -> "您的用户名或密码错误！".equals(alert()));
+		type(a, R.id.frgm_login_password, "tom&jerry+1");
+		click(a.findViewById(R.id.frgm_login_go_btn));
+		Host.until(a::isFinishing);
+		assertEquals(nick, AccountStore.getAccount().nickname);
+	}
+
 	@Test
 	public void emailRegistrationWithSexCityAndAvatar() {
 		RegLoginActivity login = Host.open(RegLoginActivity.class, null);

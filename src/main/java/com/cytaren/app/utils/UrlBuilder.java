@@ -51,7 +51,13 @@ public final class UrlBuilder {
     }
 
     public static String loginUrl(String username, String password) {
-        return "http://www.music-service.example/android.do?method=login&username=" + username + "&password=" + password;
+        String loginUrl = null;
+        try {
+            loginUrl = "http://www.music-service.example/android.do?method=login&username=" + URLEncoder.encode(username, "utf-8") + "&password=" + URLEncoder.encode(password, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return loginUrl;
     }
 
     public static String updateUserUrl(String nickname, String usercity, int sex, String userdes) {
@@ -73,7 +79,7 @@ public final class UrlBuilder {
     public static String regByTerminalUrl(String nickname, String email, String pwd, int sex, String city, String mobile) {
     	String regUrl = "";
     	try {
-			regUrl = "http://www.music-service.example/android.do?method=regByTerminal" + "&nickname=" + URLEncoder.encode(URLEncoder.encode(nickname, "utf-8"), "utf-8") + "&email=" + email + "&pwd=" + pwd + "&sex=" + sex + "&terminal=" + 1 + "&channel=android1.0.0";
+			regUrl = "http://www.music-service.example/android.do?method=regByTerminal" + "&nickname=" + URLEncoder.encode(URLEncoder.encode(nickname, "utf-8"), "utf-8") + "&email=" + URLEncoder.encode(email, "utf-8") + "&pwd=" + URLEncoder.encode(pwd, "utf-8") + "&sex=" + sex + "&terminal=" + 1 + "&channel=android1.0.0";
 	    	if(TextHelper.isBlank(city)) {
 	    		regUrl += "&city=" + URLEncoder.encode(URLEncoder.encode("北京,朝阳", "utf-8"), "utf-8");
 	    	} else {
@@ -95,7 +101,7 @@ public final class UrlBuilder {
     public static String bindByEmailOrMobileUrl(String snstype, String snsid, String dc_nickname, String email, String dc_password, int dc_sex, String dc_city, String mobile) {
     	String bindUrl = "";
     	try {
-			bindUrl = "http://www.music-service.example/android.do?method=bindByEmailOrMobile" + "&snstype=" + snstype + "&snsid=" + snsid + "&dc_nickname=" + URLEncoder.encode(URLEncoder.encode(dc_nickname, "utf-8"), "utf-8") + "&email=" + email + "&dc_password=" + dc_password + "&dc_sex=" + dc_sex + "&terminal=" + 1 + "&channel=android1.0.0";
+			bindUrl = "http://www.music-service.example/android.do?method=bindByEmailOrMobile" + "&snstype=" + snstype + "&snsid=" + snsid + "&dc_nickname=" + URLEncoder.encode(URLEncoder.encode(dc_nickname, "utf-8"), "utf-8") + "&email=" + URLEncoder.encode(email, "utf-8") + "&dc_password=" + URLEncoder.encode(dc_password, "utf-8") + "&dc_sex=" + dc_sex + "&terminal=" + 1 + "&channel=android1.0.0";
 	    	if(TextHelper.isBlank(dc_city)) {
 	    		bindUrl += "&dc_city=" + URLEncoder.encode(URLEncoder.encode("北京,朝阳", "utf-8"), "utf-8");
 	    	} else {
