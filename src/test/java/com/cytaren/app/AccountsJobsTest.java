@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,8 @@ import com.cytaren.app.ui.fragment.TimeSceneFragment;
 import com.cytaren.app.utils.UrlBuilder;
 import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
 
+
+import java.io.File;
 
 import kankan.wheel.widget.WheelView;
 
@@ -103,6 +106,19 @@ public class AccountsJobsTest {
 		assertEquals(nick, AccountStore.getAccount().nickname);
 	}
 
+	/** The avatar chosen from the gallery and cropped. */
+	private static void pickAvatar(Activity r) {
+		click(r.findViewById(R.id.frgm_reg_info_head));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(r).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/1")));
+		Intent crop = shadowOf(r).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(r).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+	}
+
 	@Test
 	public void emailRegistrationWithSexCityAndAvatar() {
 		RegLoginActivity login = Host.open(RegLoginActivity.class, null);
@@ -123,15 +139,7 @@ public class AccountsJobsTest {
 		String city = AppConfig.provinces[2] + "," + AppConfig.cities[2][1];
 		assertEquals(city, Host.text(r, R.id.frgm_reg_info_city));
 
-		click(r.findViewById(R.id.frgm_reg_info_head));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = shadowOf(r).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/1")));
-		Intent crop = shadowOf(r).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(r).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+		pickAvatar(r);
 
 		click(r.findViewById(R.id.title_bar_right_btn));
 		Host.until(() -> r.isFinishing() && login.isFinishing());
@@ -143,6 +151,21 @@ public class AccountsJobsTest {
 		assertTrue(server.image.endsWith(".jpg"));
 		assertEquals(server.image, stored.image);
 		assertFalse(Api.httpGet(UrlBuilder.getAvatarUrl(server.image)).isEmpty());
+	}
+
+	/** Storage that can't take the avatar file: the account is still registered, without the avatar. */
+	@Test
+	public void registrationWhenTheAvatarCannotBeSaved() throws Exception {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "cytaren").createNewFile());
+		RegInfoActivity r = Host.open(RegInfoActivity.class, null);
+		String nick = "reg" + System.nanoTime();
+		type(r, R.id.frgm_reg_info_nickname, nick);
+		type(r, R.id.frgm_reg_info_username, nick + "@mail.example");
+		type(r, R.id.frgm_reg_info_password, "secret1");
+		pickAvatar(r);
+		click(r.findViewById(R.id.title_bar_right_btn));
+		Host.until(r::isFinishing);
+		assertEquals(nick, AccountStore.getAccount().nickname);
 	}
 
 	@Test

@@ -130,8 +130,14 @@ public class ProfileActivity extends BaseActivity{
 					
 					// croppedFile is assigned before start(), so the new thread sees it through
 					// this activity. The preview updates at once, without waiting for the upload.
-					Thread thread=new UploadPhotoThread(this);
-					thread.start();
+					// A save that failed leaves nothing to upload: the handler's default case
+					// reports the error, as for a failed upload.
+					if (croppedFile == null) {
+						handler.sendEmptyMessage(0);
+					} else {
+						Thread thread=new UploadPhotoThread(this);
+						thread.start();
+					}
 					iconImage.setImageBitmap(photo);
 				}
 			}

@@ -24,6 +24,8 @@ public final class FileSaver {
 			bos.write(bytes);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a file that could not be written is not handed back as saved
+			file = null;
 		} finally {
 			if (bos != null) {
 				try {
