@@ -9,15 +9,18 @@ import static com.cytaren.app.Host.row;
 import static com.cytaren.app.Host.text;
 import static com.cytaren.app.Host.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cytaren.app.gionee.R;
@@ -28,8 +31,13 @@ import com.cytaren.app.ui.FFirendActivity;
 import com.cytaren.app.ui.RenSinaActivity;
 import com.cytaren.app.ui.StartActivity;
 import com.cytaren.app.ui.UserActivity;
+import com.cytaren.app.utils.FileCache;
+import com.cytaren.app.utils.ImageLoader;
 import com.cytaren.app.utils.UrlBuilder;
 import com.meltavex.mobile.rmsdk.oauth.auth.OAuthActivity;
+
+import java.io.File;
+import java.nio.file.Path;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +100,20 @@ public class FindFriendsJobsTest {
 		Host.until(() -> texts(list).contains("Bob|") && texts(list).contains(cityless));
 		reuseBobsRow(list);
 		followAndOpen(list, "Bob|", 2);
+	}
+
+	/** An avatar downloaded, then read from the disk cache by a second list's loader, leaves no cache file open. */
+	@Test
+	public void avatarsLeaveNoCacheFileOpen() throws Exception {
+		String url = UrlBuilder.getAvatarUrl("u2.png");
+		for (int k = 0; k < 2; k++) {
+			ImageView v = new ImageView(RuntimeEnvironment.getApplication());
+			new ImageLoader(RuntimeEnvironment.getApplication()).displayImage(url, v);
+			Host.until(() -> v.getDrawable() instanceof BitmapDrawable);
+		}
+		Path dir = new FileCache(RuntimeEnvironment.getApplication()).getFile(url).getParentFile().getCanonicalFile().toPath();
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse(fd.getCanonicalPath(), fd.getCanonicalFile().toPath().startsWith(dir));
 	}
 
 	@Test

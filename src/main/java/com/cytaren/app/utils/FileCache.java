@@ -45,7 +45,10 @@ public class FileCache {
 			// FileOutputStream truncates an existing file, so saving a URL again replaces its
 			// content; the input stream is left open for the caller to close.
 			os = new FileOutputStream(getFile(url));
-			copyStream(is,os);
+			// A copy that breaks off deletes the file, so a partial download is not kept as cached.
+			if (!copyStream(is,os)) {
+				getFile(url).delete();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}finally{
@@ -59,7 +62,7 @@ public class FileCache {
 		}
     }
 
-    private static void copyStream(InputStream is, OutputStream os)
+    private static boolean copyStream(InputStream is, OutputStream os)
     {
         final int buffer_size=1024;
         try
@@ -68,14 +71,17 @@ public class FileCache {
             while(true)
             {
               // Copies in 1024-byte chunks until read returns -1; a read or write exception ends
-              // the copy quietly, so save returns normally.
+              // the copy and returns false.
               int count=is.read(bytes, 0, buffer_size);
               if(count==-1)
                   break;
               os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(Exception ex){
+            return false;
+        }
+        return true;
     }
 
 }

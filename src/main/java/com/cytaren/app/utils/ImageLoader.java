@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -34,7 +33,8 @@ public final class ImageLoader {
 		try {
 			InputStream is = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(new SkippingInputStream(is));
-		} catch (FileNotFoundException e1) {
+			is.close();
+		} catch (java.io.IOException e1) {
 			// not cached on disk yet, download below
 		}
 		if (bitmap == null) {
@@ -57,6 +57,7 @@ public final class ImageLoader {
 						bitmap = BitmapFactory
 								.decodeStream(new SkippingInputStream(
 										new SkippingInputStream(is)));
+						is.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
