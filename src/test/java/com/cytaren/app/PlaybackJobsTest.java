@@ -38,6 +38,7 @@ import com.cytaren.app.utils.MediaPlayerService;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -247,6 +249,29 @@ public class PlaybackJobsTest {
 		p.findViewById(R.id.frgm_play_pnp).performClick();
 		assertTrue(MediaPlayerService.mediaPlayer.isPlaying());
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
+	}
+
+	/** A call answered while the song is still loading leaves it paused once it has loaded. */
+	@Test
+	public void callAnsweredWhileTheSongLoadsLeavesItPaused() throws Exception {
+		CountDownLatch loading = new CountDownLatch(1);
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
+			loading.countDown();
+			try {
+				Thread.sleep(300); // the stream takes a moment to open
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			return new ShadowMediaPlayer.MediaInfo(180000, 0);
+		});
+		open(2, 110);
+		Host.until(() -> shadowOf(app).peekNextStartedService() != null);
+		Robolectric.buildService(MediaPlayerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		loading.await();
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		Host.until(() -> changes() > 0);
 		assertFalse(MediaPlayerService.mediaPlayer.isPlaying());
 	}
 }

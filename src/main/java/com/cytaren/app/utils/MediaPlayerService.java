@@ -88,7 +88,7 @@ public class MediaPlayerService extends IntentService {
              mediaPlayer.setOnCompletionListener(new CompletionListener(this));
      }
      
-     public static void pausePlayback(){
+     public static synchronized void pausePlayback(){
      	 // The notification is removed before pausing, so it is gone even when pause throws, for
      	 // example on an illegal player state; the exception is only printed.
      	 try{
@@ -186,7 +186,7 @@ public class MediaPlayerService extends IntentService {
        /**
         * 停止播放，销毁service
         */
-       public static void stopPlayback(){
+       public static synchronized void stopPlayback(){
    		//service的intent
    		Intent playIntent = new Intent(App.getContext(), MediaPlayerService.class); 
    		//取消通知 
@@ -229,18 +229,23 @@ public class MediaPlayerService extends IntentService {
 		 String url = intent.getStringExtra("url");	 
 		 try {
 			 	audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
-				// reset returns the reused player to its idle state, which setDataSource requires
-				// after any earlier track.
-				mediaPlayer.reset();
-				mediaPlayer.setDataSource(url);
-				// Synchronous prepare blocks while the stream is fetched, which is why it runs
-				// here on the worker thread rather than in play.
-				mediaPlayer.prepare();
-				mediaPlayer.start();
-				// Cancelling id 1 before posting replaces any earlier notification with one
-				// showing the current title and artist.
-				cancelNotification();
-				showNotification(currentTitle,currentArtist);
+				// pausePlayback and stopPlayback lock the class too, so one called while the track
+				// loads waits and then acts on the started track and its notification instead of
+				// being lost.
+				synchronized (MediaPlayerService.class) {
+					// reset returns the reused player to its idle state, which setDataSource requires
+					// after any earlier track.
+					mediaPlayer.reset();
+					mediaPlayer.setDataSource(url);
+					// Synchronous prepare blocks while the stream is fetched, which is why it runs
+					// here on the worker thread rather than in play.
+					mediaPlayer.prepare();
+					mediaPlayer.start();
+					// Cancelling id 1 before posting replaces any earlier notification with one
+					// showing the current title and artist.
+					cancelNotification();
+					showNotification(currentTitle,currentArtist);
+				}
 				//通知前台更新歌名信息
 				final Intent broadcastIntent = new Intent("com.cytaren.app.MediaPlayerService.MEDIA_CHANGED");
 				App.getContext().sendBroadcast(broadcastIntent);
