@@ -173,6 +173,8 @@ public class ScenesJobsTest {
 		ListView users = list(a, R.id.frgm_right_list);
 		Host.until(() -> frame() && users.getChildCount() - users.getFooterViewsCount() == 1);
 		assertEquals("你听编辑", text(users.getChildAt(0), R.id.item_right_menu_name));
+		// level 2: the red badge, as in the other user lists
+		assertEquals(R.drawable.user_redv, drawable(users.getChildAt(0).findViewById(R.id.item_right_menu_lev)));
 		users.getChildAt(0).performClick();
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.frgm_right_menu_pager)).getCurrentItem());
 		ListView lists = list(a, R.id.frgm_right_list1);
