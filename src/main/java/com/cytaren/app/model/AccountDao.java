@@ -46,6 +46,7 @@ public final class AccountDao extends DatabaseHelper {
 							.getColumnIndex("snsbind"));
 					gotAcc = acc;
 				}
+				cursor.close();
 			} catch (final Exception ex) {
 				ex.printStackTrace();
 			}

@@ -114,6 +114,9 @@ public final class Api {
 			while ((line = rd.readLine()) != null) {
 				resp += line;
 			}
+			rd.close();
+			resp2.close();
+			urlConn.disconnect();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 		}
