@@ -89,6 +89,35 @@ public class AccountsJobsTest {
 		assertEquals(1, AccountStore.getAccount().userId);
 	}
 
+	/** A password with & and + (and an e-mail with +) reaches the server whole: its first part alone is refused. */
+	@Test
+	public void aPasswordWithAmpersandAndPlusCountsWhole() {
+		String nick = "tom" + System.nanoTime(), mail = nick + "+music@mail.example";
+		assertEquals("0000", Account2.parse(Api.httpGet(UrlBuilder.regByTerminalUrl(nick, mail, "tom&jerry+1", 0, "北京,朝阳", null))).returnCode);
+		RegLoginActivity a = Host.open(RegLoginActivity.class, null);
+		type(a, R.id.frgm_login_username, mail);
+		type(a, R.id.frgm_login_password, "tom");
+		click(a.findViewById(R.id.frgm_login_go_btn));
+		Host.until(() -> "您的用户名或密码错误！".equals(alert()));
+		type(a, R.id.frgm_login_password, "tom&jerry+1");
+		click(a.findViewById(R.id.frgm_login_go_btn));
+		Host.until(a::isFinishing);
+		assertEquals(nick, AccountStore.getAccount().nickname);
+	}
+
+	/** The avatar chosen from the gallery and cropped. */
+	private static void pickAvatar(Activity r) {
+		click(r.findViewById(R.id.frgm_reg_info_head));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(r).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/1")));
+		Intent crop = shadowOf(r).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(r).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+	}
+
 	@Test
 	public void emailRegistrationWithSexCityAndAvatar() {
 		RegLoginActivity login = Host.open(RegLoginActivity.class, null);
@@ -121,19 +150,6 @@ public class AccountsJobsTest {
 		assertTrue(server.image.endsWith(".jpg"));
 		assertEquals(server.image, stored.image);
 		assertFalse(Api.httpGet(UrlBuilder.getAvatarUrl(server.image)).isEmpty());
-	}
-
-	/** The avatar from the gallery, cropped. */
-	private static void pickAvatar(RegInfoActivity r) {
-		click(r.findViewById(R.id.frgm_reg_info_head));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = shadowOf(r).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/1")));
-		Intent crop = shadowOf(r).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(r).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
