@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -210,6 +212,16 @@ public class AccountsJobsTest {
 		while (System.currentTimeMillis() < end)
 			shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(b).peekNextStartedActivity());
+	}
+
+	@Test
+	public void renrenSignInPageTakesItsRedirectBeforeLoadingIt() throws Exception {
+		// the page's redirect to oaks.tk is answered in the app, not requested over plain http
+		OAuthActivity o = Host.open(OAuthActivity.class, new Intent().putExtra("apikey", "cytaren-key"));
+		WebView web = (WebView) ((ViewGroup) o.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://oaks.tk/?access_token=t1&scope=s"));
+		assertTrue(o.isFinishing());
+		assertEquals("t1", shadowOf(o).getResultIntent().getStringExtra("access_token"));
 	}
 
 	@Test

@@ -18,7 +18,12 @@ final class AuthRedirectThread extends Thread {
 		} catch (RRException e) {
 			e.printStackTrace();
 		}
-		String url = "https://login.meltavex.com/mlogin/auth/auth?" + activity.buildAuthUrl();
-		activity.webView.loadUrl(url);
+		final String url = "https://login.meltavex.com/mlogin/auth/auth?" + activity.buildAuthUrl();
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.webView.loadUrl(url);
+			}
+		});
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -172,8 +173,16 @@ public class OAuthActivity extends Activity {
 		
 		webClient = new OAuthWebViewClient(this);
 		webView.setWebViewClient(webClient);
-		webView.addJavascriptInterface(new OAuthJsInterface(this), "androidoauth");
-		webView.addJavascriptInterface(new UtilJsInterface(this), "androidutil"); 
+		// Before 4.2 every public method of a bridge object, getClass() included, is open to the
+		// page's script.
+		if (Build.VERSION.SDK_INT >= 17) {
+			webView.addJavascriptInterface(new OAuthJsInterface(this), "androidoauth");
+			webView.addJavascriptInterface(new UtilJsInterface(this), "androidutil");
+		} else if (Build.VERSION.SDK_INT >= 11) {
+			webView.removeJavascriptInterface("searchBoxJavaBridge_");
+			webView.removeJavascriptInterface("accessibility");
+			webView.removeJavascriptInterface("accessibilityTraversal");
+		}
 
 		enableWebViewProxy(this);
 		

@@ -28,6 +28,17 @@ final class OAuthWebViewClient extends WebViewClient {
 		}
 	}
 
+	// The server's redirect to the callback address is taken here, before the token goes out
+	// over plain http.
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (url.startsWith("http://oaks.tk/")) {
+			onPageStarted(view, url, null);
+			return true;
+		}
+		return super.shouldOverrideUrlLoading(view, url);
+	}
+
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 

@@ -5,6 +5,7 @@
 package com.meltavex.mobile.rmsdk.oauth.auth;
 
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,6 +14,13 @@ final class RegisterView extends WebView {
 	RegisterView(Context context) {
 		super(context);
 		getSettings().setJavaScriptEnabled(true);
+		// Before 4.2 the platform's own bridge objects are open to the page's script through
+		// reflection.
+		if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 17) {
+			removeJavascriptInterface("searchBoxJavaBridge_");
+			removeJavascriptInterface("accessibility");
+			removeJavascriptInterface("accessibilityTraversal");
+		}
 		setWebViewClient(new WebViewClient());
 		loadUrl("http://mreg.meltavex.com/reg/wljump.do");
 	}
