@@ -17,6 +17,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -51,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAccountManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -268,6 +272,109 @@ public class SharingJobsTest {
 		back(play, sc);
 		assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, SignInServer.posts(3000001).size());
+	}
+
+	/** Alice's @friends chooser over the share screen, her six friends listed. */
+	private ChooseFriendActivity chooser() throws Exception {
+		PlayActivity play = openPlaylist();
+		shareTo(play, 1);
+		ShareActivity share = started(play, ShareActivity.class).get();
+		signIn(share, "renren_alice");
+		TextView user = share.findViewById(id("renren_share_username"));
+		Host.until(() -> "陈爱丽".equals(user.getText().toString()));
+		share.findViewById(id("renren_share_atbutton")).performClick();
+		ChooseFriendActivity c = started(share, ChooseFriendActivity.class).get();
+		ListView list = c.findViewById(id("renren_share_choose_friendlistview"));
+		Host.until(() -> list.getAdapter().getCount() == 6);
+		return c;
+	}
+
+	@Test
+	public void j33_chooserSearchNextToChosenFriends() throws Exception {
+		ChooseFriendActivity c = chooser();
+		ListView list = c.findViewById(id("renren_share_choose_friendlistview"));
+		EditText at = c.findViewById(id("renren_share_choose_atedit"));
+		// a letter typed right before a one-letter keyword replaces it
+		at.append("z");
+		Host.until(() -> list.getAdapter().getCount() == 3);
+		at.getText().insert(0, "b");
+		Host.until(() -> "[B]Bob Li".equals(rows(list)));
+		assertEquals("b", at.getText().toString());
+		at.getText().clear();
+		Host.until(() -> list.getAdapter().getCount() == 6);
+		// a keyword typed away from the last one replaces it, and backspace clears it again
+		at.append(" ");
+		at.append("z");
+		at.append("w");
+		Host.until(() -> "[Z]张伟".equals(rows(list)));
+		at.getText().insert(0, "b");
+		Host.until(() -> "[B]Bob Li".equals(rows(list)));
+		at.getText().delete(0, 1);
+		Host.until(() -> list.getAdapter().getCount() == 6);
+		at.getText().clear();
+
+		// 张伟 chosen, his chip deleted while a search hides him: unchecked once the search is cleared
+		list.performItemClick(null, 4, 4);
+		int chip = at.getText().length() - 1;
+		at.append("b");
+		Host.until(() -> list.getAdapter().getCount() == 1);
+		at.getText().delete(chip, chip + 1);
+		assertEquals("b", at.getText().toString());
+		at.getText().delete(0, 1);
+		Host.until(() -> list.getAdapter().getCount() == 6);
+		assertEquals(android.view.View.GONE, list.getAdapter().getView(4, null, list)
+				.findViewById(id("renren_frienditem_selectedview")).getVisibility());
+
+		// a selection from before the keyword into it cuts the keyword's head: "zw" becomes "w"
+		list.performItemClick(null, 0, 0);
+		chip = at.getText().length() - 1;
+		at.append("z");
+		at.append("w");
+		Host.until(() -> list.getAdapter().getCount() == 1);
+		at.getText().delete(chip, chip + 2);
+		Host.until(() -> "[C]Chris Wong [Z]张伟".equals(rows(list)));
+	}
+
+	@Test
+	public void j33_chooserPullsAndRefreshes() throws Exception {
+		ChooseFriendActivity c = chooser();
+		ListView list = c.findViewById(id("renren_share_choose_friendlistview"));
+		PullableLayout pull = c.findViewById(id("renren_share_pullalbelayout"));
+		android.view.View content = pull.getChildAt(1);
+		// the list fits under the header: its last rows can be scrolled into view
+		assertEquals(pull.getHeight(), content.getHeight());
+
+		// pulled down a little, then pushed up faster: back at the top, not above it
+		MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 50, 0);
+		pull.onScroll(e, e, 0, -20);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, content.getTop());
+		pull.onScroll(e, e, 0, 60);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, content.getTop());
+
+		// pulled past the trigger (70) and let go: the bounce starts where the finger left it
+		pull.setPullRefreshListener(() -> { }); // a refresh that keeps running
+		pull.onScroll(e, e, 0, -300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(150, content.getTop());
+		pull.onFling(e, e, 0, 0);
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(150, (int) ReflectionHelpers.getField(pull, "scrollOffset"));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(70, content.getTop());
+
+		// a tap on a row while the refresh runs: the header stays, the row is chosen
+		android.view.View row = list.getChildAt(2);
+		float y = content.getTop() + row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(70, content.getTop());
+		assertEquals("@David Zhou(3000007) ", ((EditText) c.findViewById(id("renren_share_choose_atedit"))).getText().toString());
 	}
 
 	@Test

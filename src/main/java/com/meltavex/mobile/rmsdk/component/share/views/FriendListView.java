@@ -108,6 +108,13 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
         }
     }
 
+    // The head loads end with the screen that shows the list.
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        executor.shutdown();
+    }
+
     // 在线程池中执行列表项的任务
     static void executeItemTask(FriendListView view, FriendItemData data) {
         view.executor.execute(new HeadLoader(view, data));
@@ -252,8 +259,8 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
     }
 
     /**
-     * Every entry with that uid is cleared, which covers both a recent-group copy and the person's
-     * alphabetic entry.
+     * Every entry with that uid is cleared, in the shown list and in the saved full list, which
+     * covers both a recent-group copy and the person's alphabetic entry.
      */
     @Override
     public void onDeletePeople(FriendItemData people) {
@@ -261,6 +268,13 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
         for (FriendItemData f : this.friends) {
             if (f.uid == people.uid) {
                 updateSelection(f, false);
+            }
+        }
+        if (filteredFriends != null) {
+            for (FriendItemData f : filteredFriends) {
+                if (f.uid == people.uid) {
+                    updateSelection(f, false);
+                }
             }
         }
     }
@@ -345,7 +359,8 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
                     indicator.layout(left, top - indicatorHeight, right, top);
                 }
             } else {
-                indicator.layout(0, 0, right, indicatorHeight);
+                indicator.setVisibility(View.VISIBLE);
+                indicator.layout(left, 0, right, indicatorHeight);
             }
         }
     }
@@ -432,8 +447,8 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
     /**
      * Android Filter that narrows FriendListView's rows by a typed keyword. performFiltering runs off
      * the UI thread: it first saves the full list into filteredFriends, then matches each entry's
-     * initials, and failing that its name, against the upper-cased keyword and records where the match
-     * lies. An empty keyword hands back the saved list and drops the snapshot. publishResults then
+     * initials, and failing that its upper-cased name, against the upper-cased keyword and records
+     * where the match lies. An empty keyword hands back the saved list and drops the snapshot. publishResults then
      * installs the result as the shown list, works out again which rows start a group, and updates the
      * floating header text.
      */
@@ -484,8 +499,8 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
                             if (f.initials.contains(filterString)) {
                                 match = f.initials.indexOf(filterString);
 
-                            } else if (f.name.contains(filterString)) {
-                                match = f.name.indexOf(filterString);
+                            } else if (f.name.toUpperCase().contains(filterString)) {
+                                match = f.name.toUpperCase().indexOf(filterString);
                             }
                         }
                         if (match != -1) {

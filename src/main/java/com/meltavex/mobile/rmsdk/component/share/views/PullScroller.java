@@ -23,7 +23,7 @@ final class PullScroller implements Runnable {
             this.startY = startY;
             this.targetY = dstY;
             int duration = 800;
-            scroller.startScroll(dstY, 0, startY, 0, duration);
+            scroller.startScroll(0, 0, startY - dstY, 0, duration);
         }
     }
 

@@ -153,8 +153,8 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
         // gives di 1 and the offset shrinks by 1.
         int di = distanceY > 0 && distanceY < 1 ? 1 :
                 (distanceY > -1 && distanceY < 0 ? -1 : (int) (distanceY * 0.5));
-        //允许负
-        scrollOffset -= di;
+        // 不允许负: a push up faster than the pull left stops at 0
+        scrollOffset = Math.max(0, scrollOffset - di);
 
         //重新布局
         requestLayout();
@@ -182,10 +182,11 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
     /**
      * A release at or below the trigger springs back to 0. Above the trigger, the layout animates
      * to triggerHeight, and PullScroller calls onRefresh when that animation ends. Pending
-     * callbacks are removed first so only one frame runnable is queued.
+     * callbacks are removed first so only one frame runnable is queued. While a refresh runs the
+     * header stays parked; onRefreshComplete springs it back.
      */
     private void settle() {
-        if (scrollOffset != 0) {
+        if (scrollOffset != 0 && state != 3) {
             if (scrollOffset <= triggerHeight) {
                 handler.removeCallbacks(scroller);
                 scroller.animateTo(getContentView().getTop(), 0);
@@ -206,8 +207,9 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
     private boolean overThreshold = false, belowThreshold = false, locked = false;
 
     /**
-     * An up or cancel that the detector did not consume settles the offset. If the layout is not
-     * idle, the event stops here, so the children never see the release of a pull. While locked,
+     * An up or cancel that the detector did not consume settles the offset. If the layout is
+     * neither idle nor refreshing, the event stops here, so the children never see the release of
+     * a pull. While locked,
      * events are reported as handled without reaching the children.
      */
     @Override
@@ -222,7 +224,7 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     settle();
-                    if (state != 2) {
+                    if (state != 2 && state != 3) {
                         return result;
                     }
             }
@@ -372,7 +374,7 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
         refreshLayout.layout(0, scrollOffset - triggerHeight,
                 getMeasuredWidth(), scrollOffset);
         getContentView().layout(0, scrollOffset,
-                getMeasuredWidth(), triggerHeight + getMeasuredHeight() + scrollOffset);
+                getMeasuredWidth(), getMeasuredHeight() + scrollOffset);
         // Kept for the direction test in the next pass.
         lastOffset = scrollOffset;
     }

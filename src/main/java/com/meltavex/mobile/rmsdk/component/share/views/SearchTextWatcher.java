@@ -120,7 +120,8 @@ final class SearchTextWatcher implements TextWatcher {
                     //只能从后往前删除
                     if (end <= cursorPos + 1) {
                         cursorPos -= before;
-                        keyword.delete(end - searchStart - before, end - searchStart);
+                        // A deletion that begins before the keyword cuts only the keyword's head.
+                        keyword.delete(Math.max(0, end - searchStart - before), end - searchStart);
                         if (null != editBox.listener) {
                             editBox.listener.onSearchPeople(keyword.toString());
                         }
@@ -146,12 +147,15 @@ final class SearchTextWatcher implements TextWatcher {
                     //不同，重新计算
                     if (cursorPos != start - 1) {
                         //重新搜索.
-                        if (cursorPos > start) {
+                        if (cursorPos >= start) {
                             // Reached when the insertion is not directly after the keyword, that
-                            // is, start != cursorPos + 1. Text inserted before the keyword pushes
-                            // it right by count.
+                            // is, start != cursorPos + 1. Text inserted before the keyword, even
+                            // right before a one-letter keyword, pushes it right by count.
                             cursorPos += count;
                         }
+                        // Where the new keyword ends once the old one is cut: the old one, when it
+                        // stood before the insertion, pulls it left by its length.
+                        int newEnd = start + count - 1 - (start > cursorPos ? keyword.length() : 0);
                         // The old keyword text is cut from the field, and a new keyword begins
                         // with the inserted text.
                         editBox.logWithKdt("=======restartt=====" + start + ",mCur " + cursorPos + " to search " + keyword);
@@ -164,6 +168,7 @@ final class SearchTextWatcher implements TextWatcher {
                         // running the contiguity check.
                         skipNextSearch = true;
                         keyword.append(key);
+                        cursorPos = newEnd;
                         if (null != editBox.listener) {
                             editBox.listener.onSearchPeople(keyword.toString());
                         }
