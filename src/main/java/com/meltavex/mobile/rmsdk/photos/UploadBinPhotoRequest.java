@@ -80,6 +80,8 @@ public class UploadBinPhotoRequest extends RequestBase<UploadBinPhotoResponse> {
 	public RequestEntity getRequestEntity() throws RRException {
 		if (requestEntity != null)
 			return requestEntity;
+		if (data == null)
+			throw new RRException("Data can not be null");
 		requestEntity = new RequestEntity();
 		Bundle params = new Bundle();
 		params.putString("method", "photos.uploadbin");
@@ -100,8 +102,6 @@ public class UploadBinPhotoRequest extends RequestBase<UploadBinPhotoResponse> {
 		params.putString("upload_type", String.valueOf(uploadType));
 		params.putString("photo_index", String.valueOf(photoIndex));
 		params.putString("photo_total", String.valueOf(photoTotal));
-		if (data == null)
-			throw new RRException("Data can not be null");
 		requestEntity.setBasicParams(params);
 		// The part is named data and sent with the file's absolute path and the image/jpg content
 		// type.

@@ -57,7 +57,7 @@ final class AccountListAdapter implements ListAdapter {
 		tv.setTextSize(20);
 		tv.setTextColor(Color.BLACK);
 		tv.setSingleLine(true);
-		int padding = 20 * (int) activity.getResources().getDisplayMetrics().density;
+		int padding = (int) (20 * activity.getResources().getDisplayMetrics().density);
 		tv.setPadding(padding, padding, padding, padding);
 		
 		l.addView(tv);

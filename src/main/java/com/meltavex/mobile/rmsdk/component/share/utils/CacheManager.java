@@ -138,17 +138,19 @@ public class CacheManager {
 	public void saveCache(String fileName, byte data[]) {
 		if (cacheDir != null) {
 			File cacheFile = new File(cacheDir.getAbsolutePath() + "/" + fileName);
+			FileOutputStream fos = null;
 			try {
 				// createNewFile does nothing if the file exists, and the FileOutputStream then
 				// truncates it, so each save replaces the earlier content.
 				cacheFile.createNewFile();
-				FileOutputStream fos = new FileOutputStream(cacheFile);
+				fos = new FileOutputStream(cacheFile);
 				fos.write(data);
-				closeQuietly(fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fos);
 			}
 		}
 	}

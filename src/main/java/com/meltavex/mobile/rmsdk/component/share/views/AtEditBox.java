@@ -104,9 +104,9 @@ public class AtEditBox extends EditText {
 			tv.setText(" " + p.name + " ");
 			tv.setTextSize(14f);
 			tv.setTextColor(0xff1969aa);
-			// The density is truncated to int before scaling. At density 2 the padding is 12,
-			// giving 12 left, 6 top, 84 right and 12 bottom pixels.
-			int padding = (int) this.getResources().getDisplayMetrics().density * 6;
+			// 6 dp, rounded down to whole pixels. At density 2 the padding is 12, giving 12 left,
+			// 6 top, 84 right and 12 bottom pixels.
+			int padding = (int) (this.getResources().getDisplayMetrics().density * 6);
 			tv.setBackgroundDrawable(mNameBg);
 			tv.setPadding(padding, padding >> 1, padding * 7, padding);
 			// 创建一个 FrameLayout 容器

@@ -260,12 +260,11 @@ public class SSO {
 	public void logout() {
 		try {
 			// The manager's logout runs only if login built one. If that reflective call throws,
-			// the catch skips the logout broadcast below.
+			// the SSO login flags are still cleared in finally.
 			if (accountManager != null) {
 				Method logout = accountManager.getClass().getMethod("logout");
 				logout.invoke(accountManager);
 			}
-			LogoutBroadCastDispactcher.logout(context);
 
 		} catch (SecurityException e) {
 			e.printStackTrace();
@@ -278,6 +277,8 @@ public class SSO {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		} catch(Exception e){
+		} finally {
+			LogoutBroadCastDispactcher.logout(context);
 		}
 	}
 
