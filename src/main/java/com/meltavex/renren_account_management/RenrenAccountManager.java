@@ -2,7 +2,8 @@
  * Logs an app in through the Android AccountManager by getting a token from an installed phone or
  * pad package. hasAccountManager picks the account type from which packages are installed and,
  * when both are, from the screen size. login then either starts the system add-account flow,
- * handled by AddAccountCallback, or goes straight to addAccount with the first existing account.
+ * handled by AddAccountCallback, or goes straight to addAccount with the chosen existing account,
+ * or else the first.
  * addAccount asks the system for a token, and AuthTokenCallback parses the reply into accessToken,
  * expires and scope before calling the LoginCallback. The callbacks share this object's
  * package-private fields, and every result is delivered through the handler.
@@ -112,6 +113,15 @@ public class RenrenAccountManager {
    * Set by login before any request starts; the callbacks check it for null before each use.
    */
   LoginCallback loginCallback;
+
+  /**
+   * The existing account that login asks a token for; null, or a name not found, takes the first.
+   */
+  private String accountName;
+
+  public void setAccountName(String accountName) {
+    this.accountName = accountName;
+  }
 
   /**
    * 为指定账户请求授权令牌，由login和添加/更新账户的回调调用
@@ -283,14 +293,20 @@ public class RenrenAccountManager {
     this.loginCallback = loginCallback;
     Account[] accounts = accountManager.getAccountsByType(accountType);
     // With no account, the system add-account flow runs first and AddAccountCallback later calls
-    // addAccount with the new name. Otherwise only the first listed account is used.
+    // addAccount with the new name. Otherwise the chosen account, or the first listed, is used.
     if (accounts.length == 0) {
       // 没有找到相应的账户，要求添加新的账户
       accountManager.addAccount(accountType, null, null, null, activity, addAccountCallback,
           handler);
     } else {
       // 找到了相应的账户
-      addAccount(accounts[0]);
+      Account account = accounts[0];
+      for (Account a : accounts) {
+        if (a.name.equals(accountName)) {
+          account = a;
+        }
+      }
+      addAccount(account);
     }
     // true only means the flow has started; the outcome arrives later through loginCallback.
     return true;

@@ -403,17 +403,37 @@ public class SharingJobsTest {
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), large.openStream().readAllBytes());
 	}
 
-	@Test
-	public void j36_signInThroughThePhonesRenrenAccountAndItsLogout() throws Exception {
-		String type = "com.meltavex.renren_account_manager";
+	/** The phone's Renren app installed, signed in with these accounts. */
+	private AccountManager renrenApp(String... names) {
 		PackageInfo renrenApp = new PackageInfo();
 		renrenApp.packageName = "com.meltavex.mobile.android";
 		renrenApp.versionCode = 50300;
 		renrenApp.versionName = "5.3.0";
 		shadowOf(app.getPackageManager()).installPackage(renrenApp);
 		AccountManager accounts = AccountManager.get(app);
-		shadowOf(accounts).addAuthenticator(type);
-		shadowOf(accounts).addAccount(new Account("renren_alice", type));
+		shadowOf(accounts).addAuthenticator("com.meltavex.renren_account_manager");
+		for (String name : names)
+			shadowOf(accounts).addAccount(new Account(name, "com.meltavex.renren_account_manager"));
+		return accounts;
+	}
+
+	@Test
+	public void j36_theAccountPickedInTheChooserIsTheOneAskedForItsToken() throws Exception {
+		AccountManager accounts = renrenApp("renren_alice", "renren_bob");
+		PlayActivity play = openPlaylist();
+		shareTo(play, 1);
+		started(started(play, ShareActivity.class).get(), ChooseAccountActivity.class);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("登录\"renren_bob\"", item(dialog.getListView(), 1));
+		shadowOf(dialog).clickOnItem(1);
+		Account asked = shadowOf(accounts).peekNextAddAccountOptions().getParcelable("key_for_fix_4_0_bug_account");
+		assertEquals("renren_bob", asked.name);
+	}
+
+	@Test
+	public void j36_signInThroughThePhonesRenrenAccountAndItsLogout() throws Exception {
+		String type = "com.meltavex.renren_account_manager";
+		AccountManager accounts = renrenApp("renren_alice");
 
 		PlayActivity play = openPlaylist();
 		shareTo(play, 1);

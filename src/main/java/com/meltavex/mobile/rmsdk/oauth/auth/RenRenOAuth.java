@@ -41,8 +41,9 @@ public class RenRenOAuth {
 	/**
 	 * @param activity 当前Activity
 	 * @param checkLocal true则先尝试loginByOAuth，失败再使用本地OAuth登录
+	 * @param account SSO登录时指定的帐号，为null时使用第一个帐号
 	 */
-	private void startOAuthLogin(Activity activity, boolean checkLocal) {
+	private void startOAuthLogin(Activity activity, boolean checkLocal, String account) {
 		this.activity = activity;
 		
 		loginLogic.init(activity);
@@ -52,7 +53,7 @@ public class RenRenOAuth {
 		TextUtils.isEmpty(scopes);
 		String url = connectCenter.getSecret();
 		
-		if (!checkLocal || !loginLogic.loginByOAuth(1, apiKey, url, scopes)) {
+		if (!checkLocal || !loginLogic.loginByOAuth(1, apiKey, url, scopes, account)) {
 			login(1, apiKey, scopes, connectCenter.getSwitchUser());
 		}
 	}
@@ -110,7 +111,7 @@ public class RenRenOAuth {
 	 * @param account 指定帐号，为null时直接使用本地OAuth登录
 	 */
 	public void login(Activity activity, String account) {
-		startOAuthLogin(activity, account != null ? true : false);
+		startOAuthLogin(activity, account != null ? true : false, account);
 	}
 	
 	/**
@@ -128,7 +129,7 @@ public class RenRenOAuth {
 			}
 		}
 		
-		startOAuthLogin(activity, true);
+		startOAuthLogin(activity, true, null);
 	}
 	
 	/**
@@ -137,7 +138,7 @@ public class RenRenOAuth {
 	 * @param activity
 	 */
 	public void loginWithOAuth(Activity activity) {
-		startOAuthLogin(activity, false);
+		startOAuthLogin(activity, false, null);
 	}
 	
 	/**

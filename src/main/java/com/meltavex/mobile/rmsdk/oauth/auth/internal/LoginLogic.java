@@ -39,10 +39,11 @@ public class LoginLogic {
 	}
 
 	/**
+	 * @param account the phone's Renren account to sign on with, or null for the first one
 	 * @return true if the single sign-on through the phone's Renren account has started
 	 */
-	public boolean loginByOAuth(int requestCode, String apiKey, String secret, String scopes) {
-		return sso.login(requestCode, apiKey, secret, scopes);
+	public boolean loginByOAuth(int requestCode, String apiKey, String secret, String scopes, String account) {
+		return sso.login(requestCode, apiKey, secret, scopes, account);
 	}
 
 	public void loginByLocalOAuth(int requestCode, String apiKey, String scopes, boolean switchUser) {

@@ -182,10 +182,11 @@ public class SSO {
 	 * @param appID
 	 * @param secretKey
 	 * @param scope
+	 * @param account the account picked in the chooser, or null for the first one
 	 * @return
 	 */
 	public boolean login(int requestCode, String appID, String secretKey,
-			String scope) {
+			String scope, String account) {
 		// The request code is stored before any check, so onActivityResult can still match it even
 		// if this method returns false.
 		this.requestCode = requestCode;
@@ -207,6 +208,7 @@ public class SSO {
 				Method getAccessToken = renrenAccountManager.getMethod("getAccessToken");
 				Method getScope = renrenAccountManager.getMethod("getScope");
 				Method getExpires = renrenAccountManager.getMethod("getExpires");
+				Method setAccountName = renrenAccountManager.getMethod("setAccountName", String.class);
 				
 				Method loginSuccess = myLoginCallback.getMethod("loginSuccess",
 						boolean.class);
@@ -218,6 +220,7 @@ public class SSO {
 				// login replaces the manager that an earlier callback would query.
 				accountManager = constructor.newInstance(context,
 						appID, scope, clientInfo);
+				setAccountName.invoke(accountManager, account);
 				LoginCallbackHandler handler = new LoginCallbackHandler(this, loginSuccess,
 						getAccessToken, getScope, getExpires, loginFail);
 				// The proxy implements the manager's LoginCallback interface, and every call on it
