@@ -73,6 +73,7 @@ public class SocialJobsTest {
 	public void userHomeShowsProfilePlaylistsAndLikedListsForOthersAndForTheOwner() {
 		Host.login("alice@mail.example", "alice123");
 		UserActivity a = user(2);
+		Host.until(() -> a.findViewById(R.id.frgm_user_listview1) != null); // the pages come with the profile
 		ListView own = list(a, R.id.frgm_user_listview), liked = list(a, R.id.frgm_user_listview1);
 		Host.until(() -> rows(own) > 0 && rows(liked) > 0);
 		assertEquals("Bob", text(a, R.id.title_bar_center_text));
