@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -34,7 +35,7 @@ public final class ImageLoader {
 			InputStream is = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(new SkippingInputStream(is));
 			is.close();
-		} catch (java.io.IOException e1) {
+		} catch (IOException e1) {
 			// not cached on disk yet, download below
 		}
 		if (bitmap == null) {
