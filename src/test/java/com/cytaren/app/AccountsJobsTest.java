@@ -169,18 +169,23 @@ public class AccountsJobsTest {
 		assertEquals(nick, AccountStore.getAccount().nickname);
 	}
 
+	/** A registration form refuses a username that is no e-mail, then a password under six letters. */
+	private static void refusesBadEmailAndShortPassword(Activity a, String mail) {
+		type(a, R.id.frgm_reg_info_username, "no-email");
+		type(a, R.id.frgm_reg_info_password, "secret1");
+		click(a.findViewById(R.id.title_bar_right_btn));
+		assertEquals("EMail格式不正确！", ShadowToast.getTextOfLatestToast());
+		type(a, R.id.frgm_reg_info_username, mail);
+		type(a, R.id.frgm_reg_info_password, "12345");
+		click(a.findViewById(R.id.title_bar_right_btn));
+		assertEquals("密码在6-20位之间，请重输！", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void registrationRefusesBadInputAndAUsedEmail() {
 		RegInfoActivity r = Host.open(RegInfoActivity.class, null);
 		type(r, R.id.frgm_reg_info_nickname, "reg" + System.nanoTime());
-		type(r, R.id.frgm_reg_info_username, "no-email");
-		type(r, R.id.frgm_reg_info_password, "secret1");
-		click(r.findViewById(R.id.title_bar_right_btn));
-		assertEquals("EMail格式不正确！", ShadowToast.getTextOfLatestToast());
-		type(r, R.id.frgm_reg_info_username, "alice@mail.example");
-		type(r, R.id.frgm_reg_info_password, "12345");
-		click(r.findViewById(R.id.title_bar_right_btn));
-		assertEquals("密码在6-20位之间，请重输！", ShadowToast.getTextOfLatestToast());
+		refusesBadEmailAndShortPassword(r, "alice@mail.example");
 
 		type(r, R.id.frgm_reg_info_password, "secret1");
 		click(r.findViewById(R.id.title_bar_right_btn));
@@ -265,14 +270,7 @@ public class AccountsJobsTest {
 	@Test
 	public void snsRegistrationRefusesBadInput() {
 		SnsRegInfoActivity s = Host.open(SnsRegInfoActivity.class, new Intent().putExtra("snstype", "3").putExtra("screen_name", "wb1"));
-		type(s, R.id.frgm_reg_info_username, "no-email");
-		type(s, R.id.frgm_reg_info_password, "secret1");
-		click(s.findViewById(R.id.title_bar_right_btn));
-		assertEquals("EMail格式不正确！", ShadowToast.getTextOfLatestToast());
-		type(s, R.id.frgm_reg_info_username, "wb1@mail.example");
-		type(s, R.id.frgm_reg_info_password, "12345");
-		click(s.findViewById(R.id.title_bar_right_btn));
-		assertEquals("密码在6-20位之间，请重输！", ShadowToast.getTextOfLatestToast());
+		refusesBadEmailAndShortPassword(s, "wb1@mail.example");
 		assertFalse(s.isFinishing());
 	}
 
