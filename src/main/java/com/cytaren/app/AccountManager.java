@@ -3,6 +3,6 @@ package com.cytaren.app;
 public final class AccountManager {
 
 	public static void clearLogin() {
-		AccountManager2.prepareLogin();
+		AppManager.prepareLogin();
 	}
 }

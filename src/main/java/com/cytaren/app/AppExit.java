@@ -11,11 +11,11 @@ import java.util.ArrayList;
 final class AppExit {
 
 	static void release() {
-		AccountManager2.clearSession();
+		AppManager.clearSession();
 	}
 
 	static void exit(Context context) {
-		for (Activity activity : new ArrayList<Activity>(AccountManager2.activities))
+		for (Activity activity : new ArrayList<Activity>(AppManager.activities))
 			activity.finish();
 	}
 }

@@ -1,9 +1,9 @@
 /*
  * Base for the app's screens. onCreate runs the optional network check, hides the title bar and
  * registers one player receiver for two broadcast actions. It then records the activity with
- * AccountManager2 and calls initLayout, initViews, bindListeners and initData in that order, so
+ * AppManager and calls initLayout, initViews, bindListeners and initData in that order, so
  * each step can use what the previous one set up. onDestroy undoes the receiver and the
- * AccountManager2 registration. Subclasses also get a shared loading dialog, empty player hooks
+ * AppManager registration. Subclasses also get a shared loading dialog, empty player hooks
  * and a click timestamp.
  */
 package com.cytaren.app.ui;
@@ -15,7 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 
-import com.cytaren.app.AccountManager2;
+import com.cytaren.app.AppManager;
 import com.cytaren.app.utils.NetworkUtils;
 
 /**
@@ -121,8 +121,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         registerReceiver(mediaReceiver, changedFilter);
         registerReceiver(mediaReceiver, progressFilter);
 
-        AccountManager2.getInstance();
-        AccountManager2.addActivity(this); // 登记当前Activity
+        AppManager.getInstance();
+        AppManager.addActivity(this); // 登记当前Activity
 
         initLayout();
         initViews();
@@ -133,8 +133,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AccountManager2.getInstance();
-        AccountManager2.removeActivity(this);
+        AppManager.getInstance();
+        AppManager.removeActivity(this);
         unregisterReceiver(mediaReceiver); // 注销media接收器
     }
 

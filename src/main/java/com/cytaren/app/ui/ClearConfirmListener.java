@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.cytaren.app.AccountManager2;
+import com.cytaren.app.AppManager;
 
 final class ClearConfirmListener implements DialogInterface.OnClickListener {
 
@@ -17,8 +17,8 @@ final class ClearConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AccountManager2.clearSession();
-        AccountManager2.clearCache(this.context);
+        AppManager.clearSession();
+        AppManager.clearCache(this.context);
         ((Activity) this.context).moveTaskToBack(true);
     }
 

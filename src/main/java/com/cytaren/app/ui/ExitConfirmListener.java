@@ -3,7 +3,7 @@ package com.cytaren.app.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.cytaren.app.AccountManager2;
+import com.cytaren.app.AppManager;
 import com.cytaren.app.utils.MediaPlayerService;
 
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
@@ -18,8 +18,8 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         MediaPlayerService.stopPlayback();
-        AccountManager2.clearSession();
-        AccountManager2.clearCache(this.context);
+        AppManager.clearSession();
+        AppManager.clearCache(this.context);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 

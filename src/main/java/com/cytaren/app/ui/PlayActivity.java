@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cytaren.app.AccountManager2;
+import com.cytaren.app.AppManager;
 import com.cytaren.app.gionee.R;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.model.PlaylistSummary;
@@ -440,7 +440,7 @@ public class PlayActivity extends BaseActivity {
 			// Login goes through prepareLogin and then RegLoginActivity with request code 0.
 			// onActivityResult has no handling of its own for code 0.
 			if (AccountStore.getAccount() == null) {
-				AccountManager2.prepareLogin();
+				AppManager.prepareLogin();
 				startActivityForResult(new Intent(this, RegLoginActivity.class), 0);
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -463,7 +463,7 @@ public class PlayActivity extends BaseActivity {
 			// PlaylistStatusAltThread, null or "0010" FavoriteThread. Any other code does nothing.
 			if (userInfo != null) {
 				if (AccountStore.getAccount() == null) {
-					AccountManager2.prepareLogin();
+					AppManager.prepareLogin();
 					startActivityForResult(new Intent(this, RegLoginActivity.class), 0);
 				} else {
 					if (userInfo.relation != null && !userInfo.relation.equals("0010")) {
@@ -487,7 +487,7 @@ public class PlayActivity extends BaseActivity {
 
 		if (v == shareBtn) {
 			if (AccountStore.getAccount() == null) {
-				AccountManager2.prepareLogin();
+				AppManager.prepareLogin();
 				startActivityForResult(new Intent(this, RegLoginActivity.class), 0);
 			} else {
 				String[] items = new String[] { "新浪微博", "人人网" };
@@ -499,7 +499,7 @@ public class PlayActivity extends BaseActivity {
 		}
 		if (v == likeBtn) {
 			if (AccountStore.getAccount() == null) {
-				AccountManager2.prepareLogin();
+				AppManager.prepareLogin();
 				startActivityForResult(new Intent(this, RegLoginActivity.class), 0);
 			} else {
 				// Needs a stored account; otherwise the login path above runs instead.

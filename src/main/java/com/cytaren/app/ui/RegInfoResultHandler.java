@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.cytaren.app.AccountManager2;
+import com.cytaren.app.AppManager;
 
 /**
  * 注册信息回调
@@ -27,7 +27,7 @@ final class RegInfoResultHandler extends Handler {
         Intent intent = new Intent(this.activity,
             MainActivity.class);
         this.activity.setResult(-1, intent);
-        AccountManager2.open(RegLoginActivity.class);
+        AppManager.finishActivities(RegLoginActivity.class);
         this.activity.finish();
         break;
         /**

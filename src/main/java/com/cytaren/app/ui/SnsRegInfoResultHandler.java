@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.cytaren.app.AccountManager2;
+import com.cytaren.app.AppManager;
 
 final class SnsRegInfoResultHandler extends Handler {
   final SnsRegInfoActivity activity;
@@ -24,7 +24,7 @@ final class SnsRegInfoResultHandler extends Handler {
       case 1:
         Intent intent = new Intent(this.activity, MainActivity.class);
         this.activity.setResult(-1, intent);
-        AccountManager2.open(RegLoginActivity.class);
+        AppManager.finishActivities(RegLoginActivity.class);
         this.activity.finish();
         break;
       /**

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytaren.app.App;
-import com.cytaren.app.AccountManager2;
+import com.cytaren.app.AppManager;
 import com.cytaren.app.gionee.R;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.model.UserProfile;
@@ -223,7 +223,7 @@ public final class CenterFragment extends BaseFragment{
             if (AccountStore.getAccount() == null) {
                 // Without an account no server call is made; the user is sent to RegLoginActivity
                 // after prepareLogin.
-                AccountManager2.prepareLogin();
+                AppManager.prepareLogin();
                 startActivityForResult(new Intent(getActivity(), RegLoginActivity.class), 0);
             } else {
                 // Each code starts the thread whose success value the relation moves to: "0011"

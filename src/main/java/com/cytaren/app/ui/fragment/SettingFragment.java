@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cytaren.app.AccountManager2;
+import com.cytaren.app.AppManager;
 import com.cytaren.app.App;
 import com.cytaren.app.AppConfig;
 import com.cytaren.app.gionee.R;
@@ -265,7 +265,7 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
             com.umeng.b.b.a(this);
         }
         if (view == this.clearCacheLayout) {
-            AccountManager2.clearCache(this.getActivity());
+            AppManager.clearCache(this.getActivity());
             Toast.makeText(this.getActivity(), "缓存已清空", Toast.LENGTH_SHORT)
                  .show();
         }

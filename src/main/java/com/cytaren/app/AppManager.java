@@ -13,13 +13,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AccountManager2 {
+public final class AppManager {
 
-	private static final AccountManager2 instance = new AccountManager2();
+	private static final AppManager instance = new AppManager();
 
 	static final List<Activity> activities = new ArrayList<Activity>();
 
-	public static AccountManager2 getInstance() {
+	public static AppManager getInstance() {
 		return instance;
 	}
 
@@ -32,7 +32,7 @@ public final class AccountManager2 {
 	}
 
 	/** Finishes every open screen of the given class. */
-	public static void open(Class<?> cls) {
+	public static void finishActivities(Class<?> cls) {
 		for (Activity activity : new ArrayList<Activity>(activities)) {
 			if (activity.getClass() == cls)
 				activity.finish();
