@@ -1,6 +1,6 @@
 /*
  * Starts PlayActivity through start with the userId and playlistId of the PlaylistSummary it was
- * built with; one instance is created on each bind of a UserListAdapter2 row.
+ * built with; one instance is created on each bind of a ForwardListAdapter row.
  */
 package com.cytaren.app.adapter;
 
@@ -11,9 +11,9 @@ import com.cytaren.app.model.PlaylistSummary;
 import com.cytaren.app.ui.PlayActivity;
 
 final class UserListClickListener implements android.view.View.OnClickListener {
-	final UserListAdapter2 adapter;
+	final ForwardListAdapter adapter;
 	private final PlaylistSummary item;
-	UserListClickListener(UserListAdapter2 userListAdapter, PlaylistSummary item) {
+	UserListClickListener(ForwardListAdapter userListAdapter, PlaylistSummary item) {
 		adapter = userListAdapter;
 		this.item = item;
 	}

@@ -1,6 +1,6 @@
 /*
  * Holds the child views of one item_user_list row, found once at inflation and reused for as long
- * as UserListAdapter2 recycles that row.
+ * as ForwardListAdapter recycles that row.
  */
 package com.cytaren.app.adapter;
 
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 final class UserListHolder {
-	final UserListAdapter2 adapter;
+	final ForwardListAdapter adapter;
 
 	LinearLayout ycLayout;
 	LinearLayout xhLayout;
@@ -21,7 +21,7 @@ final class UserListHolder {
 	ImageView iconView;
 	TextView listNameView;
 	
-	UserListHolder(UserListAdapter2 userListAdapter2) {
-		adapter = userListAdapter2;
+	UserListHolder(ForwardListAdapter forwardListAdapter) {
+		adapter = forwardListAdapter;
 	}
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cytaren.app.App;
-import com.cytaren.app.adapter.UserListAdapter2;
+import com.cytaren.app.adapter.ForwardListAdapter;
 import com.cytaren.app.gionee.R;
 import com.cytaren.app.model.PlaylistSummary;
 import com.cytaren.app.utils.PullDownListener;
@@ -42,7 +42,7 @@ public final class ForwardListFragment extends BaseFragment implements PullDownL
     
     List<PlaylistSummary> items = new ArrayList<PlaylistSummary>();
 
-    UserListAdapter2 adapter;
+    ForwardListAdapter adapter;
     
     /**
      * Null until initData. The init thread checks it to choose between posting a message and
@@ -64,7 +64,7 @@ public final class ForwardListFragment extends BaseFragment implements PullDownL
     protected void initData() {
         listView = pullDownView.getListView();
         pullDownView.setOnLoadListener(this);
-        adapter = new UserListAdapter2(App.getContext(), items, listView);
+        adapter = new ForwardListAdapter(App.getContext(), items, listView);
         listView.setAdapter(adapter);
         pullDownView.setLoading(true);
         pullDownView.hideFooter();

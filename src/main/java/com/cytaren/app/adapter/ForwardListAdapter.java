@@ -23,11 +23,11 @@ import com.cytaren.app.utils.UrlBuilder;
 
 import java.util.List;
 
-public final class UserListAdapter2 extends ArrayAdapter<PlaylistSummary> {
+public final class ForwardListAdapter extends ArrayAdapter<PlaylistSummary> {
 	private ListView listView;
 	private ImageLoader imageLoader;
 
-	public UserListAdapter2(Context context, List<PlaylistSummary> list, ListView listView) {
+	public ForwardListAdapter(Context context, List<PlaylistSummary> list, ListView listView) {
 		super(context, 0, list);
 		this.listView = listView;
 		imageLoader = new ImageLoader(context);
