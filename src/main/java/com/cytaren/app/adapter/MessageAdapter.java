@@ -1,5 +1,5 @@
 /*
- * ArrayAdapter that shows Message2 items in item_msg_list rows, with the sender's avatar from
+ * ArrayAdapter that shows Conversation items in item_msg_list rows, with the sender's avatar from
  * ImageLoader, nickname, time, content and a message count. A MessageHolder in each row's tag lets
  * recycled rows skip the view lookups. Each bind attaches a MessageClickListener that opens that
  * conversation.
@@ -16,18 +16,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Message2;
+import com.cytaren.app.model.Conversation;
 import com.cytaren.app.utils.ImageLoader;
 import com.cytaren.app.utils.UrlBuilder;
 
 import java.util.List;
 
-public final class MessageAdapter extends ArrayAdapter<Message2> {
+public final class MessageAdapter extends ArrayAdapter<Conversation> {
 	
 	private ImageLoader imageLoader;
 	private ListView listView;
 	
-	public MessageAdapter(Context context, List<Message2> messages, ListView listView) {
+	public MessageAdapter(Context context, List<Conversation> messages, ListView listView) {
 		// Resource 0 is never used, since getView inflates item_msg_list itself.
 		super(context, 0, messages);
 		this.listView = listView;
@@ -36,7 +36,7 @@ public final class MessageAdapter extends ArrayAdapter<Message2> {
 	
 	@Override
 	public final View getView(int position, View convertView, final ViewGroup parent) {
-		Message2 message = getItem(position);
+		Conversation message = getItem(position);
 		
 		MessageHolder holder;
 		if (convertView == null) {

@@ -7,16 +7,16 @@ package com.cytaren.app.adapter;
 import android.view.View;
 
 import com.cytaren.app.App;
-import com.cytaren.app.model.Message2;
+import com.cytaren.app.model.Conversation;
 import com.cytaren.app.ui.PrivateLetterActivity;
 
 final class MessageClickListener implements View.OnClickListener {
 	
 	final MessageAdapter owner;
 	
-	private final Message2 message;
+	private final Conversation message;
 
-	MessageClickListener(MessageAdapter owner,Message2 message) {
+	MessageClickListener(MessageAdapter owner,Conversation message) {
 		this.owner = owner;
 		this.message = message;
 	}

@@ -103,7 +103,7 @@ public class ParsersTest {
 
 	@Test
 	public void messagesLettersAndTextItems() {
-		List<Message2> msgs = Message2.parseList(q("{'list':[{'msgid':4,'dc_content':'hi','msgcount':'2',"
+		List<Conversation> msgs = Conversation.parseList(q("{'list':[{'msgid':4,'dc_content':'hi','msgcount':'2',"
 				+ "'dc_nickname':'N','dc_image':'i','dd_inserttime':'t'}]}"));
 		assertEquals(4, msgs.get(0).msgId);
 

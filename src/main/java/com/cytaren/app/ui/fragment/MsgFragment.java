@@ -1,5 +1,5 @@
 /*
- * Pull-down list of Message2 entries shown through MessageAdapter. initData wires the list,
+ * Pull-down list of Conversation entries shown through MessageAdapter. initData wires the list,
  * adapter and MsgHandler but fetches nothing, so the first page comes from reload() or a pull.
  * MsgReloadThread, MsgPullRefreshThread and MsgLoadMoreThread each fetch on their own thread with
  * the account's userId and token, move pageIndex, and post to handler, which edits items.
@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.cytaren.app.App;
 import com.cytaren.app.adapter.MessageAdapter;
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Message2;
+import com.cytaren.app.model.Conversation;
 import com.cytaren.app.utils.PullDownListener;
 import com.cytaren.app.utils.PullDownView;
 
@@ -34,7 +34,7 @@ public final class MsgFragment extends BaseFragment implements PullDownListener 
     int pageIndex = 0;
     Handler handler;
 
-    List<Message2> items = new ArrayList<Message2>();
+    List<Conversation> items = new ArrayList<Conversation>();
 
     @Override
     protected void findViews() {

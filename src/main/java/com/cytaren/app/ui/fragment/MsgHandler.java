@@ -1,5 +1,5 @@
 /*
- * Applies Message2 results to the fragment's items on the looper thread the handler was created
+ * Applies Conversation results to the fragment's items on the looper thread the handler was created
  * on. Code 0 (reload) replaces items only with a non-empty list and always calls
  * notifyRefreshDone. Code 1 (pull) replaces them with any non-null list, so an empty page empties
  * the view. Code 2 appends. A thrown exception is printed and the remaining steps for that message
@@ -10,7 +10,7 @@ package com.cytaren.app.ui.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cytaren.app.model.Message2;
+import com.cytaren.app.model.Conversation;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ final class MsgHandler extends Handler {
     @SuppressWarnings("unchecked")
     public final void handleMessage(final Message msg) {
         try {
-            List<Message2> msgItems = null;
+            List<Conversation> msgItems = null;
             switch (msg.what) {
             case 0: // reload complete
                 if ((msg.obj != null)
-                        && (!((msgItems = (List<Message2>) msg.obj).isEmpty()))) {
+                        && (!((msgItems = (List<Conversation>) msg.obj).isEmpty()))) {
                     this.owner.items.clear();
                     this.owner.items.addAll(msgItems);
                     this.owner.adapter.notifyDataSetChanged();
@@ -37,7 +37,7 @@ final class MsgHandler extends Handler {
                 this.owner.pullDownView.notifyRefreshDone();
                 break;
             case 1: // refresh complete
-                msgItems = (List<Message2>) msg.obj;
+                msgItems = (List<Conversation>) msg.obj;
                 if (msgItems != null) {
                     this.owner.items.clear();
                     this.owner.items.addAll(msgItems);
@@ -45,10 +45,10 @@ final class MsgHandler extends Handler {
                 this.owner.adapter.notifyDataSetChanged();
                 break;
             case 2: // load more complete
-                msgItems = (List<Message2>) msg.obj;
+                msgItems = (List<Conversation>) msg.obj;
                 // A null page from a failed fetch adds nothing, but the adapter is still notified.
                 if (msgItems != null) {
-                    for (Message2 item : msgItems) {
+                    for (Conversation item : msgItems) {
                         this.owner.items.add(item);
                     }
                 }

@@ -9,7 +9,7 @@ package com.cytaren.app.ui.fragment;
 import android.os.Message;
 
 import com.cytaren.app.model.AccountStore;
-import com.cytaren.app.model.Message2;
+import com.cytaren.app.model.Conversation;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
@@ -24,9 +24,9 @@ final class MsgLoadMoreThread extends Thread {
     }
 
     public final void run() {
-        List<Message2> list = null;
+        List<Conversation> list = null;
         try {
-            list = Message2.parseList(Api.httpGet(UrlBuilder.getMessageUrl(
+            list = Conversation.parseList(Api.httpGet(UrlBuilder.getMessageUrl(
                     this.owner.pageIndex, AccountStore.getAccount().userId,
                     AccountStore.getAccount().authToken)));
             this.owner.pageIndex += 1;

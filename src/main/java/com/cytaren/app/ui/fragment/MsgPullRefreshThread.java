@@ -1,6 +1,6 @@
 /*
  * Pull-to-refresh worker. It resets pageIndex to 0, requests page 0 of the list URL built from the
- * account's userId and token, parses it into Message2 items and sets pageIndex to 1 on success. It
+ * account's userId and token, parses it into Conversation items and sets pageIndex to 1 on success. It
  * then calls notifyLoadDone and posts what code 1 with the list, or null if any step threw.
  */
 package com.cytaren.app.ui.fragment;
@@ -8,7 +8,7 @@ package com.cytaren.app.ui.fragment;
 import android.os.Message;
 
 import com.cytaren.app.model.AccountStore;
-import com.cytaren.app.model.Message2;
+import com.cytaren.app.model.Conversation;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
@@ -23,11 +23,11 @@ final class MsgPullRefreshThread extends Thread {
     }
 
     public final void run() {
-        List<Message2> list = null;
+        List<Conversation> list = null;
         try {
             // The reset happens before the request, so even a failed pull leaves paging at 0.
             this.owner.pageIndex = 0;
-            list = Message2.parseList(Api.httpGet(UrlBuilder.getMessageUrl(
+            list = Conversation.parseList(Api.httpGet(UrlBuilder.getMessageUrl(
                     this.owner.pageIndex, AccountStore.getAccount().userId,
                     AccountStore.getAccount().authToken)));
             this.owner.pageIndex += 1;

@@ -1,5 +1,5 @@
 /*
- * Turns the "list" array of a server reply into Message2 objects, one per element, copying id,
+ * Turns the "list" array of a server reply into Conversation objects, one per element, copying id,
  * content, count, nickname, image and time. Every key is required in each element.
  */
 package com.cytaren.app.model;
@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class Message2 {
+public final class Conversation {
 	public int msgId;
 	public String content;
 	public String insertTime;
@@ -18,14 +18,14 @@ public final class Message2 {
 	public String nickname;
 	public String image;
 
-	public static List<Message2> parseList(String json){
-		List<Message2> msgs = new ArrayList<Message2>();
+	public static List<Conversation> parseList(String json){
+		List<Conversation> msgs = new ArrayList<Conversation>();
 		try {
 			JSONObject object = new JSONObject(json);
 			JSONArray array = object.getJSONArray("list");
 			if (array != null) {
 				for (int i = 0; i < array.length(); i++) {
-					Message2 msg = new Message2();
+					Conversation msg = new Conversation();
 					msg.msgId = array.getJSONObject(i).getInt("msgid");
 					msg.content = array.getJSONObject(i).getString("dc_content");
 					msg.count = array.getJSONObject(i).getString("msgcount");
