@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 
 public class App extends Application {
@@ -33,7 +33,7 @@ public class App extends Application {
      * true from an earlier call is still returned.
      */
     public static boolean loadSession() {
-        Account2 account;
+        Account account;
         try {
             account = AccountStore.getAccount();
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.ui.MainActivity;
@@ -95,7 +95,7 @@ public class AccountsJobsTest {
 	@Test
 	public void aPasswordWithAmpersandAndPlusCountsWhole() {
 		String nick = "tom" + System.nanoTime(), mail = nick + "+music@mail.example";
-		assertEquals("0000", Account2.parse(Api.httpGet(UrlBuilder.regByTerminalUrl(nick, mail, "tom&jerry+1", 0, "北京,朝阳", null))).returnCode);
+		assertEquals("0000", Account.parse(Api.httpGet(UrlBuilder.regByTerminalUrl(nick, mail, "tom&jerry+1", 0, "北京,朝阳", null))).returnCode);
 		RegLoginActivity a = Host.open(RegLoginActivity.class, null);
 		type(a, R.id.frgm_login_username, mail);
 		type(a, R.id.frgm_login_password, "tom");
@@ -144,7 +144,7 @@ public class AccountsJobsTest {
 
 		click(r.findViewById(R.id.title_bar_right_btn));
 		Host.until(() -> r.isFinishing() && login.isFinishing());
-		Account2 stored = AccountStore.getAccount(), server = Host.login(mail, "secret1");
+		Account stored = AccountStore.getAccount(), server = Host.login(mail, "secret1");
 		assertEquals(nick, stored.nickname);
 		assertEquals(server.userId, stored.userId);
 		assertEquals(1, server.sex);

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.UserProfile;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.ui.FFirendActivity;
@@ -50,14 +50,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsJobsTest {
 
-	Account2 me;
+	Account me;
 	String cityless = "Bob无城" + System.nanoTime() % 100000000;
 
 	@Before
 	public void up() {
 		Host.up();
 		// a Weibo user who has cleared the city in the profile
-		Account2.parse(Api.httpGet(UrlBuilder.bindByEmailOrMobileUrl("3", "wb" + System.nanoTime(), cityless,
+		Account.parse(Api.httpGet(UrlBuilder.bindByEmailOrMobileUrl("3", "wb" + System.nanoTime(), cityless,
 				cityless.hashCode() + "@mail.example", "pw123", 0, null, null)));
 		Api.httpGet(UrlBuilder.updateUserUrl(cityless, "", 0, ""));
 		me = Host.register("找友");

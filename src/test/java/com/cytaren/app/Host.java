@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.UserProfile;
 import com.cytaren.app.utils.MediaPlayerService;
 import com.cytaren.app.utils.PullDownView;
@@ -76,8 +76,8 @@ public final class Host {
 	}
 
 	/** A session as the login screen leaves it: the account from method=login, stored. */
-	public static Account2 login(String email, String password) {
-		Account2 account = Account2.parse(Api.httpGet(UrlBuilder.loginUrl(email, password)));
+	public static Account login(String email, String password) {
+		Account account = Account.parse(Api.httpGet(UrlBuilder.loginUrl(email, password)));
 		assertTrue(account.message, "0000".equals(account.returnCode));
 		return account;
 	}
@@ -107,9 +107,9 @@ public final class Host {
 	}
 
 	/** A new user as method=regByTerminal registers one, its session stored. */
-	public static Account2 register(String prefix) {
+	public static Account register(String prefix) {
 		String nick = prefix + System.nanoTime() % 100000000;
-		Account2 account = Account2.parse(Api.httpGet(UrlBuilder.regByTerminalUrl(nick, nick.hashCode() + "@mail.example",
+		Account account = Account.parse(Api.httpGet(UrlBuilder.regByTerminalUrl(nick, nick.hashCode() + "@mail.example",
 				"pw123", 0, "北京,朝阳", null)));
 		assertEquals("0000", account.returnCode);
 		return account;

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.ui.MainActivity;
@@ -72,7 +72,7 @@ public class SettingsJobsTest {
 	@After
 	public void restoreCarol() {
 		System.clearProperty("stubs.weibo.user");
-		Account2 carol = Host.login("carol@mail.example", "carol123");
+		Account carol = Host.login("carol@mail.example", "carol123");
 		String me = "&userid=3&usercode=" + carol.authToken;
 		Api.httpGet(UrlBuilder.updateUserUrl("Carol", "广东,广州", 1, ""));
 		Api.httpGet(UrlBuilder.updateHeadUrl(carol, "u3.png"));
@@ -241,7 +241,7 @@ public class SettingsJobsTest {
 		assertEquals("保存完成", save(p));
 		ok();
 		assertTrue(p.isFinishing());
-		Account2 stored = AccountStore.getAccount();
+		Account stored = AccountStore.getAccount();
 		assertEquals(Arrays.asList(nick, "上海,静安", 0, "晚上听爵士"),
 				Arrays.asList(stored.nickname, stored.city, stored.sex, stored.userDescription));
 		JSONObject s = server(3);

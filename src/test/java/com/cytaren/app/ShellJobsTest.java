@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.ui.CreateListActivity;
 import com.cytaren.app.ui.MainActivity;
@@ -215,7 +215,7 @@ public class ShellJobsTest {
 		assertNotNull(Robolectric.buildActivity(CreateListActivity.class).setup().get().findViewById(R.id.myScrollView));
 		Robolectric.buildActivity(TestAct.class).setup();
 		Host.until(() -> AccountStore.getAccount() != null);
-		Account2 demo = AccountStore.getAccount();
+		Account demo = AccountStore.getAccount();
 		assertEquals(5, demo.userId);
 		assertEquals("Demo", demo.nickname);
 		assertEquals("tk5demo", demo.authToken);

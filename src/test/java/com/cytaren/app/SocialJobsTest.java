@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountDao;
 import com.cytaren.app.model.UserProfile;
 import com.cytaren.app.net.Api;
@@ -110,7 +110,7 @@ public class SocialJobsTest {
 
 	@Test
 	public void likedListsRefreshAndReloadFromTheFirstPage() {
-		Account2 u = Host.register("fw");
+		Account u = Host.register("fw");
 		UserActivity a = user(u.userId);
 		Host.until(() -> a.findViewById(R.id.frgm_user_listview1) != null);
 		ListView liked = list(a, R.id.frgm_user_listview1);
@@ -209,7 +209,7 @@ public class SocialJobsTest {
 	@Test
 	public void activityFeedDrawsEachKindPagesRefreshesAndOpensPlaylistsAndUsers() {
 		// a fresh user who follows the four seed users has more than a page of feed
-		Account2 f = Host.register("feed");
+		Account f = Host.register("feed");
 		try {
 			for (int u = 1; u <= 4; u++)
 				Api.httpGet(UrlBuilder.attentionUrl(f.userId, u, f.authToken));

@@ -11,8 +11,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 public final class AccountDao extends DatabaseHelper {
-	public Account2 loadAccount() {
-		Account2 gotAcc = null;
+	public Account loadAccount() {
+		Account gotAcc = null;
 		SQLiteDatabase db = null;
 		try {
 			db = super.getWritableDatabase();
@@ -23,7 +23,7 @@ public final class AccountDao extends DatabaseHelper {
 				// null. The level field comes from column "type" and nickname2 comes from
 				// "username".
 				if (cursor.moveToFirst()) {
-					final Account2 acc = new Account2();
+					final Account acc = new Account();
 					acc.userId = cursor.getInt(cursor.getColumnIndex("sid"));
 					acc.nickname = cursor.getString(cursor.getColumnIndex("name"));
 					acc.image = cursor.getString(cursor
@@ -60,7 +60,7 @@ public final class AccountDao extends DatabaseHelper {
 		return gotAcc;
 	}
 
-	public boolean saveAccount(final Account2 acc) {
+	public boolean saveAccount(final Account acc) {
 		SQLiteDatabase db = null;
 		boolean ret = false;
 		// A null account writes nothing and returns false.

@@ -4,11 +4,11 @@
 package com.cytaren.app.model;
 
 public final class AccountStore {
-	public static Account2 getAccount() {
+	public static Account getAccount() {
 		return new AccountDao().loadAccount();
 	}
 
-	public static boolean saveAccount(final Account2 acc) {
+	public static boolean saveAccount(final Account acc) {
 		return new AccountDao().saveAccount(acc);
 	}
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Message;
 
 import com.cytaren.app.net.Api;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.model.ReturnCodeChecker;
 import com.cytaren.app.utils.MediaPlayerService;
@@ -25,7 +25,7 @@ final class BurnRequestThread extends Thread {
 		int userid = 0;
 		String usercode = "";
 
-		Account2 account = AccountStore.getAccount();
+		Account account = AccountStore.getAccount();
 		if (account != null) {
 			userid = account.userId;
 			usercode = account.authToken;

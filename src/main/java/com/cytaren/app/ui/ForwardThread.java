@@ -1,6 +1,6 @@
 package com.cytaren.app.ui;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 
@@ -17,7 +17,7 @@ final class ForwardThread extends Thread {
         int pid = activity.pid;
         int uid = 0;
         String uc = "";
-        Account2 account = AccountStore.getAccount();
+        Account account = AccountStore.getAccount();
         if (account != null) {
             uid = account.userId;
             uc = account.authToken;

@@ -1,6 +1,6 @@
 package com.cytaren.app.ui;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 
@@ -22,7 +22,7 @@ final class LoginThread extends Thread {
         try {
             result = new JSONObject(json);
             result.getString("returnCode");
-            Account2 account = new Account2();
+            Account account = new Account();
             JSONObject object = result.getJSONObject("object");
             account.userId = object.getInt("dn_id");
             account.authToken = object.getString("dc_usercode");

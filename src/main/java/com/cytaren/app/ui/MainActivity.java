@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.cytaren.app.App;
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.model.UserProfile;
 import com.cytaren.app.ui.fragment.ActivitiesFragment;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
      */
     private void refreshUserInfo() {
         if (App.loadSession()) {
-            Account2 account = AccountStore.getAccount();
+            Account account = AccountStore.getAccount();
             nameText.setText(account.nickname);
             imageLoader.displayImage(UrlBuilder.getAvatarUrl(account.image), avatarImage);
         }

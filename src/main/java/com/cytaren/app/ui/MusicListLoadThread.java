@@ -2,7 +2,7 @@ package com.cytaren.app.ui;
 
 import android.os.Message;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.model.MusicLibraryDao;
 import com.cytaren.app.model.Song;
@@ -28,7 +28,7 @@ final class MusicListLoadThread extends Thread {
             msg.obj = list;
             MusicLibraryDao dao = new MusicLibraryDao();
             dao.saveLibrary(list);
-            Account2 account = AccountStore.getAccount();
+            Account account = AccountStore.getAccount();
             if (account != null) {
                 MusicLibraryDao musicLibraryDao = new MusicLibraryDao();
                 int userId = account.userId;

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.cytaren.app.AppConfig;
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.utils.FileSaver;
 import com.cytaren.app.utils.TextHelper;
 
@@ -62,7 +62,7 @@ public class RegInfoActivity extends BaseActivity {
 	PopupWindow popupWindow;
 	boolean initialized = false;
 	
-	Account2 regForm;
+	Account regForm;
 	/**
 	 * 0 stands for the man radio button and 1 for the woman one; the next button reads it from the
 	 * RadioGroup.

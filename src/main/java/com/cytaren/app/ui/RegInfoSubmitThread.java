@@ -2,7 +2,7 @@ package com.cytaren.app.ui;
 
 import android.os.Message;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
@@ -41,7 +41,7 @@ final class RegInfoSubmitThread extends Thread {
       if(returnCode.equals("0000"))
       {
           // 请求成功
-          this.activity.regForm = Account2.parse(response);
+          this.activity.regForm = Account.parse(response);
           AccountStore.saveAccount(this.activity.regForm);
           
           // 上传头像
@@ -80,7 +80,7 @@ final class RegInfoSubmitThread extends Thread {
           message.obj = 2;
         } else {
           message.what = 2;
-          message.obj = Account2.parse(response).message;
+          message.obj = Account.parse(response).message;
         }
     } catch (Exception e) {
       message.obj = e;

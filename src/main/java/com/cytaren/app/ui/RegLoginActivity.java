@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.utils.AuthUtil;
 import com.cytaren.app.utils.RenrenAuthHelper;
 import com.cytaren.app.utils.TextHelper;
@@ -44,7 +44,7 @@ public class RegLoginActivity extends BaseActivity {
 	Oauth2AccessToken weiboToken;
 	RMConnectCenter renrenCenter;
 	
-	Account2 userForm;
+	Account userForm;
 
 	@Override
 	protected final void initLayout() {

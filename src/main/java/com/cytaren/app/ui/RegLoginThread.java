@@ -2,7 +2,7 @@ package com.cytaren.app.ui;
 
 import android.os.Message;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
@@ -22,7 +22,7 @@ final class RegLoginThread extends Thread {
     Message message = new Message();
     try {
     	
-    	this.activity.userForm = Account2.parse(Api.httpGet(UrlBuilder.loginUrl(   
+    	this.activity.userForm = Account.parse(Api.httpGet(UrlBuilder.loginUrl(   
 	       	    this.activity.usernameEdit.getText().toString(),      
 	       	    this.activity.passwordEdit.getText().toString())));
     	

@@ -2,7 +2,7 @@ package com.cytaren.app.ui;
 
 import android.content.Intent;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
@@ -30,7 +30,7 @@ final class RenrenLoginThread extends Thread {
             jObject = new JSONObject(json);
             String returnCode = jObject.getString("returnCode");
             if (returnCode.equals("0000")) {
-                Account2 account2 = AccountStore.getAccount();
+                Account account2 = AccountStore.getAccount();
                 // Second flag marks the Renren binding
                 account2.snsBind = account2.snsBind.substring(0, 1) + "1"
                         + account2.snsBind.substring(2);

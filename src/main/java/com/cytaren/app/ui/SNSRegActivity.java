@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 
 public class SNSRegActivity extends BaseActivity {
 
 	Handler handler;
 
-	// Account2
-	Account2 currentUser;
+	// Account
+	Account currentUser;
 
 	// base views
 	private ImageView leftButton, rightButton;

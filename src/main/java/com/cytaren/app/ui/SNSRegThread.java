@@ -2,7 +2,7 @@ package com.cytaren.app.ui;
 
 import android.os.Message;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
@@ -26,7 +26,7 @@ final class SNSRegThread extends Thread {
        	    this.activity.usernameEdit.getText().toString(),      
        	    this.activity.passwordEdit.getText().toString()));
       
-      this.activity.currentUser = Account2.parse(response);
+      this.activity.currentUser = Account.parse(response);
       if ("0000".equals(this.activity.currentUser.returnCode)) {
         AccountStore.saveAccount(this.activity.currentUser);
         message.what = 1;

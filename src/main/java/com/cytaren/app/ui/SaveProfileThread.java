@@ -6,7 +6,7 @@
  */
 package com.cytaren.app.ui;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
@@ -49,7 +49,7 @@ final class SaveProfileThread extends Thread {
 			JSONObject jsonObject = new JSONObject(json);
 			if (jsonObject.getString("returnCode").equals(
 					"0000")) {
-				Account2 account2 = AccountStore.getAccount();
+				Account account2 = AccountStore.getAccount();
 				account2.nickname = activity.nameText.getText().toString();
 				account2.city = activity.cityText.getText().toString();
 				account2.sex = gender;

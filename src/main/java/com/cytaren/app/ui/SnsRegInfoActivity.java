@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.cytaren.app.AppConfig;
 import com.cytaren.app.gionee.R;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.utils.ImageLoader;
 import com.cytaren.app.utils.TextHelper;
 
@@ -31,8 +31,8 @@ public class SnsRegInfoActivity extends BaseActivity {
 
 	Handler handler;
 
-	// Account2
-	Account2 currentUser;
+	// Account
+	Account currentUser;
 
 	// base views
 	private ImageView leftButton, rightButton;

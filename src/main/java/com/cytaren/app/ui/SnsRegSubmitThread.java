@@ -2,7 +2,7 @@ package com.cytaren.app.ui;
 
 import android.os.Message;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
@@ -31,7 +31,7 @@ final class SnsRegSubmitThread extends Thread {
           this.activity.selectedIndex, 
           this.activity.cityText.getText().toString(),
           this.activity.mobileEdit.getText().toString()));
-      this.activity.currentUser = Account2.parse(response);
+      this.activity.currentUser = Account.parse(response);
       if ("0000".equals(this.activity.currentUser.returnCode)) {
         AccountStore.saveAccount(this.activity.currentUser);
         message.what = 1;

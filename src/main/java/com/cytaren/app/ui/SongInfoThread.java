@@ -3,7 +3,7 @@ package com.cytaren.app.ui;
 import android.os.Message;
 
 import com.cytaren.app.net.Api;
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.model.UserProfile;
 import com.cytaren.app.utils.UrlBuilder;
@@ -22,7 +22,7 @@ final class SongInfoThread extends Thread {
 		super.run();
 		Message msg = new Message();
 
-		Account2 account = AccountStore.getAccount();
+		Account account = AccountStore.getAccount();
 		int userIdRequester = -1;
 		if (account != null) {
 			userIdRequester = account.userId;

@@ -9,7 +9,7 @@ package com.cytaren.app.ui;
 import android.os.Message;
 import android.util.Log;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
@@ -39,7 +39,7 @@ final class UploadPhotoThread extends Thread {
 
 		// 解析json,判断上传是否成功
 		try {
-			Account2 account2 = AccountStore.getAccount();
+			Account account2 = AccountStore.getAccount();
 
 			JSONObject jsonObject = new JSONObject(json);
 			Log.i("上传照片", json);

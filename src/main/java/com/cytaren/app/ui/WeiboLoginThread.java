@@ -3,7 +3,7 @@ package com.cytaren.app.ui;
 import android.content.Intent;
 import android.os.Message;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 
@@ -48,7 +48,7 @@ final class WeiboLoginThread extends Thread {
               String tag = ob.getString("tag");
               if (tag.equals("2")) {
                 try {
-                  this.listener.activity.userForm = Account2.parse(response);
+                  this.listener.activity.userForm = Account.parse(response);
                   if (null != this.listener.activity.userForm) {
                     AccountStore
                         .saveAccount(this.listener.activity.userForm);

@@ -1,6 +1,6 @@
 package com.cytaren.app.utils;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 
 import java.io.UnsupportedEncodingException;
@@ -37,7 +37,7 @@ public final class UrlBuilder {
         return rrLoginUrl;
     }
 
-    public static String updateHeadUrl(Account2 account, String fileName) {
+    public static String updateHeadUrl(Account account, String fileName) {
         return "http://www.music-service.example/android.do?method=updateHead" + "&userid=" + account.userId + "&usercode" + "=" + account.authToken + "&filename=" + fileName;
     }
 
@@ -200,13 +200,13 @@ public final class UrlBuilder {
     }
 
     public static String getUserAttenUrl(int currentPage, int userId) {
-        Account2 account = AccountStore.getAccount();
+        Account account = AccountStore.getAccount();
         return "http://www.music-service.example/android.do?method=getUserAtten&currentPage=" + currentPage
                 + "&perPageRows=20&userid=" + userId + "&myid=" + (account != null ? account.userId : 0);
     }
 
     public static String getUserFansUrl(int currentPage, int userId) {
-        Account2 account = AccountStore.getAccount();
+        Account account = AccountStore.getAccount();
         return "http://www.music-service.example/android.do?method=getUserFans&currentPage=" + currentPage
                 + "&perPageRows=20&userid=" + userId + "&myid=" + (account != null ? account.userId : 0);
     }

@@ -24,7 +24,7 @@ public class ParsersTest {
 
 	@Test
 	public void loginReplyIsStoredAndFailuresCarryTheirMessage() {
-		Account2 acc = Account2.parse(q("{'returnCode':'0000','object':{'dn_id':7,'dc_usercode':'tok7',"
+		Account acc = Account.parse(q("{'returnCode':'0000','object':{'dn_id':7,'dc_usercode':'tok7',"
 				+ "'dc_nickname':'阿花','dc_sex':1,'dc_image':'a.jpg','dn_level':2,'dc_city':'北京,朝阳',"
 				+ "'dc_snsbind':'10','dc_userdes':'hi'}}"));
 		assertEquals("阿花", acc.nickname);
@@ -32,15 +32,15 @@ public class ParsersTest {
 		assertEquals("a.jpg", acc.image);
 		assertEquals("hi", acc.userDescription);
 		assertEquals("", acc.levelDescription);
-		Account2 stored = AccountStore.getAccount();
+		Account stored = AccountStore.getAccount();
 		assertEquals(7, stored.userId);
 		assertEquals("tok7", stored.authToken);
 		assertEquals("阿花", stored.nickname);
 		assertEquals(1, stored.sex);
 
-		assertEquals("您的用户名或密码错误！", Account2.parse(q("{'returnCode':'0002'}")).message);
-		assertEquals("这个EMail已经被使用了！", Account2.parse(q("{'returnCode':'0007'}")).message);
-		assertEquals("请检查网络！", Account2.parse("").message);
+		assertEquals("您的用户名或密码错误！", Account.parse(q("{'returnCode':'0002'}")).message);
+		assertEquals("这个EMail已经被使用了！", Account.parse(q("{'returnCode':'0007'}")).message);
+		assertEquals("请检查网络！", Account.parse("").message);
 	}
 
 	@Test

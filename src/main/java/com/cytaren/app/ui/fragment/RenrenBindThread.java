@@ -1,6 +1,6 @@
 package com.cytaren.app.ui.fragment;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
@@ -26,7 +26,7 @@ final class RenrenBindThread extends Thread {
         url = Api.httpGet(url);
         try {
             if (new JSONObject(url).getString("returnCode").equals("0000")) {
-                final Account2 user = AccountStore.getAccount();
+                final Account user = AccountStore.getAccount();
                 user.snsBind = user.snsBind.substring(0, 1) + "1"
                         + user.snsBind.substring(2);
                 AccountStore.saveAccount(user);

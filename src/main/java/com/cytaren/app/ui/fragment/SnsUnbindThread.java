@@ -3,7 +3,7 @@ package com.cytaren.app.ui.fragment;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.cytaren.app.model.Account2;
+import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.AuthUtil;
@@ -35,13 +35,13 @@ final class SnsUnbindThread extends Thread {
                     AuthUtil.clearAuth(fragment.getActivity());
                     CookieSyncManager.createInstance(fragment.getActivity());
                     CookieManager.getInstance().removeAllCookie();
-                    Account2 user = AccountStore.getAccount();
+                    Account user = AccountStore.getAccount();
                     user.snsBind = "0" + user.snsBind.substring(1);
                     AccountStore.saveAccount(user);
                 } else if (this.snsType.equals("1")) {
                     fragment.connectCenter = RenrenAuthHelper.getConnectCenter(fragment.getActivity());
                     fragment.connectCenter.logout();
-                    Account2 user = AccountStore.getAccount();
+                    Account user = AccountStore.getAccount();
                     user.snsBind = user.snsBind.substring(0, 1) + "0"
                             + user.snsBind.substring(2);
                     AccountStore.saveAccount(user);

@@ -1,5 +1,5 @@
 /*
- * Turns a login or registration JSON reply into an Account2 and stores it on success. A blank
+ * Turns a login or registration JSON reply into an Account and stores it on success. A blank
  * reply, or any returnCode other than "0000", yields an account that carries only a user-facing
  * message. "0000" fills the profile from the nested "object" and saves it through AccountStore.
  */
@@ -9,14 +9,14 @@ import com.cytaren.app.utils.TextHelper;
 
 import org.json.JSONObject;
 
-public final class Account2 extends UserProfile {
+public final class Account extends UserProfile {
 	// user informations
 	public String nickname2;
 	public String password;
 	public String authToken;
 
-	public static Account2 parse(String json) {
-		final Account2 acc = new Account2();
+	public static Account parse(String json) {
+		final Account acc = new Account();
 
 		try {
 			// Blank input returns early with a network-check message, and returnCode is left
