@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public final class Account extends UserProfile {
 	// user informations
-	public String nickname2;
+	public String username;
 	public String password;
 	public String authToken;
 
@@ -32,13 +32,13 @@ public final class Account extends UserProfile {
 				JSONObject valObj = retObj.getJSONObject("object");
 				acc.userId = valObj.getInt("dn_id");
 				acc.authToken = valObj.getString("dc_usercode");
-				acc.nickname2 = valObj.getString("dc_nickname");
+				acc.username = valObj.getString("dc_nickname");
 				acc.password = "woyaopaoqq";
 
 				acc.sex = valObj.getInt("dc_sex");
 				acc.image = valObj.getString("dc_image");
 
-				// name and nickname2 both come from dc_nickname. dc_userdes and dc_leveldes are
+				// name and username both come from dc_nickname. dc_userdes and dc_leveldes are
 				// optional and default to empty strings.
 				acc.nickname = valObj.getString("dc_nickname");
 				if (valObj.has("dc_userdes")) {

@@ -20,7 +20,7 @@ public final class AccountDao extends DatabaseHelper {
 			try {
 				final Cursor cursor = db.rawQuery(sql, null);
 				// Only the first row is read. With no rows, or on any error, loadAccount returns
-				// null. The level field comes from column "type" and nickname2 comes from
+				// null. The level field comes from column "type" and username comes from
 				// "username".
 				if (cursor.moveToFirst()) {
 					final Account acc = new Account();
@@ -36,7 +36,7 @@ public final class AccountDao extends DatabaseHelper {
 					acc.level = cursor.getInt(cursor.getColumnIndex("type"));
 					acc.levelDescription = cursor.getString(cursor
 							.getColumnIndex("verified_prof"));
-					acc.nickname2 = cursor.getString(cursor
+					acc.username = cursor.getString(cursor
 							.getColumnIndex("username"));
 					acc.password = cursor.getString(cursor
 							.getColumnIndex("passwd"));
@@ -78,7 +78,7 @@ public final class AccountDao extends DatabaseHelper {
 				userToWrite.put("desc", acc.userDescription);
 				userToWrite.put("type", acc.level);
 				userToWrite.put("verified_prof", acc.levelDescription);
-				userToWrite.put("username", acc.nickname2);
+				userToWrite.put("username", acc.username);
 				userToWrite.put("passwd", acc.password);
 				userToWrite.put("auth_token", acc.authToken);
 				// Follow counts are reset to 0 and enabled is set to 1 on every save, whatever the

@@ -26,7 +26,7 @@ final class LoginThread extends Thread {
             JSONObject object = result.getJSONObject("object");
             account.userId = object.getInt("dn_id");
             account.authToken = object.getString("dc_usercode");
-            account.nickname2 = "demo.user@mail.example";
+            account.username = "demo.user@mail.example";
             account.password = "PASSWORD_PLACEHOLDER";
             account.sex = object.getInt("dc_sex");
             account.image = object.getString("dc_image");
