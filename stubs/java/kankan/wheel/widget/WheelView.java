@@ -2,7 +2,8 @@
  * Stand-in for the kankan android-wheel widget: a vertical list of VISIBLE rows showing the
  * adapter's item views around the current item (the middle row, marked by two lines). A vertical
  * drag moves the current item one step per row height (40dp before layout); the changed
- * listeners (b) hear every change, the scrolling listeners (c) the start and end of a drag.
+ * listeners (OnWheelChangedListener) hear every change, the scrolling listeners
+ * (OnWheelScrollListener) the start and end of a drag.
  */
 package kankan.wheel.widget;
 
@@ -20,10 +21,10 @@ import java.util.List;
 public class WheelView extends LinearLayout {
 	private static final int VISIBLE = 5;
 
-	private kankan.wheel.widget.a.b adapter;
+	private kankan.wheel.widget.adapters.AbstractWheelTextAdapter adapter;
 	private int current;
-	private final List<b> changedListeners = new ArrayList<b>();
-	private final List<c> scrollingListeners = new ArrayList<c>();
+	private final List<OnWheelChangedListener> changedListeners = new ArrayList<OnWheelChangedListener>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 	private final Paint linePaint = new Paint();
 	private float lastY;
 	private boolean scrolling;
@@ -34,7 +35,7 @@ public class WheelView extends LinearLayout {
 		linePaint.setColor(0xFF888888);
 	}
 
-	public void a(kankan.wheel.widget.a.b viewAdapter) {
+	public void a(kankan.wheel.widget.adapters.AbstractWheelTextAdapter viewAdapter) {
 		adapter = viewAdapter;
 		fill();
 	}
@@ -50,23 +51,23 @@ public class WheelView extends LinearLayout {
 		current = index;
 		fill();
 		if (old != index)
-			for (b listener : changedListeners)
+			for (OnWheelChangedListener listener : changedListeners)
 				listener.a(index);
 	}
 
-	public void a(b listener) {
+	public void a(OnWheelChangedListener listener) {
 		changedListeners.add(listener);
 	}
 
-	public void b(b listener) {
+	public void b(OnWheelChangedListener listener) {
 		changedListeners.remove(listener);
 	}
 
-	public void a(c listener) {
+	public void a(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
-	public void b(c listener) {
+	public void b(OnWheelScrollListener listener) {
 		scrollingListeners.remove(listener);
 	}
 
@@ -100,7 +101,7 @@ public class WheelView extends LinearLayout {
 				lastY -= items * step;
 				if (!scrolling) {
 					scrolling = true;
-					for (c listener : scrollingListeners)
+					for (OnWheelScrollListener listener : scrollingListeners)
 						listener.a();
 				}
 				a(Math.max(0, Math.min(adapter.a() - 1, current + items)));
@@ -110,7 +111,7 @@ public class WheelView extends LinearLayout {
 		case MotionEvent.ACTION_CANCEL:
 			if (scrolling) {
 				scrolling = false;
-				for (c listener : scrollingListeners)
+				for (OnWheelScrollListener listener : scrollingListeners)
 					listener.b();
 			}
 			break;

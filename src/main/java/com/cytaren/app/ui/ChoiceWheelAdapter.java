@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytaren.app.AppConfig;
 
-final class ChoiceWheelAdapter extends kankan.wheel.widget.a.b {
+final class ChoiceWheelAdapter extends kankan.wheel.widget.adapters.AbstractWheelTextAdapter {
 
     int currentIndex;
 

@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseActivity{
 	{
 		// Builds the adapter from the single row data[i]. The value then passed to the wheel is
 		// half that row's length rounded down, e.g. a row of 7 gives 3.
-		kankan.wheel.widget.a.c<String> adapter = new kankan.wheel.widget.a.c<String>(this,data[i]);
+		kankan.wheel.widget.adapters.ArrayWheelAdapter<String> adapter = new kankan.wheel.widget.adapters.ArrayWheelAdapter<String>(this,data[i]);
 		adapter.c();
 		adapter.d();
 		adapter.e();
@@ -396,6 +396,6 @@ public class ProfileActivity extends BaseActivity{
 	 * Field initializers create these with the activity, so both exist before any click and are
 	 * shared by every opening of the city popup.
 	 */
-	kankan.wheel.widget.b provinceChangedListener = new ProfileWheelListener(this);
-	kankan.wheel.widget.c cityScrollListener = new ProfileWheelStateListener(this);
+	kankan.wheel.widget.OnWheelChangedListener provinceChangedListener = new ProfileWheelListener(this);
+	kankan.wheel.widget.OnWheelScrollListener cityScrollListener = new ProfileWheelStateListener(this);
 }

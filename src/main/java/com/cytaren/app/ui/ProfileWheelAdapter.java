@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cytaren.app.AppConfig;
 
-final class ProfileWheelAdapter extends kankan.wheel.widget.a.b {
+final class ProfileWheelAdapter extends kankan.wheel.widget.adapters.AbstractWheelTextAdapter {
 	final ProfileActivity activity;
 	int selectedIndex;
 	int viewIndex;

@@ -7,7 +7,7 @@ package com.cytaren.app.ui;
 
 import com.cytaren.app.AppConfig;
 
-final class ProfileWheelListener implements kankan.wheel.widget.b {
+final class ProfileWheelListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final ProfileActivity activity;
 
 	ProfileWheelListener(ProfileActivity profileactivity) {

@@ -6,7 +6,7 @@ package com.cytaren.app.ui;
 
 import com.cytaren.app.AppConfig;
 
-final class ProfileWheelStateListener implements kankan.wheel.widget.c {
+final class ProfileWheelStateListener implements kankan.wheel.widget.OnWheelScrollListener {
 	final ProfileActivity activity;
 
 	ProfileWheelStateListener(ProfileActivity profileactivity) {

@@ -138,7 +138,7 @@ public class RegInfoActivity extends BaseActivity {
 	{
 		// Fills a wheel from row data[i] and passes half the row length, rounded down, to the
 		// wheel; a row of 9 gives 4.
-		kankan.wheel.widget.a.c<String> adapter = new kankan.wheel.widget.a.c<String>(this,data[i]);
+		kankan.wheel.widget.adapters.ArrayWheelAdapter<String> adapter = new kankan.wheel.widget.adapters.ArrayWheelAdapter<String>(this,data[i]);
 		adapter.c();
 		adapter.d();
 		adapter.e();
@@ -277,6 +277,6 @@ public class RegInfoActivity extends BaseActivity {
 	/**
 	 * Created with the activity, before any click, and shared by every opening of the popup.
 	 */
-	kankan.wheel.widget.b provinceChangedListener = new RegInfoWheelListener(this);
-	kankan.wheel.widget.c cityScrollListener = new RegInfoWheelScrollListener(this);
+	kankan.wheel.widget.OnWheelChangedListener provinceChangedListener = new RegInfoWheelListener(this);
+	kankan.wheel.widget.OnWheelScrollListener cityScrollListener = new RegInfoWheelScrollListener(this);
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytaren.app.AppConfig;
 
-final class RegInfoOptionAdapter extends kankan.wheel.widget.a.b {
+final class RegInfoOptionAdapter extends kankan.wheel.widget.adapters.AbstractWheelTextAdapter {
 
   int viewPosition;
   int selectedIndex;

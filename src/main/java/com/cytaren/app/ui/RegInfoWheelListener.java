@@ -6,7 +6,7 @@ package com.cytaren.app.ui;
 
 import com.cytaren.app.AppConfig;
 
-final class RegInfoWheelListener implements kankan.wheel.widget.b {
+final class RegInfoWheelListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final RegInfoActivity activity;
 
 	RegInfoWheelListener(RegInfoActivity reginfoactivity) {

@@ -6,7 +6,7 @@ import com.cytaren.app.AppConfig;
  * 省份轮转事件
  * 
  */
-final class RegInfoWheelScrollListener implements kankan.wheel.widget.c {
+final class RegInfoWheelScrollListener implements kankan.wheel.widget.OnWheelScrollListener {
 
   final RegInfoActivity activity;
 

@@ -143,7 +143,7 @@ public class SnsRegInfoActivity extends BaseActivity {
 	 * @param num
 	 */
 	void initWheel(WheelView wv, String[][] data, int num) {
-		kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c<>(this, data[num]);
+		kankan.wheel.widget.adapters.ArrayWheelAdapter adapter = new kankan.wheel.widget.adapters.ArrayWheelAdapter<>(this, data[num]);
 		adapter.b();
 		wv.a(adapter);
 		wv.a(data[num].length / 2);
@@ -152,13 +152,13 @@ public class SnsRegInfoActivity extends BaseActivity {
 	/**
 	 * wheel change listener
 	 */
-	kankan.wheel.widget.b wheelChangedListener = new SnsRegWheelChangedListener(
+	kankan.wheel.widget.OnWheelChangedListener wheelChangedListener = new SnsRegWheelChangedListener(
 			this);
 
 	/**
 	 * wheel scroll listener
 	 */
-	kankan.wheel.widget.c wheelScrollListener = new SnsRegWheelScrollListener(
+	kankan.wheel.widget.OnWheelScrollListener wheelScrollListener = new SnsRegWheelScrollListener(
 			this);
 
 	private ImageLoader avatarLoader;

@@ -2,7 +2,7 @@ package com.cytaren.app.ui;
 
 import com.cytaren.app.AppConfig;
 
-final class SnsRegWheelChangedListener implements kankan.wheel.widget.b {
+final class SnsRegWheelChangedListener implements kankan.wheel.widget.OnWheelChangedListener {
   final SnsRegInfoActivity activity;
 
   SnsRegWheelChangedListener(SnsRegInfoActivity activity) {

@@ -2,7 +2,7 @@ package com.cytaren.app.ui;
 
 import com.cytaren.app.AppConfig;
 
-final class SnsRegWheelScrollListener implements kankan.wheel.widget.c {
+final class SnsRegWheelScrollListener implements kankan.wheel.widget.OnWheelScrollListener {
   final SnsRegInfoActivity activity;
 
   SnsRegWheelScrollListener(SnsRegInfoActivity activity) {

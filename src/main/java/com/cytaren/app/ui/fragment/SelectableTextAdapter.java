@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * 滚轮标签Adapter，下标等于highlightIndex的选项以高亮颜色显示
  */
-final class SelectableTextAdapter extends kankan.wheel.widget.a.c<String> {
+final class SelectableTextAdapter extends kankan.wheel.widget.adapters.ArrayWheelAdapter<String> {
 
     int highlightIndex;
     int selectedIndex;

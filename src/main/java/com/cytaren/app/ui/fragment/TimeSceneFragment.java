@@ -79,7 +79,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	 * A single instance, so the listener added when the popup opens is the same one removed on
 	 * every dismiss path.
 	 */
-	kankan.wheel.widget.b wheelListener = new WheelScrollListener(
+	kankan.wheel.widget.OnWheelChangedListener wheelListener = new WheelScrollListener(
 			this);
 
 	private static void setSceneImage(ImageView imageView, int sceneId) {

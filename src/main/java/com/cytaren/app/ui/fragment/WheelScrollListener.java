@@ -5,7 +5,7 @@ package com.cytaren.app.ui.fragment;
 
 // 时段切换事件处理
 final class WheelScrollListener implements
-		kankan.wheel.widget.b {
+		kankan.wheel.widget.OnWheelChangedListener {
 
 	@Override
 	public final void a(int arg0) {

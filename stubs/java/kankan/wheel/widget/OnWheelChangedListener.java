@@ -4,6 +4,6 @@
  */
 package kankan.wheel.widget;
 
-public interface b {
+public interface OnWheelChangedListener {
 	void a(int newIndex);
 }

@@ -2,14 +2,14 @@
  * Stand-in for the kankan android-wheel array adapter: the text adapter over an array, each item
  * shown by its toString().
  */
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
-public class c<T> extends b {
+public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 	private final T[] items;
 
-	public c(Context context, T[] items) {
+	public ArrayWheelAdapter(Context context, T[] items) {
 		super(context);
 		this.items = items;
 	}

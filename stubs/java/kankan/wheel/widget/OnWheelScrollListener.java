@@ -4,7 +4,7 @@
  */
 package kankan.wheel.widget;
 
-public interface c {
+public interface OnWheelScrollListener {
 	void a();
 
 	void b();

@@ -3,7 +3,7 @@
  * text, and a(int, View, ViewGroup) builds (or refills) a TextView for a wheel row; rows outside
  * 0..a()-1 get an empty text. b()..e() are the text presets the callers pick.
  */
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -12,13 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public abstract class b {
+public abstract class AbstractWheelTextAdapter {
 	protected final Context context;
 	private int textSize = 18;
 	private int textColor = 0xFF000000;
 	private int padding = 4;
 
-	protected b(Context context) {
+	protected AbstractWheelTextAdapter(Context context) {
 		this.context = context;
 	}
 
