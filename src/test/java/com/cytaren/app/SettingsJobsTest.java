@@ -208,7 +208,7 @@ public class SettingsJobsTest {
 		SettingFragment s = (SettingFragment) main.getSupportFragmentManager().findFragmentById(R.id.horzontal_center_view);
 		for (int status : new int[] { 2, 0 }) {
 			main.findViewById(R.id.frgm_setting_update).performClick();
-			s.a(status, null);
+			s.onUpdateReturned(status, null);
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 		File cache = new com.cytaren.app.utils.FileCache(main).getFile("").getParentFile();

@@ -197,9 +197,9 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     protected final void initData() {
-        com.umeng.b.b.a(this);
-        com.umeng.b.b.b();
-        com.umeng.b.b.a(new MainUpdateListener(this));
+        com.umeng.update.UmengUpdateAgent.update(this);
+        com.umeng.update.UmengUpdateAgent.b();
+        com.umeng.update.UmengUpdateAgent.setUpdateListener(new MainUpdateListener(this));
 
         // Stored in a public static field, so it is replaced each time initData runs and other
         // classes can reach it.

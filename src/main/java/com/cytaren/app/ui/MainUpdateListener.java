@@ -1,6 +1,6 @@
 package com.cytaren.app.ui;
 
-final class MainUpdateListener implements com.umeng.b.e {
+final class MainUpdateListener implements com.umeng.update.UmengUpdateListener {
 
     final MainActivity activity;
 
@@ -9,10 +9,10 @@ final class MainUpdateListener implements com.umeng.b.e {
     }
 
     @Override
-    public void a(int updateStatus, com.umeng.b.f updateInfo) {
+    public void onUpdateReturned(int updateStatus, com.umeng.update.UpdateResponse updateInfo) {
         switch (updateStatus) {
         case 0:
-            com.umeng.b.b.a(activity, updateInfo);
+            com.umeng.update.UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
             break;
         default:
             break;

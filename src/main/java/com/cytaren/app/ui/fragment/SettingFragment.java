@@ -28,7 +28,7 @@ import com.cytaren.app.utils.RenrenAuthHelper;
 import com.cytaren.app.utils.UrlBuilder;
 import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
 
-public final class SettingFragment extends BaseFragment implements com.umeng.b.e {
+public final class SettingFragment extends BaseFragment implements com.umeng.update.UmengUpdateListener {
     RMConnectCenter connectCenter;
     Handler uiHandler;
     String snsSaveCode;
@@ -169,12 +169,12 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
     }
 
     @Override
-    public final void a(final int status, final com.umeng.b.f response) {
+    public final void onUpdateReturned(final int status, final com.umeng.update.UpdateResponse response) {
         try {
             switch (status) {
             case 0:
                 dismissProgressDialog();
-                com.umeng.b.b.a(this.getActivity(), response);
+                com.umeng.update.UmengUpdateAgent.showUpdateDialog(this.getActivity(), response);
                 return;
             case 1:
                 dismissProgressDialog();
@@ -259,10 +259,10 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
         }
         if (view == this.updateLayout) {
             this.showProgressDialog("请稍等", "检查更新中....");
-            com.umeng.b.b.a(this.getActivity());
-            com.umeng.b.b.b();
-            com.umeng.b.b.a();
-            com.umeng.b.b.a(this);
+            com.umeng.update.UmengUpdateAgent.update(this.getActivity());
+            com.umeng.update.UmengUpdateAgent.b();
+            com.umeng.update.UmengUpdateAgent.a();
+            com.umeng.update.UmengUpdateAgent.setUpdateListener(this);
         }
         if (view == this.clearCacheLayout) {
             AppManager.clearCache(this.getActivity());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng update response (the found update); the stand-in check never finds one.
  */
-package com.umeng.b;
+package com.umeng.update;
 
-public final class f {
+public final class UpdateResponse {
 }
