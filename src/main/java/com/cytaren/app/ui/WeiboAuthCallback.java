@@ -51,8 +51,8 @@ final class WeiboAuthCallback implements WeiboAuthListener {
 		// The token is stored before the share request is made, so it stays saved even if the
 		// share later fails.
 		AuthUtil.saveToken(dialogListener.activity, accessToken, uid);
-		com.weibo.sdk.android.a.a weiboApi = new com.weibo.sdk.android.a.a(accessToken);
-		weiboApi.a(message, "90.00", "90.00", new WeiboShareRequestListener(this));
+		com.weibo.sdk.android.api.StatusesAPI weiboApi = new com.weibo.sdk.android.api.StatusesAPI(accessToken);
+		weiboApi.update(message, "90.00", "90.00", new WeiboShareRequestListener(this));
 	}
 
 	/**

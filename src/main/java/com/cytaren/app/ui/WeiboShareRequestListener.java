@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.weibo.sdk.android.WeiboException;
 
-final class WeiboShareRequestListener implements com.weibo.sdk.android.net.g {
+final class WeiboShareRequestListener implements com.weibo.sdk.android.net.RequestListener {
 	final WeiboAuthCallback authListener;
 
 	WeiboShareRequestListener(WeiboAuthCallback weiboauthcallback) {

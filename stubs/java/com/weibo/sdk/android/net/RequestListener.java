@@ -6,7 +6,7 @@ package com.weibo.sdk.android.net;
 
 import com.weibo.sdk.android.WeiboException;
 
-public interface g {
+public interface RequestListener {
 	void a();
 
 	void a(WeiboException exception);
