@@ -9,6 +9,7 @@ package com.cytaren.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.cytaren.app.model.Account;
@@ -55,8 +56,7 @@ public class App extends Application {
         super.onCreate();
         context = getApplicationContext();
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // 32 is PhoneStateListener.LISTEN_CALL_STATE, so PhoneCallListener only hears call-state
-        // changes.
-        telephonyManager.listen(new PhoneCallListener(), 32);
+        // PhoneCallListener only hears call-state changes.
+        telephonyManager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
     }
 }
