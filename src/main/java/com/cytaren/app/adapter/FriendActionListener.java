@@ -27,19 +27,19 @@ final class FriendActionListener implements android.view.View.OnClickListener
         // so the click does nothing.
         if (friend.relation == null || friend.relation.equals("0010"))
         {
-            new UpdateRelToUnattThread(this, friend).start();
+            new FriendFollowThread(this, friend).start();
         }
         else if (friend.relation.equals("0011"))
         {
-            new UpdateRelFromUnattThread(this, friend).start();
+            new FriendUnfollowThread(this, friend).start();
         }
         else if (friend.relation.equals("0012"))
         {
-            new UpdateRelFromSattThread(this, friend).start();
+            new FriendFollowBackThread(this, friend).start();
         }
         else if (friend.relation.equals("0013"))
         {
-            new UpdateRelFromUndattThread(this, friend).start();
+            new FriendUnfollowMutualThread(this, friend).start();
         }
     }
 }

@@ -25,11 +25,11 @@ final class FriendRelationClickListener implements View.OnClickListener {
         if (user.relation == null || user.relation.equals("0010")) {
             new FriendRelationThread(this, user).start();
         } else if (user.relation.equals("0011")) {
-            new UpdateRelToAttThread(this, user).start();
+            new FriendListUnfollowThread(this, user).start();
         } else if (user.relation.equals("0012")) {
-            new UpdateRelToUndattThread(this, user).start();
+            new FriendListFollowBackThread(this, user).start();
         } else if (user.relation.equals("0013")) {
-            new UpdateRelToSattThread(this, user).start();
+            new FriendListUnfollowMutualThread(this, user).start();
         }
     }
 }

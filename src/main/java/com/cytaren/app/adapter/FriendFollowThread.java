@@ -1,6 +1,6 @@
 /*
- * Thread for the 0012 case. It calls attentionUrl for the friend with the stored userId and
- * authToken, and a 0000 reply moves the relation to 0013.
+ * Thread for the null or 0010 case. It sends a GET to attentionUrl with the stored account's
+ * userId and authToken, and sets relation 0011 when the reply code is 0000.
  */
 package com.cytaren.app.adapter;
 
@@ -9,13 +9,12 @@ import com.cytaren.app.model.ApiResult;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class UpdateRelFromSattThread extends Thread {
-
+final class FriendFollowThread extends Thread {
 	final FriendActionListener listener;
 
 	private final com.cytaren.app.model.UserProfile friend;
 
-	UpdateRelFromSattThread(FriendActionListener listener,
+	FriendFollowThread(FriendActionListener listener,
 			com.cytaren.app.model.UserProfile friend) {
 		this.listener = listener;
 		this.friend = friend;
@@ -26,9 +25,10 @@ final class UpdateRelFromSattThread extends Thread {
 				friend.userId, AccountStore.getAccount().authToken);
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
 		if (result.returnCode.equals("0000")) {
-			friend.relation = "0013";
+			friend.relation = "0011";
 		}
-		// Message 4 goes out whatever the reply, so the handler refreshes the row either way.
+		// Posted on success and failure alike, so the list always redraws from the current
+		// relation.
 		listener.owner.handler.obtainMessage(4).sendToTarget();
 	}
 }

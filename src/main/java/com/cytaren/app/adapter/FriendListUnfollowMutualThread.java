@@ -1,7 +1,6 @@
 /*
- * Background thread that sends an HTTP GET to unAttentionUrl for one friend, using the stored
- * account's userId and authToken. It then posts message 4 through the handler reached via
- * controller.owner.
+ * Background thread that requests unAttentionUrl for one friend using the stored account's id and
+ * token, then posts message 4 to controller.owner's handler.
  */
 package com.cytaren.app.adapter;
 
@@ -11,12 +10,12 @@ import com.cytaren.app.model.UserProfile;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class UpdateRelToAttThread extends Thread {
+final class FriendListUnfollowMutualThread extends Thread {
 	
 	final FriendRelationClickListener controller;
 	private final UserProfile friend;
 	
-	UpdateRelToAttThread(FriendRelationClickListener controller,final UserProfile friend) {
+	FriendListUnfollowMutualThread(FriendRelationClickListener controller,final UserProfile friend) {
 		this.controller = controller;
 		this.friend = friend;
 	}
@@ -25,10 +24,10 @@ final class UpdateRelToAttThread extends Thread {
 	public final void run() {
 		String url = UrlBuilder.unAttentionUrl(AccountStore.getAccount().userId, friend.userId, AccountStore.getAccount().authToken);
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
-		// Only return code 0000 sets relation to 0010. Any other code leaves the relation as it
-		// was, and message 4 is still sent.
+		// The relation becomes 0012 only when the parsed return code is 0000. On any other code it
+		// stays put, and the refresh message is still sent.
 		if (result.returnCode.equals("0000")) {
-			friend.relation = "0010";
+			friend.relation = "0012";
 		}
 		controller.owner.handler.obtainMessage(4).sendToTarget();
 	}

@@ -1,6 +1,6 @@
 /*
- * Thread for the null or 0010 case. It sends a GET to attentionUrl with the stored account's
- * userId and authToken, and sets relation 0011 when the reply code is 0000.
+ * Thread for the 0011 case. It calls unAttentionUrl with the stored account's credentials and,
+ * when the reply code is 0000, sets the friend's relation back to 0010.
  */
 package com.cytaren.app.adapter;
 
@@ -9,26 +9,25 @@ import com.cytaren.app.model.ApiResult;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class UpdateRelToUnattThread extends Thread {
+final class FriendUnfollowThread extends Thread {
+
 	final FriendActionListener listener;
 
 	private final com.cytaren.app.model.UserProfile friend;
 
-	UpdateRelToUnattThread(FriendActionListener listener,
+	FriendUnfollowThread(FriendActionListener listener,
 			com.cytaren.app.model.UserProfile friend) {
 		this.listener = listener;
 		this.friend = friend;
 	}
 
 	public final void run() {
-		String url = UrlBuilder.attentionUrl(AccountStore.getAccount().userId,
-				friend.userId, AccountStore.getAccount().authToken);
+		String url = UrlBuilder.unAttentionUrl(AccountStore.getAccount().userId, friend.userId, AccountStore.getAccount().authToken);
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
 		if (result.returnCode.equals("0000")) {
-			friend.relation = "0011";
+			friend.relation = "0010";
 		}
-		// Posted on success and failure alike, so the list always redraws from the current
-		// relation.
+		// Sent even when the request did not return 0000, so the adapter still refreshes.
 		listener.owner.handler.obtainMessage(4).sendToTarget();
 	}
 }

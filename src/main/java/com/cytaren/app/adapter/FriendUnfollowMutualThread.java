@@ -9,13 +9,13 @@ import com.cytaren.app.model.ApiResult;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class UpdateRelFromUndattThread extends Thread {
+final class FriendUnfollowMutualThread extends Thread {
 
 	final FriendActionListener listener;
 
 	private final com.cytaren.app.model.UserProfile friend;
 
-	UpdateRelFromUndattThread(FriendActionListener listener,
+	FriendUnfollowMutualThread(FriendActionListener listener,
 			com.cytaren.app.model.UserProfile friend) {
 		this.listener = listener;
 		this.friend = friend;

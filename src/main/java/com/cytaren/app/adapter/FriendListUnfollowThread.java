@@ -1,6 +1,7 @@
 /*
- * Background thread that requests unAttentionUrl for one friend using the stored account's id and
- * token, then posts message 4 to controller.owner's handler.
+ * Background thread that sends an HTTP GET to unAttentionUrl for one friend, using the stored
+ * account's userId and authToken. It then posts message 4 through the handler reached via
+ * controller.owner.
  */
 package com.cytaren.app.adapter;
 
@@ -10,12 +11,12 @@ import com.cytaren.app.model.UserProfile;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class UpdateRelToSattThread extends Thread {
+final class FriendListUnfollowThread extends Thread {
 	
 	final FriendRelationClickListener controller;
 	private final UserProfile friend;
 	
-	UpdateRelToSattThread(FriendRelationClickListener controller,final UserProfile friend) {
+	FriendListUnfollowThread(FriendRelationClickListener controller,final UserProfile friend) {
 		this.controller = controller;
 		this.friend = friend;
 	}
@@ -24,10 +25,10 @@ final class UpdateRelToSattThread extends Thread {
 	public final void run() {
 		String url = UrlBuilder.unAttentionUrl(AccountStore.getAccount().userId, friend.userId, AccountStore.getAccount().authToken);
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
-		// The relation becomes 0012 only when the parsed return code is 0000. On any other code it
-		// stays put, and the refresh message is still sent.
+		// Only return code 0000 sets relation to 0010. Any other code leaves the relation as it
+		// was, and message 4 is still sent.
 		if (result.returnCode.equals("0000")) {
-			friend.relation = "0012";
+			friend.relation = "0010";
 		}
 		controller.owner.handler.obtainMessage(4).sendToTarget();
 	}

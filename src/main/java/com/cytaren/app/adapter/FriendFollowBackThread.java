@@ -1,6 +1,6 @@
 /*
- * Thread for the 0011 case. It calls unAttentionUrl with the stored account's credentials and,
- * when the reply code is 0000, sets the friend's relation back to 0010.
+ * Thread for the 0012 case. It calls attentionUrl for the friend with the stored userId and
+ * authToken, and a 0000 reply moves the relation to 0013.
  */
 package com.cytaren.app.adapter;
 
@@ -9,25 +9,26 @@ import com.cytaren.app.model.ApiResult;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class UpdateRelFromUnattThread extends Thread {
+final class FriendFollowBackThread extends Thread {
 
 	final FriendActionListener listener;
 
 	private final com.cytaren.app.model.UserProfile friend;
 
-	UpdateRelFromUnattThread(FriendActionListener listener,
+	FriendFollowBackThread(FriendActionListener listener,
 			com.cytaren.app.model.UserProfile friend) {
 		this.listener = listener;
 		this.friend = friend;
 	}
 
 	public final void run() {
-		String url = UrlBuilder.unAttentionUrl(AccountStore.getAccount().userId, friend.userId, AccountStore.getAccount().authToken);
+		String url = UrlBuilder.attentionUrl(AccountStore.getAccount().userId,
+				friend.userId, AccountStore.getAccount().authToken);
 		ApiResult result = ApiResult.parseResult(Api.httpGet(url));
 		if (result.returnCode.equals("0000")) {
-			friend.relation = "0010";
+			friend.relation = "0013";
 		}
-		// Sent even when the request did not return 0000, so the adapter still refreshes.
+		// Message 4 goes out whatever the reply, so the handler refreshes the row either way.
 		listener.owner.handler.obtainMessage(4).sendToTarget();
 	}
 }

@@ -10,12 +10,12 @@ import com.cytaren.app.model.UserProfile;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class UpdateRelToUndattThread extends Thread {
+final class FriendListFollowBackThread extends Thread {
 	
 	final FriendRelationClickListener controller;
 	private final UserProfile friend;
 	
-	UpdateRelToUndattThread(FriendRelationClickListener controller,final UserProfile friend) {
+	FriendListFollowBackThread(FriendRelationClickListener controller,final UserProfile friend) {
 		this.controller = controller;
 		this.friend = friend;
 	}
