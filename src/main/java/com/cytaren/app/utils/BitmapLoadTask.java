@@ -21,11 +21,10 @@ final class BitmapLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
-		String[] urls = (String[]) arg0;
+	protected final Object doInBackground(Object... params) {
+		String[] urls = (String[]) params;
 		this.url = urls[0];
-		Bitmap bitmap = loader.loadBitmap(url);
-		return bitmap;
+		return loader.loadBitmap(url);
 	}
 	
 	@Override
@@ -36,7 +35,7 @@ final class BitmapLoadTask extends AsyncTask {
 		}
 		loader.memoryCache.putBitmap(url, bitmap);
 		if (imageViewRef != null) {
-			ImageView imageView = (ImageView) this.imageViewRef.get();
+			ImageView imageView = this.imageViewRef.get();
 			BitmapLoadTask bitmapLoadTask = ImageLoader.getBitmapTask(imageView);
 			if ((this == bitmapLoadTask) && (imageView != null)) {
 				imageView.setImageBitmap(bitmap);

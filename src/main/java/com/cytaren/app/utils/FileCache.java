@@ -35,8 +35,7 @@ public class FileCache {
     public final File getFile(String url) {
         // The name is the decimal hashCode, possibly negative such as -1234, so URLs with equal
         // hash codes share one file.
-        File file = new File(cacheDir, String.valueOf(url.hashCode()));
-        return file;
+        return new File(cacheDir, String.valueOf(url.hashCode()));
     }
     
     public final void save(String url,InputStream is){

@@ -114,8 +114,6 @@ public final class ImageLoader {
 		Bitmap bitmap = memoryCache.getBitmap(url);
 		if (bitmap == null) {
 			if (url != null && cancelPotentialDownload(url, imageView)) {
-				BitmapLoadTask localBitmapWorkerTask = new BitmapLoadTask(this,
-						imageView);
 				BitmapLoadTask task = new BitmapLoadTask(this, imageView);
 				LoadingDrawable loadingDrawable = new LoadingDrawable(task);
 				imageView.setImageDrawable(loadingDrawable);
