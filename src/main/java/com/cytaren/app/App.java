@@ -21,7 +21,7 @@ public class App extends Application {
 
     public static boolean loaded = false;
 
-    private static int cacheState = 0;
+    private static int sessionUserId = 0;
 
     public static TelephonyManager telephonyManager = null;
 
@@ -42,7 +42,7 @@ public class App extends Application {
         }
         if (account != null) {
             loaded = true;
-            cacheState = account.userId;
+            sessionUserId = account.userId;
         }
         return loaded;
     }
