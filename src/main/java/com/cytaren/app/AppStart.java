@@ -36,11 +36,11 @@ public class AppStart extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle b) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place while BaseActivity's onCreate
         // runs.
         utilsInitEnabled = false;
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
