@@ -30,14 +30,14 @@ public final class Api {
 	public static String httpGet(final String url) {
 		String resp = "";
 		try {
-			final URL url2 = new URL(url);
-			final HttpURLConnection urlConn = (HttpURLConnection) url2
+			final URL endpoint = new URL(url);
+			final HttpURLConnection urlConn = (HttpURLConnection) endpoint
 					.openConnection();
 			urlConn.setRequestMethod("GET");
 			urlConn.connect();
-			final InputStream resp2 = urlConn.getInputStream();
+			final InputStream respStream = urlConn.getInputStream();
 			final BufferedReader rd = new BufferedReader(new InputStreamReader(
-					resp2));
+					respStream));
 			String line;
 			// readLine strips line endings and the lines are joined with no separator, so a body
 			// of "a\nb" comes back as "ab". If reading fails partway, the lines read so far are
@@ -46,7 +46,7 @@ public final class Api {
 				resp += line;
 			}
 			rd.close();
-			resp2.close();
+			respStream.close();
 			urlConn.disconnect();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
@@ -58,8 +58,8 @@ public final class Api {
 		final String BOUNDARY = "---------7d4a6d158c9";
 		String resp = "";
 		try {
-			final URL url2 = new URL(url);
-			final HttpURLConnection urlConn = (HttpURLConnection) url2
+			final URL endpoint = new URL(url);
+			final HttpURLConnection urlConn = (HttpURLConnection) endpoint
 					.openConnection();
 			urlConn.setRequestMethod("POST");
 			urlConn.setDoOutput(true);
@@ -107,15 +107,15 @@ public final class Api {
 
 			// getInputStream is called only after the body is closed, so the whole multipart
 			// payload has been written before the reply is read.
-			final InputStream resp2 = urlConn.getInputStream();
+			final InputStream respStream = urlConn.getInputStream();
 			final BufferedReader rd = new BufferedReader(new InputStreamReader(
-					resp2));
+					respStream));
 			String line;
 			while ((line = rd.readLine()) != null) {
 				resp += line;
 			}
 			rd.close();
-			resp2.close();
+			respStream.close();
 			urlConn.disconnect();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
