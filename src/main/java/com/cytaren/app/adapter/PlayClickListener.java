@@ -12,15 +12,15 @@ import com.cytaren.app.ui.PlayActivity;
 
 final class PlayClickListener implements android.view.View.OnClickListener {
 	final UserListAdapter owner;
-	private final PlaylistSummary user;
+	private final PlaylistSummary playlist;
 
-	PlayClickListener(UserListAdapter owner, PlaylistSummary user) {
+	PlayClickListener(UserListAdapter owner, PlaylistSummary playlist) {
 		this.owner = owner;
-		this.user = user;
+		this.playlist = playlist;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		PlayActivity.start(App.getContext(), user.userId, user.playlistId);
+		PlayActivity.start(App.getContext(), playlist.userId, playlist.playlistId);
 	}
 }

@@ -25,8 +25,8 @@ public final class SceneAdapter extends ArrayAdapter<PlaylistSummary> {
 
 	private ImageLoader imageLoader;
 	
-	public SceneAdapter(Context context,List<PlaylistSummary> users) {
-		super(context, R.layout.item_scene,users);
+	public SceneAdapter(Context context,List<PlaylistSummary> playlists) {
+		super(context, R.layout.item_scene,playlists);
 		imageLoader = new ImageLoader(context);
 	}
 	

@@ -26,16 +26,16 @@ public final class UserListAdapter extends ArrayAdapter<PlaylistSummary> {
 	private ImageLoader imageLoader;
 	private ListView listView;
 	
-	public UserListAdapter(Context context,List<PlaylistSummary> users,ListView listView) {
+	public UserListAdapter(Context context,List<PlaylistSummary> playlists,ListView listView) {
 		// Resource 0 is not inflated; getView inflates item_user_list itself.
-		super(context, 0, users);
+		super(context, 0, playlists);
 		this.listView = listView;
 		imageLoader = new ImageLoader(context);
 	}
 	
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		PlaylistSummary user = getItem(position);
+		PlaylistSummary playlist = getItem(position);
 		
 		UserHolder holder;
 		if (convertView == null) {
@@ -53,19 +53,19 @@ public final class UserListAdapter extends ArrayAdapter<PlaylistSummary> {
 			holder = (UserHolder) convertView.getTag();
 		}
 		
-		holder.title.setText(user.name);
-		holder.desc.setText(user.description);
+		holder.title.setText(playlist.name);
+		holder.desc.setText(playlist.description);
 		// Appending "" turns the counts into text. Passing a bare int to setText would make
 		// Android treat it as a string resource id.
-		holder.playSum.setText(user.playTimes + "");
-		holder.fav.setText(user.forwardTimes + "");
+		holder.playSum.setText(playlist.playTimes + "");
+		holder.fav.setText(playlist.forwardTimes + "");
 		
-		String url = UrlBuilder.getLargeAvatarUrl(user.image);
+		String url = UrlBuilder.getLargeAvatarUrl(playlist.image);
 		ImageView iconView = holder.icon;
 		imageLoader.displayImage(url, iconView);
 		
 		// A new listener on every bind keeps a recycled row tied to the playlist it now shows.
-		convertView.setOnClickListener(new PlayClickListener(this,user));
+		convertView.setOnClickListener(new PlayClickListener(this,playlist));
 		
 		return convertView;
 	}
