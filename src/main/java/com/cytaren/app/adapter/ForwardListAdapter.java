@@ -1,7 +1,7 @@
 /*
  * Shows PlaylistSummary rows with name, description, play and forward counts, owner nickname and a
  * cover image, and opens PlayActivity for a row when it is tapped. Rows are recycled through a
- * UserListHolder kept on the view's tag, so every shown field is rewritten on each bind rather
+ * ForwardListHolder kept on the view's tag, so every shown field is rewritten on each bind rather
  * than only on inflation.
  */
 package com.cytaren.app.adapter;
@@ -36,14 +36,14 @@ public final class ForwardListAdapter extends ArrayAdapter<PlaylistSummary> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PlaylistSummary item = getItem(position);
-		UserListHolder holder = null;
+		ForwardListHolder holder = null;
 
 		// First use of a row: item_user_list is inflated and all child views are looked up once,
 		// then stored on the tag for later binds.
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.item_user_list, parent, false);
-			holder = new UserListHolder(this);
+			holder = new ForwardListHolder(this);
 			holder.ycLayout = (LinearLayout) convertView.findViewById(R.id.item_user_list_yc);
 			holder.xhLayout = (LinearLayout) convertView.findViewById(R.id.item_user_list_xh);
 			holder.titleView = (TextView) convertView.findViewById(R.id.item_user_title);
@@ -55,7 +55,7 @@ public final class ForwardListAdapter extends ArrayAdapter<PlaylistSummary> {
 			holder.listNameView = (TextView) convertView.findViewById(R.id.item_user_list_name);
 			convertView.setTag(holder);
 		} else {
-			holder = (UserListHolder) convertView.getTag();
+			holder = (ForwardListHolder) convertView.getTag();
 		}
 		// Each bind forces the yc section hidden and the xh section shown, so a recycled row
 		// always ends up with the same layout whatever it showed before.
@@ -77,7 +77,7 @@ public final class ForwardListAdapter extends ArrayAdapter<PlaylistSummary> {
 		imageLoader.displayImage(largeUrl, iv);
 		// The listener is replaced on every bind so a tap always opens the playlist now shown in
 		// this row.
-		convertView.setOnClickListener(new UserListClickListener(this, item));
+		convertView.setOnClickListener(new ForwardListClickListener(this, item));
 		return convertView;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Shows friend profiles in item_renren_sina_friend rows and lets the user change the relation to
- * each friend from the row. Rows are recycled through a SceneHolder in the view tag, and each bind
+ * each friend from the row. Rows are recycled through a FriendListHolder in the view tag, and each bind
  * attaches listeners for the relation button, the avatar and the whole row. Relation changes run
  * on worker threads; FriendRelationThread posts message 4 to this adapter's handler, which calls
  * refresh so the rows redraw with the new relation.
@@ -52,10 +52,10 @@ public final class FriendListAdapter extends ArrayAdapter<UserProfile> {
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         UserProfile user = getItem(position);
-        SceneHolder holder;
+        FriendListHolder holder;
         // ConvertView is view that can be reused
         if (view == null) {
-            holder = new SceneHolder();
+            holder = new FriendListHolder();
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_renren_sina_friend, parent, false);
             holder.avatar = (ImageView) view.findViewById(R.id.item_renren_sina_avatar);
             holder.relation = (ImageView) view.findViewById(R.id.item_renren_sina_relation);
@@ -65,7 +65,7 @@ public final class FriendListAdapter extends ArrayAdapter<UserProfile> {
             holder.name = (TextView) view.findViewById(R.id.item_renren_sina_name);
             view.setTag(holder);
         } else {
-            holder = (SceneHolder) view.getTag();
+            holder = (FriendListHolder) view.getTag();
         }
         if (user.city != null) {
             holder.city.setText(user.city);

@@ -2,7 +2,7 @@
  * ArrayAdapter that binds each PlaylistSummary to an item_scene row, showing its name in a text
  * view and its image, as a large avatar URL, through one ImageLoader shared by all rows. Rows are
  * recycled through a holder kept in the view's tag. Every bind attaches a fresh
- * LeftSceneMenuClickListener to the icon.
+ * SceneClickListener to the icon.
  */
 package com.cytaren.app.adapter;
 
@@ -33,11 +33,11 @@ public final class SceneAdapter extends ArrayAdapter<PlaylistSummary> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final PlaylistSummary summary = getItem(position);
-		LeftSceneMenuHolder holder = new LeftSceneMenuHolder(this);
+		SceneHolder holder = new SceneHolder(this);
 		
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_scene, parent,false);
-			holder = new LeftSceneMenuHolder(this);
+			holder = new SceneHolder(this);
 			holder.nameView = (TextView) convertView.findViewById(R.id.item_scene_text);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.item_scene_image);
 			holder.levelView = (ImageView) convertView.findViewById(R.id.item_scene_bg);
@@ -45,14 +45,14 @@ public final class SceneAdapter extends ArrayAdapter<PlaylistSummary> {
 		} else {
 			// A recycled row already carries the holder stored when it was inflated, so the
 			// findViewById lookups are not repeated.
-			holder = (LeftSceneMenuHolder) convertView.getTag();
+			holder = (SceneHolder) convertView.getTag();
 		}
 		holder.nameView.setText(summary.name);
 		ImageView iconView = holder.iconView;
 		imageLoader.displayImage(UrlBuilder.getLargeAvatarUrl(summary.image), iconView);
 		
 		// Built on every bind so that a recycled row's icon acts on the summary it shows now.
-		holder.iconView.setOnClickListener(new LeftSceneMenuClickListener(this,summary));
+		holder.iconView.setOnClickListener(new SceneClickListener(this,summary));
 		return convertView;
 	}
 }

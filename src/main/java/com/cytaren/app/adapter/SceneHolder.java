@@ -1,17 +1,17 @@
 /*
- * Plain holder for one row's child views; it has no behaviour of its own.
+ * Caches the icon, name and level views of one SceneAdapter row, found once at inflation.
  */
 package com.cytaren.app.adapter;
 
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class SceneHolder
-{
-	ImageView avatar;
-	ImageView relation;
-	ImageView sex;
-	ImageView level;
-	TextView name;
-	TextView city;
+final class SceneHolder {
+	final SceneAdapter adapter;
+	ImageView iconView;
+	TextView nameView;
+	ImageView levelView;
+	SceneHolder(SceneAdapter sceneAdapter) {
+		adapter = sceneAdapter;
+	}
 }

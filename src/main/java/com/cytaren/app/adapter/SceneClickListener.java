@@ -10,11 +10,11 @@ import com.cytaren.app.App;
 import com.cytaren.app.model.PlaylistSummary;
 import com.cytaren.app.ui.PlayActivity;
 
-final class LeftSceneMenuClickListener implements android.view.View.OnClickListener {
+final class SceneClickListener implements android.view.View.OnClickListener {
 	final SceneAdapter adapter;
 	private final PlaylistSummary item;
-	LeftSceneMenuClickListener(SceneAdapter leftsceneMenuAdapter, PlaylistSummary item) {
-		adapter = leftsceneMenuAdapter;
+	SceneClickListener(SceneAdapter sceneAdapter, PlaylistSummary item) {
+		adapter = sceneAdapter;
 		this.item = item;
 	}
 

@@ -10,11 +10,11 @@ import com.cytaren.app.App;
 import com.cytaren.app.model.PlaylistSummary;
 import com.cytaren.app.ui.PlayActivity;
 
-final class UserListClickListener implements android.view.View.OnClickListener {
+final class ForwardListClickListener implements android.view.View.OnClickListener {
 	final ForwardListAdapter adapter;
 	private final PlaylistSummary item;
-	UserListClickListener(ForwardListAdapter userListAdapter, PlaylistSummary item) {
-		adapter = userListAdapter;
+	ForwardListClickListener(ForwardListAdapter forwardListAdapter, PlaylistSummary item) {
+		adapter = forwardListAdapter;
 		this.item = item;
 	}
 

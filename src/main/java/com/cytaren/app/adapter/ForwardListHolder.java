@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class UserListHolder {
+final class ForwardListHolder {
 	final ForwardListAdapter adapter;
 
 	LinearLayout ycLayout;
@@ -21,7 +21,7 @@ final class UserListHolder {
 	ImageView iconView;
 	TextView listNameView;
 	
-	UserListHolder(ForwardListAdapter forwardListAdapter) {
+	ForwardListHolder(ForwardListAdapter forwardListAdapter) {
 		adapter = forwardListAdapter;
 	}
 }
