@@ -40,7 +40,7 @@ public final class MessageAdapter extends ArrayAdapter<Conversation> {
 		
 		MessageHolder holder;
 		if (convertView == null) {
-			holder = new MessageHolder(this, (byte) 0);
+			holder = new MessageHolder(this);
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_msg_list, parent, false);
 			holder.icon = (ImageView) convertView.findViewById(R.id.item_msg_list_icon);
 			holder.time = (TextView) convertView.findViewById(R.id.item_msg_list_time);

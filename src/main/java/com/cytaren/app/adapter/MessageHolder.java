@@ -1,6 +1,5 @@
 /*
- * Holder for one message row's views. The byte constructor only forwards to the private one, and
- * its argument is ignored.
+ * Holder for one message row's views.
  */
 package com.cytaren.app.adapter;
 
@@ -11,12 +10,8 @@ final class MessageHolder {
 	
 	final MessageAdapter owner;
 	
-	private MessageHolder(MessageAdapter owner) {
+	MessageHolder(MessageAdapter owner) {
 		this.owner = owner;
-	}
-	
-	MessageHolder(MessageAdapter owner, byte unused) {
-		this(owner);
 	}
 	
 	ImageView icon;

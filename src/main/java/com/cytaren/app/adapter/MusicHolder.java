@@ -1,6 +1,5 @@
 /*
- * Holds one music row's layout and text views. The byte constructor just forwards to the private
- * one.
+ * Holds one music row's layout and text views.
  */
 package com.cytaren.app.adapter;
 
@@ -11,12 +10,8 @@ final class MusicHolder {
 	
 	final MusicListAdapter owner;
 	
-	private MusicHolder(MusicListAdapter owner) {
+	MusicHolder(MusicListAdapter owner) {
 		this.owner = owner;
-	}
-	
-	MusicHolder(MusicListAdapter owner, byte unused) {
-		this(owner);
 	}
 	
 	LinearLayout rowLayout;

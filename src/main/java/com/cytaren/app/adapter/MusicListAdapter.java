@@ -32,7 +32,7 @@ public final class MusicListAdapter extends ArrayAdapter<Song> {
 		if (convertView == null) {
 			LayoutInflater inflater = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			convertView = inflater.inflate(R.layout.item_musiclist_list,parent,false);
-			holder = new MusicHolder(this, (byte) 0);
+			holder = new MusicHolder(this);
 			holder.musicText = (TextView) convertView.findViewById(R.id.item_musiclist_music);
 			holder.nameText = (TextView) convertView.findViewById(R.id.item_musiclist_name);
 			holder.rowLayout = (LinearLayout) convertView.findViewById(R.id.item_musiclist_linerlayout);

@@ -1,6 +1,5 @@
 /*
- * Holder for one playlist row's views. The byte constructor forwards to the private one and
- * ignores its argument.
+ * Holder for one playlist row's views.
  */
 package com.cytaren.app.adapter;
 
@@ -11,12 +10,8 @@ final class UserHolder {
 	
 	final UserListAdapter owner;
 	
-	private UserHolder(UserListAdapter owner) {
+	UserHolder(UserListAdapter owner) {
 		this.owner = owner;
-	}
-	
-	UserHolder(UserListAdapter owner, byte unused) {
-		this(owner);
 	}
 	
 	TextView title;

@@ -41,7 +41,7 @@ public final class UserListAdapter extends ArrayAdapter<PlaylistSummary> {
 		if (convertView == null) {
 			LayoutInflater inflater = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			convertView = inflater.inflate(R.layout.item_user_list,parent,false);
-			holder = new UserHolder(this, (byte) 0);
+			holder = new UserHolder(this);
 			holder.title = (TextView) convertView.findViewById(R.id.item_user_title);
 			holder.desc = (TextView) convertView.findViewById(R.id.item_user_desc);
 			holder.playSum = (TextView) convertView.findViewById(R.id.item_user_playsum);

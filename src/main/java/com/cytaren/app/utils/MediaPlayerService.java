@@ -62,7 +62,7 @@ public class MediaPlayerService extends IntentService {
 	 static {
 		 // Runs on the Timer's own thread from class load, first after 5 seconds and then every
 		 // second, whether or not the service has been started.
-		 playTimer.schedule(new ProgressTimerTask((byte) 0), 5000, 1000);
+		 playTimer.schedule(new ProgressTimerTask(), 5000, 1000);
 	 }
 	 
 	 /**

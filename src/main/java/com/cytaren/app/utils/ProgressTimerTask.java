@@ -8,13 +8,6 @@ import java.util.TimerTask;
 
 final class ProgressTimerTask extends TimerTask {
 
-	private ProgressTimerTask() {
-	}
-
-	ProgressTimerTask(byte ignored) {
-		this();
-	}
-
 	@Override
 	public final void run() {
 		if (MediaPlayerService.mediaPlayer != null && MediaPlayerService.mediaPlayer.isPlaying()) {
