@@ -181,12 +181,12 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
         // Moves the cursor after the prefilled caption so typing continues after it.
         this.commentEdit.setSelection(this.commentEdit.getText().length());
 
-        atButton.setOnClickListener(new ShareClickListener(this));
+        atButton.setOnClickListener(new AtClickListener(this));
         doneButton.setOnClickListener(new ShareSubmitListener(this));
-        cancelButton.setOnClickListener(new ShareActionListener(this));
-        switchButton.setOnClickListener(new ShareCancelListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
+        switchButton.setOnClickListener(new SwitchClickListener(this));
 
-        switchTipView.setOnClickListener(new ShareBackListener(this));
+        switchTipView.setOnClickListener(new SwitchTipClickListener(this));
 
         // shareType was read from the Intent before this runs; any other value, such as the -1
         // default, shows no preview.

@@ -5,10 +5,10 @@ package com.meltavex.mobile.rmsdk.component.share;
 
 import android.view.View;
 
-final class ShareClickListener implements View.OnClickListener {
+final class AtClickListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	ShareClickListener(ShareActivity activity) {
+	AtClickListener(ShareActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ package com.meltavex.mobile.rmsdk.component.share;
 
 import android.view.View;
 
-final class ShareCancelListener implements View.OnClickListener {
+final class SwitchTipClickListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	ShareCancelListener(ShareActivity activity) {
+	SwitchTipClickListener(ShareActivity activity) {
 		this.activity = activity;
 	}
 

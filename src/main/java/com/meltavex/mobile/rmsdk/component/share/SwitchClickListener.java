@@ -5,10 +5,10 @@ package com.meltavex.mobile.rmsdk.component.share;
 
 import android.view.View;
 
-final class ShareBackListener implements View.OnClickListener {
+final class SwitchClickListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	ShareBackListener(ShareActivity activity) {
+	SwitchClickListener(ShareActivity activity) {
 		this.activity = activity;
 	}
 

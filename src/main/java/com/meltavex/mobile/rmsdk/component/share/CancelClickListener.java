@@ -5,10 +5,10 @@ package com.meltavex.mobile.rmsdk.component.share;
 
 import android.view.View;
 
-final class ShareActionListener implements View.OnClickListener {
+final class CancelClickListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	ShareActionListener(ShareActivity activity) {
+	CancelClickListener(ShareActivity activity) {
 		this.activity = activity;
 	}
 
