@@ -334,7 +334,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
             activity.startActivityForResult(intent, 1);
             // 添加统计分析
             LogUtils.setProjectID(activity);
-            LogUtils.actionLog("18001", activity);
+            LogUtils.actionLog(LogUtils.HTF_SHARE_LINK, activity);
 
         }
     }
@@ -367,7 +367,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
             activity.startActivityForResult(intent, 1);
             // 添加统计分析
             LogUtils.setProjectID(activity);
-            LogUtils.actionLog("18002", activity);
+            LogUtils.actionLog(LogUtils.HTF_SHARE_PHOTO, activity);
         }
     }
 
