@@ -47,7 +47,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
      */
     public static final String SERIAL_KEY_FRIEND_LIST = "friendList";
     public static final String SERIAL_KEY_RECENT_AT = "recentAt";
-    public static final String SERIAL_LEY_LAST_UPDATE = "lastUpdate";
+    public static final String SERIAL_KEY_LAST_UPDATE = "lastUpdate";
 
     RMConnectCenter connectCenter;
 
