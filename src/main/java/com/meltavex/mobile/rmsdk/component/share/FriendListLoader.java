@@ -53,7 +53,7 @@ final class FriendListLoader extends AsyncTask<String, Integer, FriendItemData[]
 		// Records whether the list came from the cache, so that step 3 writes back only data fresh
 		// from the network.
 		boolean isCache = false;
-		byte[] buff = this.cacheManager.getCache("friendList");
+		byte[] buff = this.cacheManager.getCache(ShareActivity.SERIAL_KEY_FRIEND_LIST);
 		if (buff != null) {
 			try {
 				// The cached bytes are decoded as UTF-8; if this yields null, the code falls
@@ -92,7 +92,7 @@ final class FriendListLoader extends AsyncTask<String, Integer, FriendItemData[]
 			if (friendItems == null) {
 				String locale = ShareActivity.TEXT_NO_FRIENDS;
 				// When no friends come back, the recent @ cache is dropped too.
-				this.cacheManager.removeCache("recentAt");
+				this.cacheManager.removeCache(ShareActivity.SERIAL_KEY_RECENT_AT);
 			}
 		} else {
 			isCache = true;
@@ -100,7 +100,7 @@ final class FriendListLoader extends AsyncTask<String, Integer, FriendItemData[]
 
 		// 2.get last at
 		FriendItemData[] atDatas = null;
-		buff = this.cacheManager.getCache("recentAt");
+		buff = this.cacheManager.getCache(ShareActivity.SERIAL_KEY_RECENT_AT);
 		if (buff != null) {
 			FriendItem[] atItems = null;
 			try {
@@ -130,14 +130,14 @@ final class FriendListLoader extends AsyncTask<String, Integer, FriendItemData[]
 		if (friendItems != null) {
 			if (!isCache) {
 				String str = this.cacheManager.serializeFriends(friendItems);
-				this.cacheManager.saveCache("friendList",
+				this.cacheManager.saveCache(ShareActivity.SERIAL_KEY_FRIEND_LIST,
 						str.getBytes());
 
 				// save last update time
 				long time = System.currentTimeMillis();
 				try {
 					this.cacheManager.saveCache(
-							"lastUpdate", String
+							ShareActivity.SERIAL_KEY_LAST_UPDATE, String
 									.valueOf(time).getBytes("UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
