@@ -226,7 +226,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
     void relogin()
     {
         // The login listener is registered before login starts so the outcome reaches
-        // ReloginListener, and the name is blanked because the next account may differ.
+        // ShareLoginFinishListener, and the name is blanked because the next account may differ.
         connectCenter.logout();
         cacheManager.removeCache(SERIAL_KEY_FRIEND_LIST);
         cacheManager.removeCache(SERIAL_KEY_RECENT_AT);
