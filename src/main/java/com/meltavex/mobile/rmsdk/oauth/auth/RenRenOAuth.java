@@ -51,9 +51,9 @@ public class RenRenOAuth {
 		String apiKey = connectCenter.getApiKey();
 		String scopes = connectCenter.getRequestAccessScopes();
 		TextUtils.isEmpty(scopes);
-		String url = connectCenter.getSecret();
+		String secret = connectCenter.getSecret();
 		
-		if (!checkLocal || !loginLogic.loginByOAuth(1, apiKey, url, scopes, account)) {
+		if (!checkLocal || !loginLogic.loginByOAuth(1, apiKey, secret, scopes, account)) {
 			login(1, apiKey, scopes, connectCenter.getSwitchUser());
 		}
 	}
