@@ -90,9 +90,9 @@ public class RenRenOAuth {
 		return false;
 	}
 	
-	public void login(int loginType, String apiKey, String scope, boolean showDialog){
+	public void login(int loginType, String apiKey, String scope, boolean switchUser){
 		if (loginLogic != null && loginLogic instanceof LoginLogic) {
-			loginLogic.loginByLocalOAuth(loginType, apiKey, scope, showDialog);
+			loginLogic.loginByLocalOAuth(loginType, apiKey, scope, switchUser);
 		}
 		
 	}
