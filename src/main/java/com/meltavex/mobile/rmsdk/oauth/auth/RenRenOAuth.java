@@ -111,7 +111,7 @@ public class RenRenOAuth {
 	 * @param account 指定帐号，为null时直接使用本地OAuth登录
 	 */
 	public void login(Activity activity, String account) {
-		startOAuthLogin(activity, account != null ? true : false, account);
+		startOAuthLogin(activity, account != null, account);
 	}
 	
 	/**
