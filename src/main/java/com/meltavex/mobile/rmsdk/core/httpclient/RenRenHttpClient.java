@@ -122,7 +122,7 @@ public class RenRenHttpClient {
 	private byte[] executeForBytes(HttpRequestBase httpRequestBase) throws RRException {
 		byte[] result = null;
 		try {
-			closeExpiredConnections2();
+			closeExpiredConnections();
 			result = httpClient.execute(httpRequestBase, new ByteArrayResponseHandler(this));
 		} catch (Exception ex) {
 			// abort the request if exception happened
@@ -137,7 +137,7 @@ public class RenRenHttpClient {
 	private String executeForString(HttpRequestBase httpRequestBase) throws RRException {
 		String result = null;
 		try {
-			closeExpiredConnections2();
+			closeExpiredConnections();
 			result = httpClient.execute(httpRequestBase, new StringResponseHandler(this));
 		} catch (Exception ex) {
 			// abort the request if exception happened
@@ -147,7 +147,7 @@ public class RenRenHttpClient {
 		return result;
 	}
 
-	private void closeExpiredConnections2() {
+	private void closeExpiredConnections() {
 		httpClient.getConnectionManager().closeExpiredConnections();
 	}
 
