@@ -24,7 +24,7 @@ public abstract class RequestBase<T> {
 	/**
 	 * 1: the access token is sent if there is one, 2: it is required, other: it is not sent.
 	 */
-	public int getSessinConfig() {
+	public int getSessionConfig() {
 		return 2;
 	}
 

@@ -105,7 +105,7 @@ public class BeanRequest
         this.userInfo = this.connectCenter.getUserInfo();
         
         // 1: token is optional, 2: token is required
-        switch (requestBase.getSessinConfig()) {
+        switch (requestBase.getSessionConfig()) {
 		// Session config 1 adds the token only when one exists, 2 demands it, and any other value
 		// sends no access_token.
 		case 1:

@@ -33,7 +33,7 @@ public class ActionLogRequest extends RequestBase<ResponseBase> {
 	}
 
 	@Override
-	public int getSessinConfig() {
+	public int getSessionConfig() {
 		return 1;
 	}
 }
