@@ -16,14 +16,14 @@ public class PrivilegeUtil {
 	 * @return
 	 * 			all availabe permissions
 	 */
-	public static String getAllPrivileageScopes() {
+	public static String getAllPrivilegeScopes() {
 		PRIVILEGE_TYPE[] types = PRIVILEGE_TYPE.values();
-		List<PRIVILEGE_TYPE> allPrivileageList = new ArrayList<PRIVILEGE_TYPE>();
+		List<PRIVILEGE_TYPE> allPrivilegeList = new ArrayList<PRIVILEGE_TYPE>();
 		for (PRIVILEGE_TYPE type : types) {
 			if (type != PRIVILEGE_TYPE.all)
-				allPrivileageList.add(type);
+				allPrivilegeList.add(type);
 		}
-		return getPrivileageScopes(allPrivileageList);
+		return getPrivilegeScopes(allPrivilegeList);
 	}
 
 	/**
@@ -47,22 +47,22 @@ public class PrivilegeUtil {
 
 	/**
 	 * Returns the scopes of the given permissions
-	 * @param privileageList
+	 * @param privilegeList
 	 * 			A list contains all desired permissions
 	 * @return
 	 * 			A string representing all desired permissions
 	 */
-	public static String getPrivileageScopes(
-			List<PRIVILEGE_TYPE> privileageList) {
-		if (privileageList == null)
+	public static String getPrivilegeScopes(
+			List<PRIVILEGE_TYPE> privilegeList) {
+		if (privilegeList == null)
 			return null;
-		if (privileageList.contains(PRIVILEGE_TYPE.all))
-			return getAllPrivileageScopes();
+		if (privilegeList.contains(PRIVILEGE_TYPE.all))
+			return getAllPrivilegeScopes();
 
 		StringBuilder ret = new StringBuilder();
-		for (PRIVILEGE_TYPE privileage : privileageList) {
-			if (privilegeScopeNames.containsKey(privileage)) {
-				ret.append(privilegeScopeNames.get(privileage)).append(',');
+		for (PRIVILEGE_TYPE privilege : privilegeList) {
+			if (privilegeScopeNames.containsKey(privilege)) {
+				ret.append(privilegeScopeNames.get(privilege)).append(',');
 			}
 		}
 		if (ret.length() > 0)

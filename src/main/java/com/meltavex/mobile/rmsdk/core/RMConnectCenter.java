@@ -95,7 +95,7 @@ public class RMConnectCenter {
 			instance.httpClient = RenRenHttpClient.getInstance(context);
 			instance.errorHandler = new ErrorHandler(context);
 			
-			instance.requestAccessScopes = PrivilegeUtil.getAllPrivileageScopes();
+			instance.requestAccessScopes = PrivilegeUtil.getAllPrivilegeScopes();
 			
 			SessionPrefs.getInstance(context);
 			
@@ -326,7 +326,7 @@ public class RMConnectCenter {
 	public void initOAuthRequest(String scope, boolean invalidateToken,boolean switchUser) {
 		if(scope == null)
 		{
-			this.requestAccessScopes = PrivilegeUtil.getAllPrivileageScopes();
+			this.requestAccessScopes = PrivilegeUtil.getAllPrivilegeScopes();
 		}
 		else
 		{
