@@ -50,7 +50,7 @@ public class LoginLogic {
 		Intent intent = new Intent(activity, OAuthActivity.class);
 		intent.putExtra(SSO.INTENT_REQUEST_KEY_APIKEY, apiKey);
 		intent.putExtra(SSO.INTENT_REQUEST_KEY_SCOPES, scopes);
-		intent.putExtra(SSO.INTENT_REQUEST_KEY_SWITH_USER, switchUser);
+		intent.putExtra(SSO.INTENT_REQUEST_KEY_SWITCH_USER, switchUser);
 		sso.setRequestCode(requestCode);
 		activity.startActivityForResult(intent, requestCode);
 	}

@@ -47,7 +47,7 @@ public class SSO {
 	public static final String INTENT_REQUEST_KEY_APIKEY = "apikey";
 	public static final String INTENT_REQUEST_KEY_SCOPES = "scopes";
 	public static final String INTENT_REQUEST_KEY_READ_ONLY = "read_only";
-	public static final String INTENT_REQUEST_KEY_SWITH_USER = "switch_user";
+	public static final String INTENT_REQUEST_KEY_SWITCH_USER = "switch_user";
 	/**
 	 * These two keys are also read back from the result Intent in onActivityResult, not only sent
 	 * in requests.
