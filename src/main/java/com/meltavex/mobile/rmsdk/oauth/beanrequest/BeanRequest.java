@@ -193,7 +193,7 @@ public class BeanRequest
     /**
      * 获取签名
      */
-    private String getSig(Bundle params,String secrectKey) {
+    private String getSig(Bundle params,String secretKey) {
 		if (params == null) 
 		{
 			return null;
@@ -243,7 +243,7 @@ public class BeanRequest
 				buffer.append(paramArray[i]);
 			}
 			// The app secret goes last, right after the pairs, with no separator.
-			buffer.append(secrectKey);
+			buffer.append(secretKey);
 			
 			return StringUtils.MD5Encode(buffer.toString());
 		}

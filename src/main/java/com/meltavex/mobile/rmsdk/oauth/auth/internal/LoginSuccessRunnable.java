@@ -8,9 +8,9 @@ final class LoginSuccessRunnable implements Runnable {
 
 	final VerifyThread verifyThread;
 	
-	LoginSuccessRunnable(VerifyThread verifyTherad) {
+	LoginSuccessRunnable(VerifyThread verifyThread) {
 		super();
-		this.verifyThread = verifyTherad;
+		this.verifyThread = verifyThread;
 	}
 
 	public final void run() {

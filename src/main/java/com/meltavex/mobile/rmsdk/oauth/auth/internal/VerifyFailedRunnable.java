@@ -8,9 +8,9 @@ final class VerifyFailedRunnable implements Runnable {
 
 	final LoginLogic logic;
 	
-	VerifyFailedRunnable(LoginLogic LoginLogic) {
+	VerifyFailedRunnable(LoginLogic loginLogic) {
 		super();
-		this.logic = LoginLogic;
+		this.logic = loginLogic;
 	}
 
 	public final void run() {
