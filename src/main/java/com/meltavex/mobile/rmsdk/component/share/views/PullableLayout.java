@@ -341,7 +341,6 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         //顶部刷新视图 应该是第一个view
-        int triggerHeight = this.triggerHeight;
         if (scrollOffset == 0) {
             overThreshold = belowThreshold = false;
             refreshLayout.reset();
