@@ -118,14 +118,14 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
     }
 
     /**
-     * sy is the content's current top. isy is the top of the list's first child, or -1 once the
+     * contentTop is the content's current top. listTop is the top of the list's first child, or -1 once the
      * list has scrolled past its first item. distanceY follows GestureDetector's sign: it is
      * positive when the finger moves up. Returns true when the move was taken as a pull.
      */
-    private boolean handleScroll(float distanceY, int sy,
-                                 int isy) {
-        String debug = "======distance== " + distanceY + " sx " + sy + " isx "
-                + isy;
+    private boolean handleScroll(float distanceY, int contentTop,
+                                 int listTop) {
+        String debug = "======distance== " + distanceY + " sx " + contentTop + " isx "
+                + listTop;
         // While PullScroller is animating, drags are swallowed so they cannot fight the animation.
         if (state == 4) {
             return true;
@@ -134,7 +134,7 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
         if (distanceY > 0) {
             // Pushing up with the content already at the top hands the gesture back to the list
             // and clears any leftover offset.
-            if (sy <= 0) {
+            if (contentTop <= 0) {
                 if (scrollOffset != 0) {
                     scrollOffset = 0;
                     requestLayout();
@@ -143,7 +143,7 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
             }
         } else {
             //如果要ptr 必须要 list 在最上面
-            if (isy != 0) {
+            if (listTop != 0) {
                 return false;
             }
         }
