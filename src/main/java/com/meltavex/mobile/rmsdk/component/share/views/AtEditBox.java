@@ -99,8 +99,7 @@ public class AtEditBox extends EditText {
 			Toast.makeText(this.getContext(), this.getContext().getString(ResourcesUtils.getStringId(getContext(), "renren_cannot_at_more")), Toast.LENGTH_LONG).show();
 		} else {
 			textWatcher.removeKeyword();
-			Context mContext = this.getContext();
-			TextView tv = new TextView(mContext);
+			TextView tv = new TextView(this.getContext());
 			tv.setText(" " + p.name + " ");
 			tv.setTextSize(14f);
 			tv.setTextColor(0xff1969aa);
@@ -110,8 +109,7 @@ public class AtEditBox extends EditText {
 			tv.setBackgroundDrawable(mNameBg);
 			tv.setPadding(padding, padding >> 1, padding * 7, padding);
 			// 创建一个 FrameLayout 容器
-			Context fContext = getContext();
-			FrameLayout layout = new FrameLayout(fContext);
+			FrameLayout layout = new FrameLayout(getContext());
 			// 往里加入TextView组件
 			layout.addView(tv);
 			// The drawing cache is what lets the laid-out view be read back as a bitmap further
