@@ -126,12 +126,12 @@ public class AtEditBox extends EditText {
 			// has zero size and there is no bitmap.
 			Bitmap b = layout.getDrawingCache();
 			Resources res = getContext().getResources();
-			BitmapDrawable ned = new BitmapDrawable(res, b);
+			BitmapDrawable chipDrawable = new BitmapDrawable(res, b);
 
 			// The bounds match the bitmap's own size, so the chip takes exactly its width in the
 			// line.
-			ned.setBounds(0, 0, ned.getIntrinsicWidth(), ned.getIntrinsicHeight());
-			ImageSpan span = new ImageSpan(ned);
+			chipDrawable.setBounds(0, 0, chipDrawable.getIntrinsicWidth(), chipDrawable.getIntrinsicHeight());
+			ImageSpan span = new ImageSpan(chipDrawable);
 			String text = "@" + p.name + "(" + p.uid + ")";
 			SpannableString spannable = new SpannableString(text);
 			AtPeopleSpan click = new AtPeopleSpan(this, p);
