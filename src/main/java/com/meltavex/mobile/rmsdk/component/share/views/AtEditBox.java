@@ -64,7 +64,7 @@ public class AtEditBox extends EditText {
 		selectedPeople = new ArrayList<FriendListView.FriendItemData>();
 		spanList = new ArrayList<ImageSpan>();
 		textWatcher = new SearchTextWatcher(this);
-		AtEditBox.this.setMovementMethod(new CustomMovementMethod());
+		this.setMovementMethod(new CustomMovementMethod());
 		this.addTextChangedListener(textWatcher);
 		// The alpha byte of this colour is zero, so selected text gets a transparent highlight.
 		this.setHighlightColor(0xffffff);
