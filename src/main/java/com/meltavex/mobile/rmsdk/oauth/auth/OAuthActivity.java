@@ -40,17 +40,17 @@ public class OAuthActivity extends Activity {
 	// 通过反射设置旧版WebView网络层的代理
 	private static boolean setWebViewProxy(HttpHost proxy, Context appContext) {
 		try {
-			Class webViewCoreClass = Class.forName("android.webkit.Network");
-			Field nwField = webViewCoreClass.getDeclaredField("sNetwork");
+			Class networkClass = Class.forName("android.webkit.Network");
+			Field nwField = networkClass.getDeclaredField("sNetwork");
 			Object nw = getFieldValue(nwField, null);
 			if (nw == null) {
-				Method method = webViewCoreClass.getDeclaredMethod("getInstance", Context.class);
+				Method method = networkClass.getDeclaredMethod("getInstance", Context.class);
 				method.invoke(null, appContext);
 				nw = getFieldValue(nwField, null);
 			}
 			if (nw == null) return false;
 			
-			Field requestQueueField = webViewCoreClass.getDeclaredField("mRequestQueue");
+			Field requestQueueField = networkClass.getDeclaredField("mRequestQueue");
 			Object requestQueue = getFieldValue(requestQueueField, nw);
 			if (requestQueue == null) return false;
 			
