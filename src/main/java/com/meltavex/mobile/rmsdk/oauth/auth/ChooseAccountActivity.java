@@ -39,8 +39,8 @@ public class ChooseAccountActivity extends Activity {
 	protected Dialog onCreateDialog(int id) {		
 		final Dialog dialog;
 		
-		final OnClickListener l = new AccountClickListener(this);
-		final OnCancelListener cl = new AccountCancelListener(this);
+		final OnClickListener clickListener = new AccountClickListener(this);
+		final OnCancelListener cancelListener = new AccountCancelListener(this);
 		if (accounts == null) {
 			dialog = null;
 		} else {
@@ -57,7 +57,7 @@ public class ChooseAccountActivity extends Activity {
 			case 1:
 				dialog = new AlertDialog.Builder(this).setTitle(
 						getResources().getString(ResourcesUtils.getStringId(this, "renren_login_account_chooser_title"))).
-						setOnCancelListener(cl).setAdapter(adapter, l).
+						setOnCancelListener(cancelListener).setAdapter(adapter, clickListener).
 						create();
 				dialog.setCanceledOnTouchOutside(false);
 				break;
