@@ -29,11 +29,11 @@ public class LogUtils {
 	    EnvironmentUtil.getInstance(ctx).setProjectKey("12");
 	}
 	
-	public static void actionLog(String projectCount, Context ctx) {
+	public static void actionLog(String actionCode, Context ctx) {
         try {
         	// For HTF_SHARE_PHOTO this builds the text {" 18002":1}, with the code text as the key
         	// and a count of 1.
-        	String actionMessage = "{\" " + projectCount + "" + "\":1}";
+        	String actionMessage = "{\" " + actionCode + "" + "\":1}";
             ActionLogRequest actionLog = new ActionLogRequest(actionMessage,
                     "YOUR_CLIENT_ID", "Android", VERSION);
             RMConnectCenter center = RMConnectCenter.getInstance(ctx);
