@@ -33,7 +33,7 @@ public class LogUtils {
         try {
         	// For HTF_SHARE_PHOTO this builds the text {" 18002":1}, with the code text as the key
         	// and a count of 1.
-        	String actionMessage = "{\" " + actionCode + "" + "\":1}";
+        	String actionMessage = "{\" " + actionCode + "\":1}";
             ActionLogRequest actionLog = new ActionLogRequest(actionMessage,
                     "YOUR_CLIENT_ID", "Android", VERSION);
             RMConnectCenter center = RMConnectCenter.getInstance(ctx);
