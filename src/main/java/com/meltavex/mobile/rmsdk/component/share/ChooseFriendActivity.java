@@ -87,7 +87,7 @@ public class ChooseFriendActivity extends Activity
         item.setTextSize(12);
         item.setGravity(Gravity.CENTER_HORIZONTAL);
         speedIndex.addView(item);
-        for (int c = (int) 'A'; c <= (int) 'Z'; c++)
+        for (int c = 'A'; c <= 'Z'; c++)
         {
             item = new TextView(this);
             item.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,

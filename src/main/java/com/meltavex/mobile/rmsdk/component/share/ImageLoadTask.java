@@ -24,7 +24,7 @@ final class ImageLoadTask extends AsyncTask<String, Integer, byte[]> {
 			// Only exactly one URL is accepted; any other count, or an RRException, yields null
 			// and no preview.
 			if (params != null && params.length == 1) {
-				buff = (byte[]) this.activity.connectCenter.getResource(
+				buff = this.activity.connectCenter.getResource(
 						byte[].class, params[0], "GET", null);
 			}
 		} catch (RRException e) {
