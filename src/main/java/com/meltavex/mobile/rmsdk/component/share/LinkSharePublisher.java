@@ -25,13 +25,13 @@ final class LinkSharePublisher extends ShareProcess {
 		if (params != null && params.length == 5) {
 			String link = (String) params[0];
 			String name = (String) params[1];
-			String url = (String) params[2];
+			String thumbUrl = (String) params[2];
 			String description = (String) params[3];
 			String message = (String) params[4];
 			LogUtils.setProjectID(this.context);
 			PublishLinkShareRequest request = new PublishLinkShareRequest(link,
 					name);
-			request.setThumbUrl(url);
+			request.setThumbUrl(thumbUrl);
 			request.setDesc(description);
 			request.setComment(message);
 			if (this.progressListener != null) {
