@@ -18,10 +18,8 @@ public class LogoutBroadCastDispactcher extends BroadcastReceiver {
 		RMConnectCenter connectCenter = RMConnectCenter.getInstance(context);
 		
 		long userId = connectCenter.getUserId();
-		SharedPreferences loginPrefs = context.getSharedPreferences("renren_sdk_login_info_" + userId,
+		return context.getSharedPreferences("renren_sdk_login_info_" + userId,
 				Context.MODE_PRIVATE);
-		
-		return loginPrefs;
 	}
 
 	private static void sendLogoutBroadcast(Context context) {
