@@ -103,7 +103,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
     // 缓存管理
     CacheManager cacheManager;
 
-    private final int maxCommentLength = 240;
+    final int maxCommentLength = 240;
 
     /**
      * Shows the logged-in username and, only while friendItems is still null, starts a friend load

@@ -19,7 +19,7 @@ final class ShareSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			if (this.activity.commentEdit.getText() != null &&this.activity.commentEdit.getText().toString().length() > 240) {
+			if (this.activity.commentEdit.getText() != null &&this.activity.commentEdit.getText().toString().length() > this.activity.maxCommentLength) {
 				Toast.makeText(this.activity, ResourcesUtils.getStringId(this.activity, "renren_share_overload"), Toast.LENGTH_LONG).show();
 			} else { 
 				this.activity.startShare();

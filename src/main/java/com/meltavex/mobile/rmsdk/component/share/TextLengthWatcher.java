@@ -31,11 +31,11 @@ final class TextLengthWatcher implements TextWatcher {
 		// 240 is the same limit ShareSubmitListener enforces. At 241 or more the counter turns
 		// red, otherwise it uses the grey 0xFF666666; for example, 241 characters shows "241/240"
 		// in red.
-		if (length > 240) {
+		if (length > this.activity.maxCommentLength) {
 			this.activity.countView.setTextColor(Color.RED);
 		} else {
 			this.activity.countView.setTextColor(0xFF666666);
 		}
-		this.activity.countView.setText(length + "/240");
+		this.activity.countView.setText(length + "/" + this.activity.maxCommentLength);
 	}
 }
