@@ -110,7 +110,7 @@ public class OAuthActivity extends Activity {
 	WebView webView;
 	private OAuthWebViewClient webClient;
 	
-	String errorDescription;
+	String failingUrl;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -82,7 +82,7 @@ final class OAuthWebViewClient extends WebViewClient {
 	@Override
 	public final void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
-		activity.errorDescription = failingUrl;
+		activity.failingUrl = failingUrl;
 		
 		String cantDetectNetwork = activity.getResources().getString(
 				ResourcesUtils.getStringId(activity, "renren_cant_detect_network_error"));
