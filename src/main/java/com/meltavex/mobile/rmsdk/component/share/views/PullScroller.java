@@ -31,10 +31,10 @@ final class PullScroller implements Runnable {
         if (scroller.computeScrollOffset()) {
             // 回弹中
             layout.state = 4;
-            int cy = scroller.getCurrX();
+            int scrolled = scroller.getCurrX();
             // For start 100 and target 0, currX runs from 0 to 100 over 800 ms, so scrollOffset
             // falls from 100 to 0.
-            layout.scrollOffset = startY - cy;
+            layout.scrollOffset = startY - scrolled;
 
             // Within 3 px of the target, the offset snaps to it and the scroller stops, so the
             // next run takes the finish branch.
