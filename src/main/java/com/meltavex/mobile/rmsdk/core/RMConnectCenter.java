@@ -173,13 +173,13 @@ public class RMConnectCenter {
 	 * @param <T>	The generic type input parameter to the method.
 	 * @param resultClass	The class identifier of generic type <T> 
 	 * @param api	Remote resource api 
-	 * @param params The parameters for the request, Parameters can be specified as key-value pair
+	 * @param method The HTTP method of the request, GET or POST
 	 * @param entity	In the case of POST requests, entity can carry file contents for uploading
 	 * @return The object of class defined by parameter resultClass
 	 */
-	public  <T> T getResource(Class<T> resultClass, String api, String params, HttpEntity entity) {
+	public  <T> T getResource(Class<T> resultClass, String api, String method, HttpEntity entity) {
 		if (httpClient != null) {
-			return httpClient.getResource(resultClass, api, params, entity);
+			return httpClient.getResource(resultClass, api, method, entity);
 		}
 		return null;
 	}
