@@ -2,7 +2,7 @@
  * Scrollable friend picker that works with an AtEditBox. Clicking a row adds that friend to the
  * box or removes them, and the check mark is kept in step on every entry with the same uid. The
  * friends array holds the rows shown; FriendFilter replaces it with search results and keeps the
- * full list in filteredFriends. Entries whose index is '@' form a "recently @" group at the top.
+ * full list in allFriends. Entries whose index is '@' form a "recently @" group at the top.
  * addRecentAt rebuilds that group when the box reports a finished selection and saves it through
  * CacheManager under "recentAt". A separate TextView serves as a floating group header, which
  * onScroll moves.
@@ -69,7 +69,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
     /**
      * Full unfiltered list kept while a search is active, or null when no search snapshot is held.
      */
-    FriendItemData[] filteredFriends;
+    FriendItemData[] allFriends;
     RMConnectCenter connectCenter;
     ExecutorService executor;
     TextView indicator;
@@ -206,7 +206,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
         if (friends.length > 0)
             friends[0].isFirst = true;
         // Resets the search snapshot to the new full list.
-        filteredFriends = friends.clone();// no search query
+        allFriends = friends.clone();// no search query
         String originStr = "===all friends==" + Arrays.toString(friends);
         // update recently
         GetFriendsResponse.FriendItem[] fullRecent = new GetFriendsResponse.FriendItem[recentList.size()];
@@ -270,8 +270,8 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
                 updateSelection(f, false);
             }
         }
-        if (filteredFriends != null) {
-            for (FriendItemData f : filteredFriends) {
+        if (allFriends != null) {
+            for (FriendItemData f : allFriends) {
                 if (f.uid == people.uid) {
                     updateSelection(f, false);
                 }
@@ -297,8 +297,8 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
                         updateSelection(ff, true);
                     }
                 }
-                if (filteredFriends != null) {
-                    for (FriendItemData ff : filteredFriends) {
+                if (allFriends != null) {
+                    for (FriendItemData ff : allFriends) {
                         if (ff.uid == f.uid) {
                             updateSelection(ff, true);
                         }
@@ -314,8 +314,8 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
                     updateSelection(ff, false);
                 }
             }
-            if (filteredFriends != null) {
-                for (FriendItemData ff : filteredFriends) {
+            if (allFriends != null) {
+                for (FriendItemData ff : allFriends) {
                     if (ff.uid == f.uid) {
                         updateSelection(ff, false);
                     }
@@ -370,7 +370,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
     }
 
     /**
-     * Replaces the shown list without touching filteredFriends or the section flags.
+     * Replaces the shown list without touching allFriends or the section flags.
      */
     public void setData(FriendItemData[] friends) {
         this.friends = friends;
@@ -446,7 +446,7 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
 
     /**
      * Android Filter that narrows FriendListView's rows by a typed keyword. performFiltering runs off
-     * the UI thread: it first saves the full list into filteredFriends, then matches each entry's
+     * the UI thread: it first saves the full list into allFriends, then matches each entry's
      * initials, and failing that its upper-cased name, against the upper-cased keyword and records
      * where the match lies. An empty keyword hands back the saved list and drops the snapshot. publishResults then
      * installs the result as the shown list, works out again which rows start a group, and updates the
@@ -467,31 +467,31 @@ public class FriendListView extends ListView implements AbsListView.OnScrollList
                 return results;
             } else {
                 results = new FilterResults();
-                if (listView.filteredFriends == null) {
-                    // Both writes to filteredFriends in this method hold the lock on the adapter
+                if (listView.allFriends == null) {
+                    // Both writes to allFriends in this method hold the lock on the adapter
                     // object.
                     synchronized (listView.adapter) {
-                        listView.filteredFriends = listView.friends.clone();
+                        listView.allFriends = listView.friends.clone();
                     }
                 }
                 if (constraint == null || constraint.length() == 0) {
                     synchronized (listView.adapter) {
-                        for(FriendItemData f: listView.filteredFriends) {
+                        for(FriendItemData f: listView.allFriends) {
                             f.highLightEnd = f.highLightStart = 0;
                         }
-                        FriendItemData[] clone = listView.filteredFriends.clone();
+                        FriendItemData[] clone = listView.allFriends.clone();
                         results.values = clone;
                         results.count = clone.length;
                         // With the snapshot cleared, the next keyword takes a fresh copy of whatever
                         // is shown at that time.
-                        listView.filteredFriends = null;
+                        listView.allFriends = null;
                     }
                 } else {
                     // For example, "zs" becomes "ZS", and an entry whose initials contain "ZS" at
                     // offset 3 gets a highlight from 3 to 5.
                     String filterString = constraint.toString().toUpperCase();
                     ArrayList<FriendItemData> filterList = new ArrayList<FriendItemData>();
-                    for (FriendItemData f : listView.filteredFriends) {
+                    for (FriendItemData f : listView.allFriends) {
                         // highlight here...
                         int match = -1;
                         // Entries without initials never match, not even by name.
