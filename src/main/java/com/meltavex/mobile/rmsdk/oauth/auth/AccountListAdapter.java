@@ -46,8 +46,8 @@ final class AccountListAdapter implements ListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout l = new LinearLayout(activity);
-		l.setBackgroundColor(Color.WHITE);
+		LinearLayout row = new LinearLayout(activity);
+		row.setBackgroundColor(Color.WHITE);
 		
 		TextView tv = new TextView(activity);
 		
@@ -60,8 +60,8 @@ final class AccountListAdapter implements ListAdapter {
 		int padding = (int) (20 * activity.getResources().getDisplayMetrics().density);
 		tv.setPadding(padding, padding, padding, padding);
 		
-		l.addView(tv);
-		return l;
+		row.addView(tv);
+		return row;
 	}
 
 	@Override
