@@ -295,9 +295,9 @@ public class PullableLayout extends FrameLayout implements  GestureDetector.OnGe
         if (contentView instanceof FrameLayout) {
             FrameLayout layout = (FrameLayout) contentView;
             if (layout.getChildCount() > 0) {
-                View g = layout.getChildAt(0);
-                if (g instanceof ListView) {
-                    ListView list = (ListView) g;
+                View child = layout.getChildAt(0);
+                if (child instanceof ListView) {
+                    ListView list = (ListView) child;
                     if (list.getCount() > 0) {
                         int top = list.getChildAt(0).getTop();
                         // Passing -1 once the first visible position is past 0 makes handleScroll
