@@ -175,10 +175,10 @@ public class OAuthActivity extends Activity {
 		webView.setWebViewClient(webClient);
 		// Before 4.2 every public method of a bridge object, getClass() included, is open to the
 		// page's script.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.addJavascriptInterface(new OAuthJsInterface(this), "androidoauth");
 			webView.addJavascriptInterface(new UtilJsInterface(this), "androidutil");
-		} else if (Build.VERSION.SDK_INT >= 11) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");

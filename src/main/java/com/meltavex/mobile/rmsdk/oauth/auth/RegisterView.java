@@ -16,7 +16,7 @@ final class RegisterView extends WebView {
 		getSettings().setJavaScriptEnabled(true);
 		// Before 4.2 the platform's own bridge objects are open to the page's script through
 		// reflection.
-		if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			removeJavascriptInterface("searchBoxJavaBridge_");
 			removeJavascriptInterface("accessibility");
 			removeJavascriptInterface("accessibilityTraversal");
