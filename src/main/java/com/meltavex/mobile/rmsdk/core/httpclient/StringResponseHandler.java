@@ -9,6 +9,7 @@ import com.meltavex.mobile.rmsdk.core.utils.StringUtils;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 
 final class StringResponseHandler implements ResponseHandler<String> {
@@ -22,7 +23,7 @@ final class StringResponseHandler implements ResponseHandler<String> {
 	private static String parseResponse(HttpResponse response) {
 		String result = null;
 		String statusMessage = "[[HttpUtil::handleResponse]] http response status = " + response.getStatusLine().getStatusCode();
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			try {
 				// The raw content stream goes to StringUtils.unGzipBytesToString; an IOException
 				// there is printed and leaves the result null.
