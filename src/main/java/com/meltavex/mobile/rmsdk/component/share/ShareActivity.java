@@ -47,7 +47,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
      */
     public static final String SERIAL_KEY_FRIEND_LIST = "friendList";
     public static final String SERIAL_KEY_RECENT_AT = "recentAt";
-    public static final String SERIAL_LEY_LAST_UPDATE = "lastUpdate";
+    public static final String SERIAL_KEY_LAST_UPDATE = "lastUpdate";
 
     RMConnectCenter connectCenter;
 
@@ -103,7 +103,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
     // 缓存管理
     CacheManager cacheManager;
 
-    private final int maxCommentLength = 240;
+    final int maxCommentLength = 240;
 
     /**
      * Shows the logged-in username and, only while friendItems is still null, starts a friend load
@@ -181,12 +181,12 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
         // Moves the cursor after the prefilled caption so typing continues after it.
         this.commentEdit.setSelection(this.commentEdit.getText().length());
 
-        atButton.setOnClickListener(new ShareClickListener(this));
+        atButton.setOnClickListener(new AtClickListener(this));
         doneButton.setOnClickListener(new ShareSubmitListener(this));
-        cancelButton.setOnClickListener(new ShareActionListener(this));
-        switchButton.setOnClickListener(new ShareCancelListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
+        switchButton.setOnClickListener(new SwitchClickListener(this));
 
-        switchTipView.setOnClickListener(new ShareBackListener(this));
+        switchTipView.setOnClickListener(new SwitchTipClickListener(this));
 
         // shareType was read from the Intent before this runs; any other value, such as the -1
         // default, shows no preview.
@@ -226,7 +226,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
     void relogin()
     {
         // The login listener is registered before login starts so the outcome reaches
-        // ReloginListener, and the name is blanked because the next account may differ.
+        // ShareLoginFinishListener, and the name is blanked because the next account may differ.
         connectCenter.logout();
         cacheManager.removeCache(SERIAL_KEY_FRIEND_LIST);
         cacheManager.removeCache(SERIAL_KEY_RECENT_AT);
@@ -334,7 +334,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
             activity.startActivityForResult(intent, 1);
             // 添加统计分析
             LogUtils.setProjectID(activity);
-            LogUtils.actionLog("18001", activity);
+            LogUtils.actionLog(LogUtils.HTF_SHARE_LINK, activity);
 
         }
     }
@@ -367,7 +367,7 @@ public class ShareActivity extends Activity implements ShareProcess.ShareProgres
             activity.startActivityForResult(intent, 1);
             // 添加统计分析
             LogUtils.setProjectID(activity);
-            LogUtils.actionLog("18002", activity);
+            LogUtils.actionLog(LogUtils.HTF_SHARE_PHOTO, activity);
         }
     }
 

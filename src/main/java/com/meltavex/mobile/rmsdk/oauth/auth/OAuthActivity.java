@@ -40,17 +40,17 @@ public class OAuthActivity extends Activity {
 	// 通过反射设置旧版WebView网络层的代理
 	private static boolean setWebViewProxy(HttpHost proxy, Context appContext) {
 		try {
-			Class webViewCoreClass = Class.forName("android.webkit.Network");
-			Field nwField = webViewCoreClass.getDeclaredField("sNetwork");
+			Class networkClass = Class.forName("android.webkit.Network");
+			Field nwField = networkClass.getDeclaredField("sNetwork");
 			Object nw = getFieldValue(nwField, null);
 			if (nw == null) {
-				Method method = webViewCoreClass.getDeclaredMethod("getInstance", Context.class);
+				Method method = networkClass.getDeclaredMethod("getInstance", Context.class);
 				method.invoke(null, appContext);
 				nw = getFieldValue(nwField, null);
 			}
 			if (nw == null) return false;
 			
-			Field requestQueueField = webViewCoreClass.getDeclaredField("mRequestQueue");
+			Field requestQueueField = networkClass.getDeclaredField("mRequestQueue");
 			Object requestQueue = getFieldValue(requestQueueField, nw);
 			if (requestQueue == null) return false;
 			
@@ -110,7 +110,7 @@ public class OAuthActivity extends Activity {
 	WebView webView;
 	private OAuthWebViewClient webClient;
 	
-	String errorDescription;
+	String failingUrl;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -175,10 +175,10 @@ public class OAuthActivity extends Activity {
 		webView.setWebViewClient(webClient);
 		// Before 4.2 every public method of a bridge object, getClass() included, is open to the
 		// page's script.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.addJavascriptInterface(new OAuthJsInterface(this), "androidoauth");
 			webView.addJavascriptInterface(new UtilJsInterface(this), "androidutil");
-		} else if (Build.VERSION.SDK_INT >= 11) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");

@@ -51,9 +51,9 @@ public class RenRenOAuth {
 		String apiKey = connectCenter.getApiKey();
 		String scopes = connectCenter.getRequestAccessScopes();
 		TextUtils.isEmpty(scopes);
-		String url = connectCenter.getSecret();
+		String secret = connectCenter.getSecret();
 		
-		if (!checkLocal || !loginLogic.loginByOAuth(1, apiKey, url, scopes, account)) {
+		if (!checkLocal || !loginLogic.loginByOAuth(1, apiKey, secret, scopes, account)) {
 			login(1, apiKey, scopes, connectCenter.getSwitchUser());
 		}
 	}
@@ -90,9 +90,9 @@ public class RenRenOAuth {
 		return false;
 	}
 	
-	public void login(int loginType, String apiKey, String scope, boolean showDialog){
+	public void login(int loginType, String apiKey, String scope, boolean switchUser){
 		if (loginLogic != null && loginLogic instanceof LoginLogic) {
-			loginLogic.loginByLocalOAuth(loginType, apiKey, scope, showDialog);
+			loginLogic.loginByLocalOAuth(loginType, apiKey, scope, switchUser);
 		}
 		
 	}
@@ -111,7 +111,7 @@ public class RenRenOAuth {
 	 * @param account 指定帐号，为null时直接使用本地OAuth登录
 	 */
 	public void login(Activity activity, String account) {
-		startOAuthLogin(activity, account != null ? true : false, account);
+		startOAuthLogin(activity, account != null, account);
 	}
 	
 	/**

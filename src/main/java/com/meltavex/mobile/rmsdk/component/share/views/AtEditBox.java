@@ -64,7 +64,7 @@ public class AtEditBox extends EditText {
 		selectedPeople = new ArrayList<FriendListView.FriendItemData>();
 		spanList = new ArrayList<ImageSpan>();
 		textWatcher = new SearchTextWatcher(this);
-		AtEditBox.this.setMovementMethod(new CustomMovementMethod());
+		this.setMovementMethod(new CustomMovementMethod());
 		this.addTextChangedListener(textWatcher);
 		// The alpha byte of this colour is zero, so selected text gets a transparent highlight.
 		this.setHighlightColor(0xffffff);
@@ -99,8 +99,7 @@ public class AtEditBox extends EditText {
 			Toast.makeText(this.getContext(), this.getContext().getString(ResourcesUtils.getStringId(getContext(), "renren_cannot_at_more")), Toast.LENGTH_LONG).show();
 		} else {
 			textWatcher.removeKeyword();
-			Context mContext = this.getContext();
-			TextView tv = new TextView(mContext);
+			TextView tv = new TextView(this.getContext());
 			tv.setText(" " + p.name + " ");
 			tv.setTextSize(14f);
 			tv.setTextColor(0xff1969aa);
@@ -110,8 +109,7 @@ public class AtEditBox extends EditText {
 			tv.setBackgroundDrawable(mNameBg);
 			tv.setPadding(padding, padding >> 1, padding * 7, padding);
 			// 创建一个 FrameLayout 容器
-			Context fContext = getContext();
-			FrameLayout layout = new FrameLayout(fContext);
+			FrameLayout layout = new FrameLayout(getContext());
 			// 往里加入TextView组件
 			layout.addView(tv);
 			// The drawing cache is what lets the laid-out view be read back as a bitmap further
@@ -128,12 +126,12 @@ public class AtEditBox extends EditText {
 			// has zero size and there is no bitmap.
 			Bitmap b = layout.getDrawingCache();
 			Resources res = getContext().getResources();
-			BitmapDrawable ned = new BitmapDrawable(res, b);
+			BitmapDrawable chipDrawable = new BitmapDrawable(res, b);
 
 			// The bounds match the bitmap's own size, so the chip takes exactly its width in the
 			// line.
-			ned.setBounds(0, 0, ned.getIntrinsicWidth(), ned.getIntrinsicHeight());
-			ImageSpan span = new ImageSpan(ned);
+			chipDrawable.setBounds(0, 0, chipDrawable.getIntrinsicWidth(), chipDrawable.getIntrinsicHeight());
+			ImageSpan span = new ImageSpan(chipDrawable);
 			String text = "@" + p.name + "(" + p.uid + ")";
 			SpannableString spannable = new SpannableString(text);
 			AtPeopleSpan click = new AtPeopleSpan(this, p);
