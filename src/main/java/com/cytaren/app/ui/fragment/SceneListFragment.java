@@ -73,7 +73,7 @@ public final class SceneListFragment extends BaseFragment implements
 			// The id sent in scene requests is the signed-in account's.
 			uid = AccountStore.getAccount().userId;
 			listView = pullDownView.getListView();
-			listView.setOnItemClickListener(new SceneItemClickListener2(this));
+			listView.setOnItemClickListener(new NoopItemClickListener(this));
 			adapter = new RightMenuTabAdapter(getActivity(), items,
 					listView);
 			pullDownView.setOnLoadListener(this);

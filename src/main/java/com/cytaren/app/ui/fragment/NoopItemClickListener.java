@@ -1,17 +1,17 @@
 /*
- * Item-click listener that SceneListFragment attaches to its list; it keeps a reference to that
- * fragment.
+ * Item-click listener whose onItemClick does nothing; SceneListFragment attaches it to its list, and
+ * the rows handle their own taps.
  */
 package com.cytaren.app.ui.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SceneItemClickListener2 implements
+final class NoopItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final SceneListFragment owner;
 
-	SceneItemClickListener2(SceneListFragment scenelistfragment) {
+	NoopItemClickListener(SceneListFragment scenelistfragment) {
 		super();
 		this.owner = scenelistfragment;
 	}
