@@ -1,9 +1,8 @@
 /*
  * Pull-down list of TextItem notifications shown through NotifyListAdapter. initData wires the
  * list, adapter and NotifyHandler but fetches nothing. A pull starts NotifyPullRefreshThread and
- * reaching the end starts NotifyLoadMoreThread; each posts its page to handler, which edits items.
- * reload() starts SongListLoader with this fragment as its argument rather than one of the Notify
- * threads.
+ * reaching the end starts NotifyLoadMoreThread, and reload() starts NotifyReloadThread; each posts
+ * its page to handler, which edits items.
  */
 package com.cytaren.app.ui.fragment;
 
@@ -71,7 +70,7 @@ public final class NotifyFragment extends BaseFragment implements
     }
 
     public void reload() {
-        new SongListLoader(this).start();
+        new NotifyReloadThread(this).start();
     }
 
     @Override

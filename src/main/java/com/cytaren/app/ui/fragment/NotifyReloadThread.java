@@ -13,9 +13,9 @@ import com.cytaren.app.utils.UrlBuilder;
 
 import java.util.List;
 
-	final class SongListLoader extends Thread {
+	final class NotifyReloadThread extends Thread {
 
-		SongListLoader(NotifyFragment host) {
+		NotifyReloadThread(NotifyFragment host) {
 			super();
 			this.host = host;
 		}
