@@ -65,7 +65,7 @@ public final class ActivitiesFragment extends BaseFragment implements
 
         // Created before the first load thread starts, so it exists by the time any worker posts.
         // The no-argument Handler binds to the looper of the thread running initData.
-        handler = new SongListHandler(this);
+        handler = new FeedHandler(this);
 
         new PageLoadThread(this).start();
     }

@@ -11,9 +11,9 @@ import com.cytaren.app.model.FeedItem;
 
 import java.util.List;
 
-final class SongListHandler extends Handler {
+final class FeedHandler extends Handler {
 
-	SongListHandler(ActivitiesFragment host) {
+	FeedHandler(ActivitiesFragment host) {
 		super();
 		this.host = host;
 	}
