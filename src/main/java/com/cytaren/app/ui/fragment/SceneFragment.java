@@ -28,7 +28,7 @@ public final class SceneFragment extends BaseFragment {
 	private TextView descText;
 	private ImageView iconView;
 	private TextView nameText;
-	private ImageLoader loadingDialog;
+	private ImageLoader imageLoader;
 	Schedule scene;
 	/**
 	 * songIds is written both by SongIdsLoader on its thread and by SceneHandler.
@@ -53,7 +53,7 @@ public final class SceneFragment extends BaseFragment {
 
 	@Override
 	protected final void initData() {
-		loadingDialog = new ImageLoader(getActivity());
+		imageLoader = new ImageLoader(getActivity());
 		scene = (Schedule) getActivity().getIntent().getSerializableExtra(
 				"mScene");
 

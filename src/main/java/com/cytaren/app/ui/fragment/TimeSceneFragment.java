@@ -57,7 +57,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	private ImageView sceneImage5;
 	private ImageView sceneImage6;
 	private View popupView;
-	private ImageLoader loadingDialog;
+	private ImageLoader imageLoader;
 	private Thread refreshThread;
 	private int selectedTime;
 	/**
@@ -127,7 +127,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	@Override
 	protected final void initData() {
 
-		loadingDialog = new ImageLoader(getActivity());
+		imageLoader = new ImageLoader(getActivity());
 
 		matchedScenes = new ArrayList<Schedule>();
 
