@@ -1,7 +1,7 @@
 /*
  * Shows one scene from the Schedule passed as the mScene intent extra: its name, description, icon
- * and a grid of playlists. initData starts SongIdsLoader on a worker thread and shows loading.
- * SceneHandler later stores songIds, binds a SceneAdapter to the grid and hides loading.
+ * and a grid of playlists. initData starts EditorPlaylistsLoader on a worker thread and shows
+ * loading. SceneHandler later stores playlists, binds a SceneAdapter to the grid and hides loading.
  */
 package com.cytaren.app.ui.fragment;
 
@@ -31,9 +31,9 @@ public final class SceneFragment extends BaseFragment {
 	private ImageLoader imageLoader;
 	Schedule scene;
 	/**
-	 * songIds is written both by SongIdsLoader on its thread and by SceneHandler.
+	 * playlists is written both by EditorPlaylistsLoader on its thread and by SceneHandler.
 	 */
-	GridView gridView;List<PlaylistSummary> songIds;
+	GridView gridView;List<PlaylistSummary> playlists;
 	Handler handler;SceneAdapter adapter;
 
 	public SceneFragment() {
@@ -68,7 +68,7 @@ public final class SceneFragment extends BaseFragment {
 		// The handler must exist before the loader starts, because the loader posts straight to
 		// host.handler.
 		handler = new SceneHandler(this);
-		new SongIdsLoader(this).start();
+		new EditorPlaylistsLoader(this).start();
 		showLoading();
 	}
 

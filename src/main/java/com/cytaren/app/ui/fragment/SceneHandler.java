@@ -28,17 +28,17 @@ final class SceneHandler extends Handler {
 			switch (message.what) {
 
 			case 1:
-				owner.songIds = (List<PlaylistSummary>) message.obj;
+				owner.playlists = (List<PlaylistSummary>) message.obj;
 				if (owner.getActivity()!= null) {
 					owner.adapter = new SceneAdapter(owner.getActivity(),
-							owner.songIds);
+							owner.playlists);
 					owner.gridView.setAdapter(owner.adapter);
 				}
 				break;
 
 			}
-			// Runs for every message, including error message 2 from SongIdsLoader, so loading is
-			// hidden whatever the result.
+			// Runs for every message, including error message 2 from EditorPlaylistsLoader, so loading
+			// is hidden whatever the result.
 			owner.hideLoading();
 		} catch (Exception e) {
 			e.printStackTrace();

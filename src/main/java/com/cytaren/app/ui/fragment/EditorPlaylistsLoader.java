@@ -1,5 +1,5 @@
 /*
- * Fetches up to four editor-picked song list ids for the host's scene on a worker thread. It posts
+ * Fetches up to four editor-picked playlists for the host's scene on a worker thread. It posts
  * message 1 with the list, or message 2 with the exception, to host.handler.
  */
 package com.cytaren.app.ui.fragment;
@@ -8,9 +8,9 @@ import android.os.Message;
 
 import com.cytaren.app.net.Api;
 
-final class SongIdsLoader extends Thread {
+final class EditorPlaylistsLoader extends Thread {
 
-	SongIdsLoader(SceneFragment host) {
+	EditorPlaylistsLoader(SceneFragment host) {
 		super();
 		this.host = host;
 	}
@@ -19,9 +19,9 @@ final class SongIdsLoader extends Thread {
 	public final void run() {
 		Message message = new Message();
 		try {
-			host.songIds = Api.fetchSongs("http://www.music.example/android.do?method=getSongListIdsByEditor&currentPage=0&perPageRows=4&sceneid="
+			host.playlists = Api.fetchSongs("http://www.music.example/android.do?method=getSongListIdsByEditor&currentPage=0&perPageRows=4&sceneid="
 					+ host.scene.sceneId);
-			message.obj = host.songIds;
+			message.obj = host.playlists;
 			message.what = 1;
 		} catch (Exception e) {
 			e.printStackTrace();
