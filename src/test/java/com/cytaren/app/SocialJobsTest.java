@@ -115,7 +115,7 @@ public class SocialJobsTest {
 		Host.until(() -> a.findViewById(R.id.frgm_user_listview1) != null);
 		ListView liked = list(a, R.id.frgm_user_listview1);
 		ForwardListFragment f = ReflectionHelpers.getField(
-				a.getSupportFragmentManager().findFragmentById(R.id.horzontal_center_view), "listFragment1");
+				a.getSupportFragmentManager().findFragmentById(R.id.horzontal_center_view), "forwardListFragment");
 		Host.until(() -> rows(liked) == 0 && (int) ReflectionHelpers.getField(f, "page") == 1);
 		String like = "http://www.music-host.example/android.do?method=forward&userid=" + u.userId + "&usercode=" + u.authToken;
 		Api.httpGet(like + "&listid=109");

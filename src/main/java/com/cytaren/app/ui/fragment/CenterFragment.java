@@ -52,8 +52,8 @@ public final class CenterFragment extends BaseFragment{
     CenterPagerAdapter pagerAdapter;
     Handler handler;
     
-    OtherListFragment listFragment;
-    ForwardListFragment listFragment1;
+    OtherListFragment otherListFragment;
+    ForwardListFragment forwardListFragment;
     
     /**
      * Written by ProfileLoadThread on a worker thread and read by the handler and by onClick. It

@@ -39,21 +39,21 @@ final class CenterHandler extends Handler {
                         owner.showUser(owner.user);
                         owner.refreshRelation();
                     }
-                    owner.listFragment = new OtherListFragment();
-                    owner.listFragment1 = new ForwardListFragment();
+                    owner.otherListFragment = new OtherListFragment();
+                    owner.forwardListFragment = new ForwardListFragment();
                     // Both lists page by the same uid, which showUser may have just replaced with
                     // the profile's id.
-                    owner.listFragment.userId = owner.uid;
-                    owner.listFragment1.userId = owner.uid;
+                    owner.otherListFragment.userId = owner.uid;
+                    owner.forwardListFragment.userId = owner.uid;
                     ArrayList<Fragment> list = new ArrayList<Fragment>();
-                    list.add(owner.listFragment);
-                    list.add(owner.listFragment1);
+                    list.add(owner.otherListFragment);
+                    list.add(owner.forwardListFragment);
                     // The adapter receives owner.getFragmentManager() and the fragments in pager order, with
                     // OtherListFragment at position 0 and ForwardListFragment at position 1.
                     owner.pagerAdapter = new CenterPagerAdapter(owner, owner.getFragmentManager(), list);
                     owner.pager.setAdapter(owner.pagerAdapter);
-                    owner.listFragment.refresh();
-                    owner.listFragment1.refresh();
+                    owner.otherListFragment.refresh();
+                    owner.forwardListFragment.refresh();
                 }
                 break;
                 
