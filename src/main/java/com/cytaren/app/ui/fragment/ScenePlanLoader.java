@@ -28,40 +28,40 @@ final class ScenePlanLoader extends Thread {
         Message msg = new Message();
         List<Schedule> currentScenes = new ArrayList<Schedule>();
         Date now = new Date();
-        byte val = (byte) now.getDay();
-        int idx = now.getHours();
+        byte weekDay = (byte) now.getDay();
+        int hour = now.getHours();
         new Schedule();
 
         fragment.allScenes = Api.fetchChannels();
 
-        if (idx >= 5 && idx < 9) {
+        if (hour >= 5 && hour < 9) {
             fragment.selectedIndex = 0;
         }
-        if (idx >= 9 && idx < 12) {
+        if (hour >= 9 && hour < 12) {
             fragment.selectedIndex = 1;
         }
-        if (idx >= 12 && idx < 13) {
+        if (hour >= 12 && hour < 13) {
             fragment.selectedIndex = 2;
         }
-        if (idx >= 13 && idx < 18) {
+        if (hour >= 13 && hour < 18) {
             fragment.selectedIndex = 3;
         }
-        if (idx >= 18 && idx < 21) {
+        if (hour >= 18 && hour < 21) {
             fragment.selectedIndex = 4;
         }
-        if (idx >= 21 || idx < 5) {
+        if (hour >= 21 || hour < 5) {
             fragment.selectedIndex = 5;
         }
         for (Schedule scene : fragment.allScenes) {
             if (scene.timeEnd < scene.timeStart) {
-                if (scene.weekday == (val + 1)) {
-                    if (idx >= scene.timeStart || idx < scene.timeEnd) {
+                if (scene.weekday == (weekDay + 1)) {
+                    if (hour >= scene.timeStart || hour < scene.timeEnd) {
                         currentScenes.add(scene);
                     }
                 }
             } else {
-                if (scene.weekday == (val + 1)) {
-                    if (idx >= scene.timeStart && idx < scene.timeEnd) {
+                if (scene.weekday == (weekDay + 1)) {
+                    if (hour >= scene.timeStart && hour < scene.timeEnd) {
                         currentScenes.add(scene);
                     }
                 }
