@@ -30,7 +30,6 @@ final class ScenePlanLoader extends Thread {
         Date now = new Date();
         byte weekDay = (byte) now.getDay();
         int hour = now.getHours();
-        new Schedule();
 
         fragment.allScenes = Api.fetchChannels();
 

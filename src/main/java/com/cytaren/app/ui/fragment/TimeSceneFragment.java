@@ -209,8 +209,6 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 				else if (selectedTime == 5)
 					timeVal = 22;
 
-				new Schedule();
-
 				if (!allScenes.isEmpty()) {
 					for (Schedule scene : allScenes) {// 筛选当天该时段的情景，结束早于开始表示跨零点
 						// An end before the start marks a slot that crosses midnight: with start
