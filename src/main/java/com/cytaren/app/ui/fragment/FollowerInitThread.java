@@ -33,7 +33,7 @@ final class FollowerInitThread extends Thread {
 					owner.items.clear();
 					if (followers.size() > 0) {
 						owner.items.addAll(followers);
-						owner.followerCount = ((UserProfile) owner.items.get(0)).count;
+						owner.followerCount = owner.items.get(0).count;
 					}
 				} else {
 					Message message = owner.handler.obtainMessage(0);

@@ -37,7 +37,7 @@ final class FollowerListHandler extends Handler {
 					List UserProfiles = (List) message.obj;
 					owner.items.clear();
 					owner.items.addAll(UserProfiles);
-					owner.followerCount = UserProfiles.isEmpty() ? 0 : ((UserProfile) owner.items.get(0)).count;
+					owner.followerCount = UserProfiles.isEmpty() ? 0 : owner.items.get(0).count;
 					owner.adapter.notifyDataSetChanged();
 					if (owner.userId != -1) {
 						owner.pullDownView.showFooter();

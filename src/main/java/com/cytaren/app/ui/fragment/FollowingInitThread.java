@@ -33,7 +33,7 @@ final class FollowingInitThread extends Thread {
 					owner.items.clear();
 					if (followings.size() > 0) {
 						owner.items.addAll(followings);
-						owner.followCount = ((UserProfile) owner.items.get(0)).count;
+						owner.followCount = owner.items.get(0).count;
 					}
 				} else {
 					Message message = owner.handler.obtainMessage(0);

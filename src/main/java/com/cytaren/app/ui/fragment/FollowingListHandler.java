@@ -35,7 +35,7 @@ final class FollowingListHandler extends Handler {
 					List followings = (List) message.obj;
 					owner.items.clear();
 					owner.items.addAll(followings);
-					owner.followCount = followings.isEmpty() ? 0 : ((UserProfile) owner.items.get(0)).count;
+					owner.followCount = followings.isEmpty() ? 0 : owner.items.get(0).count;
 					owner.adapter.notifyDataSetChanged();
 					if (owner.userId != -1) {
 						owner.pullDownView.showFooter();

@@ -93,7 +93,7 @@ public final class SettingFragment extends BaseFragment implements com.umeng.b.e
     @Override
     protected final void initData() {
         this.imageLoader = new ImageLoader(this.getActivity());
-        AppConfig.snsSaveCode = "1111".toString();
+        AppConfig.snsSaveCode = "1111";
         if (AccountStore.getAccount() != null) {
             this.nameText.setText(AccountStore.getAccount().nickname);
             this.imageLoader.displayImage(

@@ -94,7 +94,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 				.findViewById(R.id.pop_time_enter);
 		cancelButton = (ImageView) popupView
 				.findViewById(R.id.pop_time_cancel);
-		timeLayout = (View) getActivity().findViewById(
+		timeLayout = getActivity().findViewById(
 				R.id.frgm_scenes_timelayout);
 		hourTensImage = (ImageView) getActivity().findViewById(
 				R.id.frgm_scenes_time1);
