@@ -4,6 +4,8 @@
  */
 package com.cytaren.app.ui.fragment;
 
+import android.graphics.Color;
+
 import com.cytaren.app.gionee.R;
 
 // 标题切换事件处理
@@ -18,13 +20,13 @@ final class PagerPageChangeListener extends
 		if (position == 0) {
 
 			owner.followingButton.setBackgroundResource(R.drawable.menu_seg_lpress);
-			owner.followingButton.setTextColor(-1);
+			owner.followingButton.setTextColor(Color.WHITE);
 			owner.fansButton.setBackgroundResource(R.drawable.menu_seg_rnormal);
 			owner.fansButton.setTextColor(-8618884);
 		} else if (position == 1) {
 
 			owner.fansButton.setBackgroundResource(R.drawable.menu_seg_rpress);
-			owner.fansButton.setTextColor(-1);
+			owner.fansButton.setTextColor(Color.WHITE);
 			owner.followingButton.setBackgroundResource(R.drawable.menu_seg_lnormal);
 			owner.followingButton.setTextColor(-8618884);
 		}

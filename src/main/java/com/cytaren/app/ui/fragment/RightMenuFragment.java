@@ -11,6 +11,7 @@ package com.cytaren.app.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -152,13 +153,13 @@ public final class RightMenuFragment extends BaseFragment {
 		if (view == followingButton) {
 			followingButton
 					.setBackgroundResource(R.drawable.menu_seg_lpress);
-			followingButton.setTextColor(-1);
+			followingButton.setTextColor(Color.WHITE);
 			fansButton.setBackgroundResource(R.drawable.menu_seg_rnormal);
 			fansButton.setTextColor(-8618884);
 			pager.setCurrentItem(0);
 		} else if (view == fansButton) {
 			fansButton.setBackgroundResource(R.drawable.menu_seg_rpress);
-			fansButton.setTextColor(-1);
+			fansButton.setTextColor(Color.WHITE);
 			followingButton
 					.setBackgroundResource(R.drawable.menu_seg_lnormal);
 			followingButton.setTextColor(-8618884);
