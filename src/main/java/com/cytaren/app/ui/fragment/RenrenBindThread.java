@@ -23,9 +23,9 @@ final class RenrenBindThread extends Thread {
         String url = UrlBuilder.bindRRUrl(userInfo.getUserId(),
                 userInfo.getAccessToken(), userInfo.getExpiredIn(),
                 userInfo.getUserName(), userInfo.getHeadUrl());
-        url = Api.httpGet(url);
+        String response = Api.httpGet(url);
         try {
-            if (new JSONObject(url).getString("returnCode").equals("0000")) {
+            if (new JSONObject(response).getString("returnCode").equals("0000")) {
                 final Account2 user = AccountStore.getAccount();
                 user.snsBind = user.snsBind.substring(0, 1) + "1"
                         + user.snsBind.substring(2);

@@ -26,9 +26,9 @@ final class WeiboBindThread extends Thread {
     @Override
     public final void run() {
         String url = UrlBuilder.bindSinaUrl(uid, this.accessToken, this.expiresIn);
-        url = Api.httpGet(url);
+        String response = Api.httpGet(url);
         try {
-            if (new JSONObject(url).getString("returnCode").equals("0000")) {
+            if (new JSONObject(response).getString("returnCode").equals("0000")) {
                 final Account2 user = AccountStore.getAccount();
                 user.snsBind = "1" + user.snsBind.substring(1);
                 AccountStore.saveAccount(user);
