@@ -16,18 +16,18 @@ final class SnsBindCheckThread extends Thread {
 
     @Override
     public final void run() {
-        final String str = "http://www.service.example/android.do?method=isBindSNS&userid=";
-        String bindType = "3";
+        final String baseUrl = "http://www.service.example/android.do?method=isBindSNS&userid=";
+        String snsType = "3";
         if (AccountStore.getAccount().snsBind.substring(0, 1).equals("1")) {
-            bindType = "3";
+            snsType = "3";
         } else if (AccountStore.getAccount().snsBind.substring(1, 2).equals("1")) {
-            bindType = "1";
+            snsType = "1";
         }
         try {
-            JSONObject jsonObject = new JSONObject(Api.httpGet(str
+            JSONObject jsonObject = new JSONObject(Api.httpGet(baseUrl
                     + AccountStore.getAccount().userId + "&usercode="
                     + AccountStore.getAccount().authToken + "&snstype="
-                    + bindType));
+                    + snsType));
             if (jsonObject.getString("returnCode").equals("0000")) {
                 AppConfig.snsSaveCode = jsonObject.getJSONObject("object").getString(
                         "dc_snssave");

@@ -21,13 +21,13 @@ final class SnsSaveThread extends Thread {
 
     @Override
     public final void run() {
-        final String str = "http://www.service.example/android.do?method=saveSNS&userid=";
-        String bindType = "3";
+        final String baseUrl = "http://www.service.example/android.do?method=saveSNS&userid=";
+        String snsType = "3";
         if (AccountStore.getAccount().snsBind.substring(0, 1).equals("1")) {
-            bindType = "3";
+            snsType = "3";
         } else if (AccountStore.getAccount().snsBind.substring(1, 2)
                 .equals("1")) {
-            bindType = "1";
+            snsType = "1";
         }
         if (this.bindType == 0) {
             this.fragment.snsSaveCode = this.bindValue
@@ -40,10 +40,10 @@ final class SnsSaveThread extends Thread {
                     + this.bindValue + AppConfig.snsSaveCode.substring(3);
         }
         try {
-            JSONObject jsonObject = new JSONObject(Api.httpGet(str
+            JSONObject jsonObject = new JSONObject(Api.httpGet(baseUrl
                     + AccountStore.getAccount().userId + "&usercode="
                     + AccountStore.getAccount().authToken + "&snstype="
-                    + bindType + "&snssavecode=" + this.fragment.snsSaveCode));
+                    + snsType + "&snssavecode=" + this.fragment.snsSaveCode));
             if (jsonObject.getString("returnCode").equals("0000")) {
                 AppConfig.snsSaveCode = this.fragment.snsSaveCode;
                 this.fragment.uiHandler.obtainMessage(1).sendToTarget();
