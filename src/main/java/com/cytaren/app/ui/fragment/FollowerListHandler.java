@@ -34,10 +34,10 @@ final class FollowerListHandler extends Handler {
 			// case runs, not even the end of the refresh state.
 			case 0:
 				if (message.obj != null) {
-					List UserProfiles = (List) message.obj;
+					List followers = (List) message.obj;
 					owner.items.clear();
-					owner.items.addAll(UserProfiles);
-					owner.followerCount = UserProfiles.isEmpty() ? 0 : owner.items.get(0).count;
+					owner.items.addAll(followers);
+					owner.followerCount = followers.isEmpty() ? 0 : owner.items.get(0).count;
 					owner.adapter.notifyDataSetChanged();
 					if (owner.userId != -1) {
 						owner.pullDownView.showFooter();
@@ -48,12 +48,12 @@ final class FollowerListHandler extends Handler {
 				break;
 			// Message 1 appends to the rows already shown; a null list only triggers a redraw.
 			case 1:
-				List UserProfiles1 = (List) message.obj;
-				if (UserProfiles1 != null) {
-					UserProfile tag;
-					for (Iterator iterator = UserProfiles1.iterator(); iterator
-							.hasNext(); owner.items.add(tag)) {
-						tag = (UserProfile) iterator.next();
+				List followers1 = (List) message.obj;
+				if (followers1 != null) {
+					UserProfile follower;
+					for (Iterator iterator = followers1.iterator(); iterator
+							.hasNext(); owner.items.add(follower)) {
+						follower = (UserProfile) iterator.next();
 					}
 
 				}
@@ -62,11 +62,11 @@ final class FollowerListHandler extends Handler {
 			// With a null list the iterator call throws, and the catch below drops the message
 			// without a redraw.
 			case 2:
-				List UserProfiles2 = (List) message.obj;
-				UserProfile tag1;
-				for (Iterator iterator1 = UserProfiles2.iterator(); iterator1
-						.hasNext(); owner.items.add(tag1)) {
-					tag1 = (UserProfile) iterator1.next();
+				List followers2 = (List) message.obj;
+				UserProfile follower1;
+				for (Iterator iterator1 = followers2.iterator(); iterator1
+						.hasNext(); owner.items.add(follower1)) {
+					follower1 = (UserProfile) iterator1.next();
 				}
 
 				owner.adapter.notifyDataSetChanged();

@@ -27,10 +27,10 @@ final class SceneListHandler extends Handler {
 			case 1:
 				List list1 = (List) message.obj;
 				if (list1 != null) {
-					UserProfile tag1;
+					UserProfile user1;
 					for (Iterator iterator1 = list1.iterator(); iterator1
-							.hasNext(); owner.items.add(tag1))
-						tag1 = (UserProfile) iterator1.next();
+							.hasNext(); owner.items.add(user1))
+						user1 = (UserProfile) iterator1.next();
 
 				}
 				owner.adapter.notifyDataSetChanged();
@@ -51,10 +51,10 @@ final class SceneListHandler extends Handler {
 			// without a redraw.
 			case 2:
 				List list = (List) message.obj;
-				UserProfile tag;
+				UserProfile user;
 				for (Iterator iterator = list.iterator(); iterator.hasNext(); owner.items
-						.add(tag))
-					tag = (UserProfile) iterator.next();
+						.add(user))
+					user = (UserProfile) iterator.next();
 
 				owner.adapter.notifyDataSetChanged();
 				break;
