@@ -16,10 +16,10 @@ public final class CenterPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
     final CenterFragment owner;
 
-    public CenterPagerAdapter(CenterFragment owner, FragmentManager fm, ArrayList f) {
+    public CenterPagerAdapter(CenterFragment owner, FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.owner = owner;
-        this.fragments = f;
+        this.fragments = fragments;
     }
     
     @Override
