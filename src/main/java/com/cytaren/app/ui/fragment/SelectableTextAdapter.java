@@ -12,7 +12,7 @@ import android.widget.TextView;
 final class SelectableTextAdapter extends kankan.wheel.widget.a.c<String> {
 
     int highlightIndex;
-    int selectedIndex;
+    int currentIndex;
     final TimeSceneFragment fragment;
 
     public SelectableTextAdapter(final TimeSceneFragment host, final Context context, final String[] items) {
@@ -26,14 +26,14 @@ final class SelectableTextAdapter extends kankan.wheel.widget.a.c<String> {
 
     @Override
     public final View a(final int index, final View convertView, final ViewGroup parent) {
-        this.selectedIndex = index;
+        this.currentIndex = index;
         return super.a(index, convertView, parent);
     }
 
     @Override
     protected final void a(final TextView view) {
         super.a(view);
-        if (this.selectedIndex == this.highlightIndex) {
+        if (this.currentIndex == this.highlightIndex) {
             view.setTextColor(-16776976);
         }
         view.setTypeface(Typeface.SANS_SERIF);
