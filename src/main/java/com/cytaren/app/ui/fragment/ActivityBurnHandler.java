@@ -15,9 +15,9 @@ import java.util.List;
 final class ActivityBurnHandler extends Handler {
 	final ActivityBurnFragment owner;
 
-	ActivityBurnHandler(ActivityBurnFragment activityburnfragment) {
+	ActivityBurnHandler(ActivityBurnFragment owner) {
 		super();
-		this.owner = activityburnfragment;
+		this.owner = owner;
 	}
 
 	public void handleMessage(Message message) {

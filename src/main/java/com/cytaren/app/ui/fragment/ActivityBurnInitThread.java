@@ -15,9 +15,9 @@ import java.util.List;
 final class ActivityBurnInitThread extends Thread {
 	final ActivityBurnFragment owner;
 
-	ActivityBurnInitThread(ActivityBurnFragment activityburnfragment) {
+	ActivityBurnInitThread(ActivityBurnFragment owner) {
 		super();
-		this.owner = activityburnfragment;
+		this.owner = owner;
 	}
 
 	public void run() {

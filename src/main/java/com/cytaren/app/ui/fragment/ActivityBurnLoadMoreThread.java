@@ -15,9 +15,9 @@ import java.util.List;
 final class ActivityBurnLoadMoreThread extends Thread {
 	final ActivityBurnFragment owner;
 
-	ActivityBurnLoadMoreThread(ActivityBurnFragment activityburnfragment) {
+	ActivityBurnLoadMoreThread(ActivityBurnFragment owner) {
 		super();
-		this.owner = activityburnfragment;
+		this.owner = owner;
 	}
 
 	public void run() {

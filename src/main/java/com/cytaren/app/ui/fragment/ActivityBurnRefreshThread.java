@@ -15,9 +15,9 @@ import java.util.List;
 final class ActivityBurnRefreshThread extends Thread {
 	final ActivityBurnFragment owner;
 
-	ActivityBurnRefreshThread(ActivityBurnFragment activityburnfragment) {
+	ActivityBurnRefreshThread(ActivityBurnFragment owner) {
 		super();
-		this.owner = activityburnfragment;
+		this.owner = owner;
 	}
 
 	public void run() {

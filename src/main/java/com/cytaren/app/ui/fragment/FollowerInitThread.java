@@ -15,9 +15,9 @@ import java.util.List;
 final class FollowerInitThread extends Thread {
 	final FollowerListFragment owner;
 
-	FollowerInitThread(FollowerListFragment followerlistfragment) {
+	FollowerInitThread(FollowerListFragment owner) {
 		super();
-		this.owner = followerlistfragment;
+		this.owner = owner;
 	}
 
 	public void run() {

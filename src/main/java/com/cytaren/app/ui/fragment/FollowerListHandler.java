@@ -17,9 +17,9 @@ final class FollowerListHandler extends Handler {
 	final FollowerListFragment owner;
 
 	FollowerListHandler(
-			FollowerListFragment followerlistfragment) {
+			FollowerListFragment owner) {
 		super();
-		this.owner = followerlistfragment;
+		this.owner = owner;
 	}
 
 	public void handleMessage(Message message) {

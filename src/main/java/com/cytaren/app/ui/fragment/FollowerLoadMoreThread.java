@@ -15,9 +15,9 @@ import java.util.List;
 final class FollowerLoadMoreThread extends Thread {
 	final FollowerListFragment owner;
 
-	FollowerLoadMoreThread(FollowerListFragment followerlistfragment) {
+	FollowerLoadMoreThread(FollowerListFragment owner) {
 		super();
-		this.owner = followerlistfragment;
+		this.owner = owner;
 	}
 
 	public void run() {

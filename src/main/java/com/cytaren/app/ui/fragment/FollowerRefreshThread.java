@@ -15,9 +15,9 @@ import java.util.List;
 final class FollowerRefreshThread extends Thread {
 	final FollowerListFragment owner;
 
-	FollowerRefreshThread(FollowerListFragment followerlistfragment) {
+	FollowerRefreshThread(FollowerListFragment owner) {
 		super();
-		this.owner = followerlistfragment;
+		this.owner = owner;
 	}
 
 	public void run() {

@@ -15,9 +15,9 @@ import java.util.List;
 final class FollowingInitThread extends Thread {
 	final FollowingListFragment owner;
 
-	FollowingInitThread(FollowingListFragment followinglistfragment) {
+	FollowingInitThread(FollowingListFragment owner) {
 		super();
-		this.owner = followinglistfragment;
+		this.owner = owner;
 	}
 
 	public void run() {

@@ -16,9 +16,9 @@ import java.util.List;
 final class FollowingListHandler extends Handler {
 	final FollowingListFragment owner;
 
-	FollowingListHandler(FollowingListFragment followinglistfragment) {
+	FollowingListHandler(FollowingListFragment owner) {
 		super();
-		this.owner = followinglistfragment;
+		this.owner = owner;
 	}
 
 	public void handleMessage(Message message) {

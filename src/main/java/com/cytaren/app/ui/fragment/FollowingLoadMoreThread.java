@@ -16,9 +16,9 @@ final class FollowingLoadMoreThread extends Thread {
 	final FollowingListFragment owner;
 
 	FollowingLoadMoreThread(
-			FollowingListFragment followinglistfragment) {
+			FollowingListFragment owner) {
 		super();
-		this.owner = followinglistfragment;
+		this.owner = owner;
 	}
 
 	public void run() {

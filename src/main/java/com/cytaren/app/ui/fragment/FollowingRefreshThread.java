@@ -15,9 +15,9 @@ import java.util.List;
 final class FollowingRefreshThread extends Thread {
 	final FollowingListFragment owner;
 
-	FollowingRefreshThread(FollowingListFragment followinglistfragment) {
+	FollowingRefreshThread(FollowingListFragment owner) {
 		super();
-		this.owner = followinglistfragment;
+		this.owner = owner;
 	}
 
 	public void run() {

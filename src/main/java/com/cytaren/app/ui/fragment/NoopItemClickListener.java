@@ -11,9 +11,9 @@ final class NoopItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final SceneListFragment owner;
 
-	NoopItemClickListener(SceneListFragment scenelistfragment) {
+	NoopItemClickListener(SceneListFragment owner) {
 		super();
-		this.owner = scenelistfragment;
+		this.owner = owner;
 	}
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {

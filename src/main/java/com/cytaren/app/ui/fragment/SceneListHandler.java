@@ -15,9 +15,9 @@ import java.util.List;
 final class SceneListHandler extends Handler {
 	final SceneListFragment owner;
 
-	SceneListHandler(SceneListFragment scenelistfragment) {
+	SceneListHandler(SceneListFragment owner) {
 		super();
-		this.owner = scenelistfragment;
+		this.owner = owner;
 	}
 
 	public void handleMessage(Message message) {

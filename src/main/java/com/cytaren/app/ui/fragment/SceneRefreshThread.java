@@ -15,9 +15,9 @@ import java.util.List;
 final class SceneRefreshThread extends Thread {
 	final SceneListFragment owner;
 
-	SceneRefreshThread(SceneListFragment scenelistfragment) {
+	SceneRefreshThread(SceneListFragment owner) {
 		super();
-		this.owner = scenelistfragment;
+		this.owner = owner;
 	}
 
 	public void run() {
