@@ -22,8 +22,8 @@ final class ProfileLoadThread extends Thread {
 
     @Override
     public void run() {
-        int uid = AccountStore.getAccount() != null ? AccountStore.getAccount().userId : 0;
-        owner.user = UserProfile.parseProfile(Api.httpGet(UrlBuilder.getUserAllInfoUrl(owner.uid, uid)));
+        int viewerId = AccountStore.getAccount() != null ? AccountStore.getAccount().userId : 0;
+        owner.user = UserProfile.parseProfile(Api.httpGet(UrlBuilder.getUserAllInfoUrl(owner.uid, viewerId)));
 
         Message msg = owner.handler.obtainMessage(0);
         msg.obj = owner.user;
