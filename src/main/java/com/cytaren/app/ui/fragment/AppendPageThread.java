@@ -31,7 +31,7 @@ final class AppendPageThread extends Thread {
                             this.owner.scene.scene.id)));
             // Incremented only after parsing succeeds, so a failure leaves page unchanged and the
             // next run asks again; e.g. page 3 is requested, then becomes 4.
-            this.owner.page = (1 + this.owner.page);
+            this.owner.page++;
         } catch (Exception localException) {
             localException.printStackTrace();
         }

@@ -28,7 +28,7 @@ final class RefreshPageThread extends Thread {
                     .parseList(Api.httpGet(UrlBuilder.getUserAttenNewUrl(
                             this.owner.page, this.owner.uid,
                             this.owner.scene.scene.id)));
-            this.owner.page = (1 + this.owner.page);
+            this.owner.page++;
         } catch (Exception localException) {
             localException.printStackTrace();
         }
