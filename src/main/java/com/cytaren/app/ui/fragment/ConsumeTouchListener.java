@@ -11,7 +11,7 @@ import android.view.View;
 final class ConsumeTouchListener implements android.view.View.OnTouchListener {
 
 	@Override
-	public final boolean onTouch(View view, MotionEvent motionevent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		return true;
 	}
 

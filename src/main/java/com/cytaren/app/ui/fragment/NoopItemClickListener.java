@@ -16,7 +16,7 @@ final class NoopItemClickListener implements
 		this.owner = owner;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Item clicks are ignored.
 	}
 }

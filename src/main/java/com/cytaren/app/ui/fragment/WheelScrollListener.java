@@ -8,7 +8,7 @@ final class WheelScrollListener implements
 		kankan.wheel.widget.b {
 
 	@Override
-	public final void a(int arg0) {
+	public final void a(int newIndex) {
 
 	}
 
