@@ -115,9 +115,9 @@ public final class RightMenuFragment extends BaseFragment {
 	}
 
 	@Override
-	public final View createView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup) {
-		return layoutinflater.inflate(R.layout.frgm_right_menu, viewgroup,
+	public final View createView(LayoutInflater inflater,
+			ViewGroup container) {
+		return inflater.inflate(R.layout.frgm_right_menu, container,
 				false);
 	}
 

@@ -73,9 +73,9 @@ public final class SceneFragment extends BaseFragment {
 	}
 
 	@Override
-	public final View createView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup) {
-		return layoutinflater.inflate(R.layout.frgm_scene, viewgroup,
+	public final View createView(LayoutInflater inflater,
+			ViewGroup container) {
+		return inflater.inflate(R.layout.frgm_scene, container,
 				false);
 	}
 

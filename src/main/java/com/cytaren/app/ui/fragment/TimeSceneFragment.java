@@ -142,9 +142,9 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	}
 
 	@Override
-	public final View createView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup) {
-		return layoutinflater.inflate(R.layout.frgm_scenes, viewgroup,
+	public final View createView(LayoutInflater inflater,
+			ViewGroup container) {
+		return inflater.inflate(R.layout.frgm_scenes, container,
 				false);
 	}
 
