@@ -15,9 +15,9 @@ import java.util.List;
 final class FollowingInitThread extends Thread {
 	final FollowingListFragment owner;
 
-	FollowingInitThread(FollowingListFragment followinglistfragment) {
+	FollowingInitThread(FollowingListFragment owner) {
 		super();
-		this.owner = followinglistfragment;
+		this.owner = owner;
 	}
 
 	public void run() {
@@ -33,7 +33,7 @@ final class FollowingInitThread extends Thread {
 					owner.items.clear();
 					if (followings.size() > 0) {
 						owner.items.addAll(followings);
-						owner.followCount = ((UserProfile) owner.items.get(0)).count;
+						owner.followCount = owner.items.get(0).count;
 					}
 				} else {
 					Message message = owner.handler.obtainMessage(0);

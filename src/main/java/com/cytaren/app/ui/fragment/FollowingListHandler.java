@@ -16,9 +16,9 @@ import java.util.List;
 final class FollowingListHandler extends Handler {
 	final FollowingListFragment owner;
 
-	FollowingListHandler(FollowingListFragment followinglistfragment) {
+	FollowingListHandler(FollowingListFragment owner) {
 		super();
-		this.owner = followinglistfragment;
+		this.owner = owner;
 	}
 
 	public void handleMessage(Message message) {
@@ -35,7 +35,7 @@ final class FollowingListHandler extends Handler {
 					List followings = (List) message.obj;
 					owner.items.clear();
 					owner.items.addAll(followings);
-					owner.followCount = followings.isEmpty() ? 0 : ((UserProfile) owner.items.get(0)).count;
+					owner.followCount = followings.isEmpty() ? 0 : owner.items.get(0).count;
 					owner.adapter.notifyDataSetChanged();
 					if (owner.userId != -1) {
 						owner.pullDownView.showFooter();

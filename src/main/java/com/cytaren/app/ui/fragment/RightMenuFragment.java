@@ -11,6 +11,7 @@ package com.cytaren.app.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -114,9 +115,9 @@ public final class RightMenuFragment extends BaseFragment {
 	}
 
 	@Override
-	public final View createView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup) {
-		return layoutinflater.inflate(R.layout.frgm_right_menu, viewgroup,
+	public final View createView(LayoutInflater inflater,
+			ViewGroup container) {
+		return inflater.inflate(R.layout.frgm_right_menu, container,
 				false);
 	}
 
@@ -152,13 +153,13 @@ public final class RightMenuFragment extends BaseFragment {
 		if (view == followingButton) {
 			followingButton
 					.setBackgroundResource(R.drawable.menu_seg_lpress);
-			followingButton.setTextColor(-1);
+			followingButton.setTextColor(Color.WHITE);
 			fansButton.setBackgroundResource(R.drawable.menu_seg_rnormal);
 			fansButton.setTextColor(-8618884);
 			pager.setCurrentItem(0);
 		} else if (view == fansButton) {
 			fansButton.setBackgroundResource(R.drawable.menu_seg_rpress);
-			fansButton.setTextColor(-1);
+			fansButton.setTextColor(Color.WHITE);
 			followingButton
 					.setBackgroundResource(R.drawable.menu_seg_lnormal);
 			followingButton.setTextColor(-8618884);

@@ -1,7 +1,7 @@
 /*
  * Shows one scene from the Schedule passed as the mScene intent extra: its name, description, icon
- * and a grid of playlists. initData starts SongIdsLoader on a worker thread and shows loading.
- * SceneHandler later stores songIds, binds a SceneAdapter to the grid and hides loading.
+ * and a grid of playlists. initData starts EditorPlaylistsLoader on a worker thread and shows
+ * loading. SceneHandler later stores playlists, binds a SceneAdapter to the grid and hides loading.
  */
 package com.cytaren.app.ui.fragment;
 
@@ -28,12 +28,12 @@ public final class SceneFragment extends BaseFragment {
 	private TextView descText;
 	private ImageView iconView;
 	private TextView nameText;
-	private ImageLoader loadingDialog;
+	private ImageLoader imageLoader;
 	Schedule scene;
 	/**
-	 * songIds is written both by SongIdsLoader on its thread and by SceneHandler.
+	 * playlists is written both by EditorPlaylistsLoader on its thread and by SceneHandler.
 	 */
-	GridView gridView;List<PlaylistSummary> songIds;
+	GridView gridView;List<PlaylistSummary> playlists;
 	Handler handler;SceneAdapter adapter;
 
 	public SceneFragment() {
@@ -53,7 +53,7 @@ public final class SceneFragment extends BaseFragment {
 
 	@Override
 	protected final void initData() {
-		loadingDialog = new ImageLoader(getActivity());
+		imageLoader = new ImageLoader(getActivity());
 		scene = (Schedule) getActivity().getIntent().getSerializableExtra(
 				"mScene");
 
@@ -68,14 +68,14 @@ public final class SceneFragment extends BaseFragment {
 		// The handler must exist before the loader starts, because the loader posts straight to
 		// host.handler.
 		handler = new SceneHandler(this);
-		new SongIdsLoader(this).start();
+		new EditorPlaylistsLoader(this).start();
 		showLoading();
 	}
 
 	@Override
-	public final View createView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup) {
-		return layoutinflater.inflate(R.layout.frgm_scene, viewgroup,
+	public final View createView(LayoutInflater inflater,
+			ViewGroup container) {
+		return inflater.inflate(R.layout.frgm_scene, container,
 				false);
 	}
 

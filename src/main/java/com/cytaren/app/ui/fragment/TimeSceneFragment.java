@@ -57,7 +57,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	private ImageView sceneImage5;
 	private ImageView sceneImage6;
 	private View popupView;
-	private ImageLoader loadingDialog;
+	private ImageLoader imageLoader;
 	private Thread refreshThread;
 	private int selectedTime;
 	/**
@@ -94,7 +94,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 				.findViewById(R.id.pop_time_enter);
 		cancelButton = (ImageView) popupView
 				.findViewById(R.id.pop_time_cancel);
-		timeLayout = (View) getActivity().findViewById(
+		timeLayout = getActivity().findViewById(
 				R.id.frgm_scenes_timelayout);
 		hourTensImage = (ImageView) getActivity().findViewById(
 				R.id.frgm_scenes_time1);
@@ -127,7 +127,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	@Override
 	protected final void initData() {
 
-		loadingDialog = new ImageLoader(getActivity());
+		imageLoader = new ImageLoader(getActivity());
 
 		matchedScenes = new ArrayList<Schedule>();
 
@@ -142,9 +142,9 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	}
 
 	@Override
-	public final View createView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup) {
-		return layoutinflater.inflate(R.layout.frgm_scenes, viewgroup,
+	public final View createView(LayoutInflater inflater,
+			ViewGroup container) {
+		return inflater.inflate(R.layout.frgm_scenes, container,
 				false);
 	}
 
@@ -208,8 +208,6 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 					timeVal = 19;
 				else if (selectedTime == 5)
 					timeVal = 22;
-
-				new Schedule();
 
 				if (!allScenes.isEmpty()) {
 					for (Schedule scene : allScenes) {// 筛选当天该时段的情景，结束早于开始表示跨零点
