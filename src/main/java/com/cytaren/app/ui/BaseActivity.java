@@ -30,7 +30,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * The same receiver instance is registered under both filters, so the single
      * unregisterReceiver call in onDestroy removes both registrations.
      */
-    private PlayerStateReceiver mediaReceiver = new PlayerStateReceiver(this, (byte) 0); // 播放器进度广播接收
+    private PlayerStateReceiver mediaReceiver = new PlayerStateReceiver(this); // 播放器进度广播接收
     private long lastClickTime = 0;
 
     /**

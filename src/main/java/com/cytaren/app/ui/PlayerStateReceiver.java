@@ -12,9 +12,9 @@ import android.content.Intent;
 final class PlayerStateReceiver extends BroadcastReceiver {
 	final BaseActivity activity;
 
-	private PlayerStateReceiver(BaseActivity baseactivity) {
+	PlayerStateReceiver(BaseActivity activity) {
 		super();
-		this.activity = baseactivity;
+		this.activity = activity;
 	}
 
 	public void onReceive(Context context, Intent intent) {
@@ -34,13 +34,5 @@ final class PlayerStateReceiver extends BroadcastReceiver {
 			int vol = intent.getIntExtra("vol", 50);
 			activity.onProgressChanged(pos, dura, cache, vol);
 		}
-	}
-
-	/**
-	 * The byte argument is ignored; this constructor only gives package code access to the private
-	 * one.
-	 */
-	PlayerStateReceiver(BaseActivity baseactivity, byte byte0) {
-		this(baseactivity);
 	}
 }
