@@ -1,5 +1,5 @@
 /*
- * Touch listener that hides the soft keyboard on a touch-down (action 0) whenever
+ * Touch listener that hides the soft keyboard on a touch-down (ACTION_DOWN) whenever
  * PrivateLetterActivity has a focused view with a window token.
  */
 package com.cytaren.app.ui;
@@ -17,7 +17,7 @@ final class HideKeyboardOnTouchListener implements View.OnTouchListener {
 
 	//隐藏键盘事件
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 0
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN
 				&& activity.getCurrentFocus() != null
 				&& activity.getCurrentFocus().getWindowToken() != null)
 			activity.inputManager

@@ -10,6 +10,7 @@ package com.cytaren.app.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -210,8 +211,8 @@ public class MainActivity extends BaseActivity {
         // receives the array in the order left, center, right.
         View view1 = new View(this);
         View view2 = new View(this);
-        view1.setBackgroundColor(0);
-        view2.setBackgroundColor(0);
+        view1.setBackgroundColor(Color.TRANSPARENT);
+        view2.setBackgroundColor(Color.TRANSPARENT);
         View[] views = new View[]{view1, titleBar, view2};
 
         // Hidden by default and shown only when a cover name is set. currentCover must not be

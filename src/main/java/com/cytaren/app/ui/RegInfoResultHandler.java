@@ -1,5 +1,6 @@
 package com.cytaren.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ final class RegInfoResultHandler extends Handler {
       case 1:
         Intent intent = new Intent(this.activity,
             MainActivity.class);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         AccountManager2.open(RegLoginActivity.class);
         this.activity.finish();
         break;
@@ -34,7 +35,7 @@ final class RegInfoResultHandler extends Handler {
          * 请求失败，可能是用户名被使用
          */
       case 2:
-        Toast.makeText(this.activity, message.obj instanceof String ? (String) message.obj : "注册名可能被用了：）", 0).show();
+        Toast.makeText(this.activity, message.obj instanceof String ? (String) message.obj : "注册名可能被用了：）", Toast.LENGTH_SHORT).show();
         break;
       default:
         break;

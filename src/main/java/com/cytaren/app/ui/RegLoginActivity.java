@@ -117,11 +117,11 @@ public class RegLoginActivity extends BaseActivity {
 			switch (requestCode) {
 			case 1:
 				switch (resultCode) {
-				case -1:
+				case RESULT_OK:
 					Toast.makeText(this, "认证成功", Toast.LENGTH_LONG).show();
 
 					break;
-				case 0:
+				case RESULT_CANCELED:
 					Toast.makeText(this, "认证失败", Toast.LENGTH_LONG).show();
 					break;
 				}

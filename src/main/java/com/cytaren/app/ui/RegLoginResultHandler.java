@@ -1,5 +1,6 @@
 package com.cytaren.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -17,7 +18,7 @@ final class RegLoginResultHandler extends Handler {
       switch (message.what) {
       case 1:
         Intent intent1 = new Intent(this.activity, MainActivity.class);
-        this.activity.setResult(-1, intent1);
+        this.activity.setResult(Activity.RESULT_OK, intent1);
         this.activity.finish();
         break;
       case 2:

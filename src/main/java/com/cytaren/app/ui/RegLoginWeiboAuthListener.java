@@ -22,7 +22,7 @@ class RegLoginWeiboAuthListener implements WeiboAuthListener {
   }
 
   public void onCancel() {
-    Toast.makeText(this.activity, "Auth cancel", 1).show();
+    Toast.makeText(this.activity, "Auth cancel", Toast.LENGTH_LONG).show();
   }
 
   public void onComplete(Bundle values) {
@@ -32,16 +32,16 @@ class RegLoginWeiboAuthListener implements WeiboAuthListener {
     new WeiboLoginThread(this, uid, token, expiresIn).start();
     this.activity.weiboToken = new Oauth2AccessToken(token, expiresIn);
     AuthUtil.saveToken(this.activity, this.activity.weiboToken, uid);
-    Toast.makeText(this.activity, "认证成功", 0).show();
+    Toast.makeText(this.activity, "认证成功", Toast.LENGTH_SHORT).show();
   }
 
   public void onError(WeiboDialogError error) {
     Toast.makeText(this.activity, "Auth error : " + error.getMessage(),
-        1).show();
+        Toast.LENGTH_LONG).show();
   }
 
   public void onWeiboException(WeiboException exception) {
     Toast.makeText(this.activity, "Auth exception : " + exception.getMessage(),
-        1).show();
+        Toast.LENGTH_LONG).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.cytaren.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +20,7 @@ final class SNSRegResultHandler extends Handler {
       case 1:
     	
         Intent intent = new Intent(this.activity, MainActivity.class);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         break;
       case 2:

@@ -2,6 +2,7 @@ package com.cytaren.app.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,8 +91,8 @@ public class SceneActivity extends BaseActivity {
 		View singMode = new View(this);
 		View danceMode = new View(this);
 
-		singMode.setBackgroundColor(0x00000000);
-		danceMode.setBackgroundColor(0x00000000);
+		singMode.setBackgroundColor(Color.TRANSPARENT);
+		danceMode.setBackgroundColor(Color.TRANSPARENT);
 
 		View views[] = { singMode, centerView, danceMode };
 		int w = getWindowManager().getDefaultDisplay().getWidth();
