@@ -47,7 +47,7 @@ final class ProfileWheelAdapter extends kankan.wheel.widget.a.b {
 		// Only the item at selectedIndex, which starts at 0, gets this color; every item gets the
 		// sans-serif typeface.
 		if (viewIndex == selectedIndex)
-			textview.setTextColor(-16776976);
+			textview.setTextColor(0xFF0000F0);
 		textview.setTypeface(Typeface.SANS_SERIF);
 	}
 }

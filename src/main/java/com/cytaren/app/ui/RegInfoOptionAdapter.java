@@ -42,7 +42,7 @@ final class RegInfoOptionAdapter extends kankan.wheel.widget.a.b {
   protected final void a(TextView textView) {
     super.a(textView);
     if (this.viewPosition == this.selectedIndex)
-      textView.setTextColor(-16776976);
+      textView.setTextColor(0xFF0000F0);
     textView.setTypeface(Typeface.SANS_SERIF);
   }
 }
