@@ -459,8 +459,8 @@ public class PlayActivity extends BaseActivity {
 
 		if (v == userRelBtn) {
 			// Does nothing until userInfo is loaded. Once logged in, the relation code picks the
-			// thread: "0011" UnfavoriteThread, "0012" PlaylistStatusThread, "0013"
-			// PlaylistStatusAltThread, null or "0010" FavoriteThread. Any other code does nothing.
+			// thread: "0011" UnfollowThread, "0012" FollowBackThread, "0013"
+			// UnfollowMutualThread, null or "0010" FollowThread. Any other code does nothing.
 			if (userInfo != null) {
 				if (AccountStore.getAccount() == null) {
 					AccountManager2.prepareLogin();
@@ -468,17 +468,17 @@ public class PlayActivity extends BaseActivity {
 				} else {
 					if (userInfo.relation != null && !userInfo.relation.equals("0010")) {
 						if (userInfo.relation.equals("0011")) {
-							UnfavoriteThread thread = new UnfavoriteThread(this);
+							UnfollowThread thread = new UnfollowThread(this);
 							thread.start();
 						} else if (userInfo.relation.equals("0012")) {
-							PlaylistStatusThread thread = new PlaylistStatusThread(this);
+							FollowBackThread thread = new FollowBackThread(this);
 							thread.start();
 						} else if (userInfo.relation.equals("0013")) {
-							PlaylistStatusAltThread thread = new PlaylistStatusAltThread(this);
+							UnfollowMutualThread thread = new UnfollowMutualThread(this);
 							thread.start();
 						}
 					} else {
-						FavoriteThread thread = new FavoriteThread(this);
+						FollowThread thread = new FollowThread(this);
 						thread.start();
 					}
 				}

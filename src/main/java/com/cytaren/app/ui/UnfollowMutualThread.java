@@ -1,5 +1,5 @@
 /*
- * Same flow as PlaylistStatusThread, but it uses unAttentionUrl and records relation 0012
+ * Same flow as FollowBackThread, but it uses unAttentionUrl and records relation 0012
  * when the server answers 0000; the activity handler gets message 4 either way.
  */
 package com.cytaren.app.ui;
@@ -11,9 +11,9 @@ import com.cytaren.app.model.ApiResult;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class PlaylistStatusAltThread extends Thread {
+final class UnfollowMutualThread extends Thread {
 	final PlayActivity activity;
-	PlaylistStatusAltThread(PlayActivity playactivity) {
+	UnfollowMutualThread(PlayActivity playactivity) {
 		super();
 		this.activity = playactivity;
 	}

@@ -5,10 +5,10 @@ import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.model.ApiResult;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class FavoriteThread extends Thread {
+final class FollowThread extends Thread {
 	final PlayActivity activity;
 
-	FavoriteThread(PlayActivity activity) {
+	FollowThread(PlayActivity activity) {
 		this.activity = activity;
 	}
 

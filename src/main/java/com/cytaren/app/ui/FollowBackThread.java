@@ -12,9 +12,9 @@ import com.cytaren.app.model.ApiResult;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class PlaylistStatusThread extends Thread {
+final class FollowBackThread extends Thread {
 	final PlayActivity activity;
-	PlaylistStatusThread(PlayActivity playactivity) {
+	FollowBackThread(PlayActivity playactivity) {
 		super();
 		this.activity = playactivity;
 	}

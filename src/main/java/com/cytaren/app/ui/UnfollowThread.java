@@ -5,10 +5,10 @@ import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.model.ApiResult;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class UnfavoriteThread extends Thread {
+final class UnfollowThread extends Thread {
 	final PlayActivity activity;
 
-	UnfavoriteThread(PlayActivity activity) {
+	UnfollowThread(PlayActivity activity) {
 		this.activity = activity;
 	}
 
