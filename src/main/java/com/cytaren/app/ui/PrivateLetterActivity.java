@@ -159,7 +159,7 @@ public class PrivateLetterActivity extends BaseActivity implements PullDownListe
 			// Empty input is ignored, but whitespace-only text passes the length check. The input
 			// box is not cleared here.
 			if (content.length() > 0) {
-				LoadSingleLetterThread thread = new LoadSingleLetterThread(this, content, otherNick);
+				SendLetterThread thread = new SendLetterThread(this, content, otherNick);
 				thread.start();
 			}
 

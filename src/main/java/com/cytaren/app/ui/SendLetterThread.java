@@ -11,7 +11,7 @@ import com.cytaren.app.model.DirectMessage;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class LoadSingleLetterThread extends Thread {
+final class SendLetterThread extends Thread {
 	final PrivateLetterActivity activity;
 	private final String listId;
 	private final String userId;
@@ -19,7 +19,7 @@ final class LoadSingleLetterThread extends Thread {
 	/**
 	 * s is stored as listId and s1 as userId, in that order.
 	 */
-	LoadSingleLetterThread(PrivateLetterActivity privateletteractivity, String s,
+	SendLetterThread(PrivateLetterActivity privateletteractivity, String s,
 			String s1) {
 		super();
 		this.activity = privateletteractivity;
