@@ -1,5 +1,5 @@
 /*
- * Requests the send-letter URL built from a list id and a user id and parses the response into one
+ * Sends the letter text to the other user's nick and parses the response into one
  * DirectMessage. It posts that message to the handler as message 5, which takes its msgId and
  * refreshes the letters.
  */
@@ -13,18 +13,15 @@ import com.cytaren.app.utils.UrlBuilder;
 
 final class SendLetterThread extends Thread {
 	final PrivateLetterActivity activity;
-	private final String listId;
-	private final String userId;
+	private final String content;
+	private final String nick;
 
-	/**
-	 * s is stored as listId and s1 as userId, in that order.
-	 */
-	SendLetterThread(PrivateLetterActivity privateletteractivity, String s,
-			String s1) {
+	SendLetterThread(PrivateLetterActivity privateletteractivity, String content,
+			String nick) {
 		super();
 		this.activity = privateletteractivity;
-		this.listId = s;
-		this.userId = s1;
+		this.content = content;
+		this.nick = nick;
 	}
 
 	// 线程执行体，用于获取一条新加载的私信
@@ -32,8 +29,8 @@ final class SendLetterThread extends Thread {
 	public void run() {
 		DirectMessage message = null;
 		try {
-			String lastMessageUrl = UrlBuilder.sendMessageUrl(this.listId,
-					this.userId);
+			String lastMessageUrl = UrlBuilder.sendMessageUrl(this.content,
+					this.nick);
 			String json = Api.httpGet(lastMessageUrl);
 
 			message = DirectMessage.parseSendResult(json);
