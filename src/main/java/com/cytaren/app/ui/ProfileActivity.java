@@ -381,7 +381,7 @@ public class ProfileActivity extends BaseActivity{
 			// The description editor reuses the nickname dialog layout; only the title and the
 			// listener differ.
 			View view = LayoutInflater.from(this).inflate(R.layout.dialog_name, null);
-			new AlertDialog.Builder(this).setTitle("请修改描述").setView(view).setPositiveButton("确定",new NicknameInputListener(this, view)).create().show();
+			new AlertDialog.Builder(this).setTitle("请修改描述").setView(view).setPositiveButton("确定",new DescriptionInputListener(this, view)).create().show();
 		}
 		if(v == iconButton){
 			// By the labels, item 0 takes a new photo and item 1 picks from the gallery. The

@@ -10,11 +10,11 @@ import android.widget.EditText;
 
 import com.cytaren.app.gionee.R;
 
-final class NicknameInputListener implements DialogInterface.OnClickListener {
+final class DescriptionInputListener implements DialogInterface.OnClickListener {
 	final ProfileActivity activity;
 	private final View dialogView;
 
-	NicknameInputListener(ProfileActivity profileactivity, View view) {
+	DescriptionInputListener(ProfileActivity profileactivity, View view) {
 		super();
 		this.activity = profileactivity;
 		this.dialogView = view;
