@@ -17,7 +17,7 @@ final class RenrenAuthVerifyListener implements RMConnectCenter.AuthVerifyListen
 
     @Override
     public void onAuthVerifySuccess() {
-        RenrenLoginThread thread = new RenrenLoginThread(this);
+        RenrenBindThread thread = new RenrenBindThread(this);
         thread.start();
     }
 }

@@ -10,11 +10,11 @@ import com.meltavex.mobile.rmsdk.core.base.UserInfo;
 
 import org.json.JSONObject;
 
-final class RenrenLoginThread extends Thread {
+final class RenrenBindThread extends Thread {
 
     final RenrenAuthVerifyListener authVerifyListener;
 
-    RenrenLoginThread(RenrenAuthVerifyListener authVerifyListener) {
+    RenrenBindThread(RenrenAuthVerifyListener authVerifyListener) {
         this.authVerifyListener = authVerifyListener;
     }
 
