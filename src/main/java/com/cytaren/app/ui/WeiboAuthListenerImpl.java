@@ -28,7 +28,7 @@ final class WeiboAuthListenerImpl implements WeiboAuthListener {
         String token = values.getString("access_token");
         String expires_in = values.getString("expires_in");
         String uid = values.getString("uid");
-        WeiboTokenLoginThread thread = new WeiboTokenLoginThread(this, uid,
+        WeiboBindThread thread = new WeiboBindThread(this, uid,
                 token, expires_in);
         thread.start();
         Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expires_in);

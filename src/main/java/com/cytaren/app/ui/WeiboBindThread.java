@@ -9,7 +9,7 @@ import com.cytaren.app.utils.UrlBuilder;
 
 import org.json.JSONObject;
 
-final class WeiboTokenLoginThread extends Thread {
+final class WeiboBindThread extends Thread {
 
     final WeiboAuthListenerImpl authListener;
 
@@ -19,7 +19,7 @@ final class WeiboTokenLoginThread extends Thread {
 
     private final String      userId;
 
-    WeiboTokenLoginThread(WeiboAuthListenerImpl authListener, String userId,
+    WeiboBindThread(WeiboAuthListenerImpl authListener, String userId,
             String accessToken, String expiresIn) {
         this.authListener = authListener;
         this.userId = userId;
