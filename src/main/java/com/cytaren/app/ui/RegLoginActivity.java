@@ -170,7 +170,7 @@ public class RegLoginActivity extends BaseActivity {
 			// listener is set before login, so it is in place for the callback.
 			renrenCenter = RenrenAuthHelper.getConnectCenter(this);
 			renrenCenter.logout();
-			renrenCenter.setAuthVerifyListener(new RenRenAuthVerifyListener(this));
+			renrenCenter.setAuthVerifyListener(new RegLoginRenrenVerifyListener(this));
 			renrenCenter.login(this, true);
 		}
 	}

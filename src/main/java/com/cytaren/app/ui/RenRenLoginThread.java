@@ -12,9 +12,9 @@ import com.meltavex.mobile.rmsdk.core.base.UserInfo;
 import org.json.JSONObject;
 
 final class RenRenLoginThread extends Thread {
-  final RenRenAuthVerifyListener listener;
+  final RegLoginRenrenVerifyListener listener;
 
-  RenRenLoginThread(RenRenAuthVerifyListener listener) {
+  RenRenLoginThread(RegLoginRenrenVerifyListener listener) {
     this.listener = listener;
   }
 

@@ -6,12 +6,12 @@ import com.meltavex.mobile.rmsdk.core.RMConnectCenter;
  * 人人网验证监听
  * 
  */
-class RenRenAuthVerifyListener implements
+class RegLoginRenrenVerifyListener implements
     RMConnectCenter.AuthVerifyListener {
 
   final RegLoginActivity activity;
 
-  RenRenAuthVerifyListener(RegLoginActivity activity) {
+  RegLoginRenrenVerifyListener(RegLoginActivity activity) {
     this.activity = activity;
   }
 
