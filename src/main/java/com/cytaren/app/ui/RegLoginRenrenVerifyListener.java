@@ -21,6 +21,6 @@ class RegLoginRenrenVerifyListener implements
 
   @Override
   public final void onAuthVerifySuccess() {
-    new RenRenLoginThread(this).start();
+    new RenrenLoginThread(this).start();
   }
 }

@@ -11,10 +11,10 @@ import com.meltavex.mobile.rmsdk.core.base.UserInfo;
 
 import org.json.JSONObject;
 
-final class RenRenLoginThread extends Thread {
+final class RenrenLoginThread extends Thread {
   final RegLoginRenrenVerifyListener listener;
 
-  RenRenLoginThread(RegLoginRenrenVerifyListener listener) {
+  RenrenLoginThread(RegLoginRenrenVerifyListener listener) {
     this.listener = listener;
   }
 
