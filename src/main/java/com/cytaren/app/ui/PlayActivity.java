@@ -71,10 +71,10 @@ public class PlayActivity extends BaseActivity {
 		thread.start();
 	}
 
-	// Runs the play task for the given value on a background thread
-	static void runPlayTask(PlayActivity activity, int value) {
+	// Loads the playlist owner's profile on a background thread
+	static void loadOwnerInfo(PlayActivity activity, int uid) {
 		// Each call starts a new thread, so calls are not serialized.
-		new SongInfoThread(activity, value).start();
+		new OwnerInfoThread(activity, uid).start();
 	}
 
 	/**

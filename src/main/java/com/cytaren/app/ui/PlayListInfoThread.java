@@ -26,7 +26,7 @@ final class PlayListInfoThread extends Thread {
         if (activity.playList != null) {
             List<Song> list = activity.playList.songs;
         }
-        PlayActivity.runPlayTask(activity, activity.uid);
+        PlayActivity.loadOwnerInfo(activity, activity.uid);
         message.what = 1;
         message.obj = activity.playList;
         activity.handler.sendMessage(message);

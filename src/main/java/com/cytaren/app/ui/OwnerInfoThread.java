@@ -8,13 +8,13 @@ import com.cytaren.app.model.AccountStore;
 import com.cytaren.app.model.UserProfile;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class SongInfoThread extends Thread {
+final class OwnerInfoThread extends Thread {
 	final PlayActivity activity;
-	private final int position;
+	private final int userId;
 
-	SongInfoThread(PlayActivity activity, int position) {
+	OwnerInfoThread(PlayActivity activity, int userId) {
 		this.activity = activity;
-		this.position = position;
+		this.userId = userId;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class SongInfoThread extends Thread {
 		if (account != null) {
 			userIdRequester = account.userId;
 		}
-		String url = UrlBuilder.getUserAllInfoUrl(position, userIdRequester);
+		String url = UrlBuilder.getUserAllInfoUrl(userId, userIdRequester);
 		String result = Api.httpGet(url);
 
 		UserProfile user = UserProfile.parseProfile(result);
