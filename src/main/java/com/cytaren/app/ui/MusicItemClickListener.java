@@ -36,6 +36,6 @@ final class MusicItemClickListener implements AdapterView.OnItemClickListener {
         MediaPlayerService.currentTitle = selected.musicName;
         MediaPlayerService.currentArtist = selected.singerName;
         MediaPlayerService.currentCover = "";
-        MusicListActivity.runMusicTask(handler.activity, selected.musicCode);
+        MusicListActivity.playMusic(handler.activity, selected.musicCode);
     }
 }

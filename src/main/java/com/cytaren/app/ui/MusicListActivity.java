@@ -25,10 +25,10 @@ public class MusicListActivity extends BaseActivity {
 		ctx.startActivity(intent);
 	}
 
-	// Runs the list task for the given value on a background thread
-	static void runMusicTask(MusicListActivity activity, String value) {
+	// Fetches the song's URL on a background thread, and the handler plays it
+	static void playMusic(MusicListActivity activity, String musicCode) {
 		// Each call starts a new thread, so repeated calls run their tasks at the same time.
-		new MusicSearchThread(activity, value).start();
+		new MusicUrlThread(activity, musicCode).start();
 	}
 
 	@Override

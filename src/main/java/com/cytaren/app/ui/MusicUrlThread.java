@@ -6,22 +6,22 @@ import com.cytaren.app.model.Song;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class MusicSearchThread extends Thread {
+final class MusicUrlThread extends Thread {
 
     final MusicListActivity activity;
 
-    private final String    keyword;
+    private final String    musicCode;
 
-    MusicSearchThread(MusicListActivity activity, String keyword) {
+    MusicUrlThread(MusicListActivity activity, String musicCode) {
         this.activity = activity;
-        this.keyword = keyword;
+        this.musicCode = musicCode;
     }
 
     @Override
     public void run() {
         super.run();
         Message message = new Message();
-        String json = Api.httpGet(UrlBuilder.getMusicUrlByCodeUrl(keyword));
+        String json = Api.httpGet(UrlBuilder.getMusicUrlByCodeUrl(musicCode));
         String url = Song.parseMusicUrl(json);
         message.what = 2;
         message.obj = url;
