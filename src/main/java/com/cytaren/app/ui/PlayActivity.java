@@ -60,7 +60,7 @@ public class PlayActivity extends BaseActivity {
 	 */
 	Boolean isPlaylistAvailable = false;
 
-	private Button prevBtn, nextBtn;
+	private Button playBtn, nextBtn;
 
 	/**
 	 * Callers set the MediaPlayerService fields before calling this, so those fields already
@@ -97,10 +97,10 @@ public class PlayActivity extends BaseActivity {
 	}
 
 	/**
-	 * Goes down the same path as a tap on prevBtn, which works as the play/pause control.
+	 * Goes down the same path as a tap on playBtn, the play/pause control.
 	 */
 	public void _forwardpnp(View v) {
-		prevBtn.performClick();
+		playBtn.performClick();
 	}
 	
 	private ImageView musicListBtn;
@@ -134,7 +134,7 @@ public class PlayActivity extends BaseActivity {
 		// musicListBtn and menuBtn look up the same title-bar view, so the icon set through
 		// menuBtn in initData is what musicListBtn shows.
 		musicListBtn = (ImageView) findViewById(R.id.title_bar_right_btn);
-		prevBtn = (Button) findViewById(R.id.frgm_play_pnp);
+		playBtn = (Button) findViewById(R.id.frgm_play_pnp);
 		nextBtn = (Button) findViewById(R.id.frgm_play_next);
 		shareBtn = (Button) findViewById(R.id.frgm_play_share);
 		likeBtn = (Button) findViewById(R.id.frgm_play_like);
@@ -157,7 +157,7 @@ public class PlayActivity extends BaseActivity {
 	@Override
 	protected final void bindListeners() {
 		// Every view listed here must exist in the layout, or the loop throws on a null.
-		View[] views = { musicListBtn, addBtn, leftBtn, userRelBtn, prevBtn, nextBtn, shareBtn, likeBtn, avatar };
+		View[] views = { musicListBtn, addBtn, leftBtn, userRelBtn, playBtn, nextBtn, shareBtn, likeBtn, avatar };
 		for (View view : views)
 			view.setOnClickListener(this);
 	}
@@ -207,16 +207,16 @@ public class PlayActivity extends BaseActivity {
 			if (MediaPlayerService.mediaPlayer != null) {
                 if (pid == MediaPlayerService.notifyPid){
                     if (MediaPlayerService.mediaPlayer.isPlaying()) {
-                        if (prevBtn != null) {
+                        if (playBtn != null) {
                             if (pid == MediaPlayerService.notifyPid) {
-                                prevBtn.setBackgroundResource(R.drawable.pause_btn);
+                                playBtn.setBackgroundResource(R.drawable.pause_btn);
                             } else {
-                                prevBtn.setBackgroundResource(R.drawable.play_btn);
+                                playBtn.setBackgroundResource(R.drawable.play_btn);
                             }
                         }
                     } else {
-                        if (prevBtn != null)
-                            prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+                        if (playBtn != null)
+                            playBtn.setBackgroundResource(R.drawable.menu_play_btn);
                     }
                 }
                 else{
@@ -264,21 +264,21 @@ public class PlayActivity extends BaseActivity {
 			if (MediaPlayerService.isRunning) {
 				
 					if (MediaPlayerService.mediaPlayer.isPlaying()) {
-						if (prevBtn != null) {
+						if (playBtn != null) {
 							if (pid == MediaPlayerService.notifyPid) {
-								prevBtn.setBackgroundResource(R.drawable.pause_btn);
+								playBtn.setBackgroundResource(R.drawable.pause_btn);
 							} else {
-								prevBtn.setBackgroundResource(R.drawable.play_btn);
+								playBtn.setBackgroundResource(R.drawable.play_btn);
 							}
 						}
 					} else {
-						if (prevBtn != null)
-							prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+						if (playBtn != null)
+							playBtn.setBackgroundResource(R.drawable.menu_play_btn);
 					}
 				
 			} else {
-				if (prevBtn != null)
-					prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+				if (playBtn != null)
+					playBtn.setBackgroundResource(R.drawable.menu_play_btn);
 			}
 		}
 	}
@@ -350,28 +350,28 @@ public class PlayActivity extends BaseActivity {
 			// Runs in both cases; with fromNotification, MainActivity is started first.
 			finish();
 		}
-		// prevBtn works as play/pause. If no MediaPlayer exists, nothing happens. For this
+		// playBtn is play/pause. If no MediaPlayer exists, nothing happens. For this
 		// playlist it pauses or resumes, or asks the user to pick a song when the service is
 		// stopped. For any other playlist it starts this playlist from its first song.
-		if (v == prevBtn) {
+		if (v == playBtn) {
 			try {
 				if (MediaPlayerService.mediaPlayer != null) {
 					if (pid == MediaPlayerService.notifyPid) {
 						if (MediaPlayerService.isRunning) {
 							if (MediaPlayerService.mediaPlayer.isPlaying()) {
 								MediaPlayerService.pausePlayback();
-								if (prevBtn != null)
-									prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+								if (playBtn != null)
+									playBtn.setBackgroundResource(R.drawable.menu_play_btn);
 							} else {
 								MediaPlayerService.resumePlayback();
-								if (prevBtn != null) {
+								if (playBtn != null) {
 									Toast.makeText(PlayActivity.this, "  正在播放  ", Toast.LENGTH_SHORT).show();
-									prevBtn.setBackgroundResource(R.drawable.pause_btn);
+									playBtn.setBackgroundResource(R.drawable.pause_btn);
 								}
 							}
 						} else {
-							if (prevBtn != null)
-								prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+							if (playBtn != null)
+								playBtn.setBackgroundResource(R.drawable.menu_play_btn);
 							Toast.makeText(PlayActivity.this, "请从歌单中选择歌曲", Toast.LENGTH_SHORT).show();
 						}
 					} else {
@@ -406,7 +406,7 @@ public class PlayActivity extends BaseActivity {
 			}
 		}
 		// For the playlist already playing, this moves to the next song. Otherwise it starts this
-		// playlist from its first song, in the same way as the prevBtn branch, but without
+		// playlist from its first song, in the same way as the playBtn branch, but without
 		// checking for a MediaPlayer.
 		if (v == nextBtn) {
 			if (pid == MediaPlayerService.notifyPid) {
