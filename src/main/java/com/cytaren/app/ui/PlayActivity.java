@@ -42,7 +42,7 @@ public class PlayActivity extends BaseActivity {
 	private SeekBar seekBar;
 
 	UserProfile userInfo;
-	ImageLoader playerController;
+	ImageLoader imageLoader;
 	TextView titleText;
 	TextView songTitle;
 	RMConnectCenter rmConnectCenter;
@@ -167,7 +167,7 @@ public class PlayActivity extends BaseActivity {
 		leftBtn.setImageResource(R.drawable.nav_back_btn);
 		menuBtn.setImageResource(R.drawable.nav_musiclist_btn);
 
-		playerController = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 
 		fromNotification = getIntent().getBooleanExtra("notType", false);
 

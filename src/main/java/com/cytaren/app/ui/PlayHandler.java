@@ -35,7 +35,7 @@ final class PlayHandler extends Handler {
 
 					String s = UrlBuilder
 							.getLargeAvatarUrl(activity.playList.image);
-					activity.playerController
+					activity.imageLoader
 							.displayImage(s, activity.listIcon);
 
 					// set song list title
@@ -132,7 +132,7 @@ final class PlayHandler extends Handler {
 				ImageView imageView = (ImageView) activity
 						.findViewById(R.id.frgm_play_avatar);
 				if (imageView != null) {
-					activity.playerController.displayImage(UrlBuilder
+					activity.imageLoader.displayImage(UrlBuilder
 							.getAvatarUrl(activity.userInfo.image), imageView);
 				}
 				break;
