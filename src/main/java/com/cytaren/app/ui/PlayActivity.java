@@ -66,8 +66,8 @@ public class PlayActivity extends BaseActivity {
 	 * Callers set the MediaPlayerService fields before calling this, so those fields already
 	 * describe the song whose code is passed here.
 	 */
-	void playUrl(String url) {
-		SongUrlThread thread = new SongUrlThread(this, url);
+	void playUrl(String musicCode) {
+		SongUrlThread thread = new SongUrlThread(this, musicCode);
 		thread.start();
 	}
 
@@ -113,13 +113,13 @@ public class PlayActivity extends BaseActivity {
 	private boolean fromNotification = false;
 	
 	@Override
-	protected final void onProgressChanged(int playing, int max, int playingMin, int playMax) {
-		super.onProgressChanged(playing, max, playingMin, playMax);
+	protected final void onProgressChanged(int cur, int max, int bufferProgress, int vol) {
+		super.onProgressChanged(cur, max, bufferProgress, vol);
 		if (pid == MediaPlayerService.notifyPid) {
-			progressBar.setProgress(playing);
+			progressBar.setProgress(cur);
 			progressBar.setMax(max);
-			if (seekBar.getProgress() != playMax) {
-				seekBar.setProgress(playMax);
+			if (seekBar.getProgress() != vol) {
+				seekBar.setProgress(vol);
 			}
 		}
 	}
@@ -188,7 +188,7 @@ public class PlayActivity extends BaseActivity {
 		}
 
 		// The seek bar starts at the service's volume value; onProgressChanged later sets it from
-		// playMax.
+		// vol.
 		seekBar.setProgress(MediaPlayerService.volume);
 
 		handler = new PlayHandler(this);
