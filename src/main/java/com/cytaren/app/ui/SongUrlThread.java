@@ -8,11 +8,11 @@ import com.cytaren.app.utils.UrlBuilder;
 
 final class SongUrlThread extends Thread {
 	final PlayActivity activity;
-	private final String songId;
+	private final String musicCode;
 
-	SongUrlThread(PlayActivity activity, String songId) {
+	SongUrlThread(PlayActivity activity, String musicCode) {
 		this.activity = activity;
-		this.songId = songId;
+		this.musicCode = musicCode;
 	}
 
 	@Override
@@ -21,8 +21,8 @@ final class SongUrlThread extends Thread {
 
 		Message msg = new Message();
 
-		String s2 = UrlBuilder.getMusicUrlByCodeUrl(songId);
-		String result = Api.httpGet(s2);
+		String url = UrlBuilder.getMusicUrlByCodeUrl(musicCode);
+		String result = Api.httpGet(url);
 		String musicUrl = Song.parseMusicUrl(result);
 		msg.what = 2;
 		msg.obj = musicUrl;
