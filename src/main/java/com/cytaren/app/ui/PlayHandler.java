@@ -33,10 +33,10 @@ final class PlayHandler extends Handler {
 				if (playlistSummary != null) {
 					activity.isPlaylistAvailable = true;
 
-					String s = UrlBuilder
+					String coverUrl = UrlBuilder
 							.getLargeAvatarUrl(activity.playList.image);
 					activity.imageLoader
-							.displayImage(s, activity.listIcon);
+							.displayImage(coverUrl, activity.listIcon);
 
 					// set song list title
 					activity.titleText.setText(playlistSummary.name);
@@ -78,8 +78,8 @@ final class PlayHandler extends Handler {
 							if (firstSong != null
 									&& firstSong.musicCode != null) {
 								MediaPlayerService.playQueue.clear();
-								for (Song s2 : activity.playList.songs)
-									MediaPlayerService.playQueue.add(s2
+								for (Song song : activity.playList.songs)
+									MediaPlayerService.playQueue.add(song
 											.copy());
 								MediaPlayerService.currentSong = firstSong;
 								MediaPlayerService.queueIndex = 0;
@@ -144,8 +144,8 @@ final class PlayHandler extends Handler {
 				activity.likeBtn.setBackgroundResource(R.drawable.list_like_btn);
 				break;
 			case 6:
-				boolean likeToast = (Boolean) msg.obj;
-				if (likeToast) {
+				boolean burned = (Boolean) msg.obj;
+				if (burned) {
 					Toast.makeText(activity, "已翻录到曲库", Toast.LENGTH_SHORT)
 							.show();
 				}
