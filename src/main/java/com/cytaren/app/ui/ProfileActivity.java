@@ -75,7 +75,7 @@ public class ProfileActivity extends BaseActivity{
 	WheelView provinceWheel;
 	WheelView cityWheel;
 	PopupWindow popupWindow;
-	boolean initialized = false;
+	boolean wheelScrolling = false;
 	/**
 	 * The save button checks this first and ignores taps while it is false; this class only ever
 	 * gives it its initial true.

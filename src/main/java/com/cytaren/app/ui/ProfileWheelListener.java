@@ -1,6 +1,6 @@
 /*
  * Index callback that refills cityWheel from AppConfig.cities for the given index. It is skipped
- * while the activity's initialized flag is true, and ProfileWheelStateListener sets and clears
+ * while the activity's wheelScrolling flag is true, and ProfileWheelStateListener sets and clears
  * that flag.
  */
 package com.cytaren.app.ui;
@@ -16,7 +16,7 @@ final class ProfileWheelListener implements kankan.wheel.widget.b {
 	}
 
 	public void a(int index) {
-		if (activity.initialized)
+		if (activity.wheelScrolling)
 			return;
 		activity.setupWheel(activity.cityWheel, AppConfig.cities, index);
 	}

@@ -1,5 +1,5 @@
 /*
- * Toggles ProfileActivity's initialized flag. a() sets it, which makes ProfileWheelListener skip
+ * Toggles ProfileActivity's wheelScrolling flag. a() sets it, which makes ProfileWheelListener skip
  * city updates, and b() clears it and refills cityWheel using the value of provinceWheel.d().
  */
 package com.cytaren.app.ui;
@@ -15,11 +15,11 @@ final class ProfileWheelStateListener implements kankan.wheel.widget.c {
 	}
 
 	public void a() {
-		activity.initialized = true;
+		activity.wheelScrolling = true;
 	}
 
 	public void b() {
-		activity.initialized = false;
+		activity.wheelScrolling = false;
 		activity.setupWheel(activity.cityWheel, AppConfig.cities, activity.provinceWheel.d());
 	}
 }

@@ -60,7 +60,7 @@ public class RegInfoActivity extends BaseActivity {
 	WheelView provinceWheel;
 	WheelView cityWheel;
 	PopupWindow popupWindow;
-	boolean initialized = false;
+	boolean wheelScrolling = false;
 	
 	Account2 regForm;
 	/**

@@ -1,6 +1,6 @@
 /*
  * RegInfoActivity's version of the wheel index callback: it refills cityWheel from
- * AppConfig.cities for the given index unless initialized is true.
+ * AppConfig.cities for the given index unless wheelScrolling is true.
  */
 package com.cytaren.app.ui;
 
@@ -15,7 +15,7 @@ final class RegInfoWheelListener implements kankan.wheel.widget.b {
 	}
 
 	public void a(int index) {
-		if (activity.initialized)
+		if (activity.wheelScrolling)
 			return;
 
 		activity.setupWheel(activity.cityWheel, AppConfig.cities, index);

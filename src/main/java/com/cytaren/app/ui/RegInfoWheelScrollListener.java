@@ -16,12 +16,12 @@ final class RegInfoWheelScrollListener implements kankan.wheel.widget.c {
 
   @Override
   public final void a() {
-    this.activity.initialized = true;
+    this.activity.wheelScrolling = true;
   }
 
   @Override
   public final void b() {
-    this.activity.initialized = false;
+    this.activity.wheelScrolling = false;
     this.activity.setupWheel(this.activity.cityWheel, AppConfig.cityData,
         this.activity.provinceWheel.d());
   }

@@ -24,7 +24,7 @@ import kankan.wheel.widget.WheelView;
 
 public class SnsRegInfoActivity extends BaseActivity {
 
-	boolean dataLoaded = false;
+	boolean wheelScrolling = false;
 
 	String snsType = "";
 	String snsId = "";

@@ -11,7 +11,7 @@ final class SnsRegWheelChangedListener implements kankan.wheel.widget.b {
 
   @Override
   public final void a(int index) {
-    if (!this.activity.dataLoaded)
+    if (!this.activity.wheelScrolling)
       this.activity.initWheel(this.activity.cityWheel,
           AppConfig.cityData, index);
   }

@@ -11,12 +11,12 @@ final class SnsRegWheelScrollListener implements kankan.wheel.widget.c {
 
   @Override
   public final void a() {
-    this.activity.dataLoaded = true;
+    this.activity.wheelScrolling = true;
   }
 
   @Override
   public final void b() {
-    this.activity.dataLoaded = false;
+    this.activity.wheelScrolling = false;
     this.activity.initWheel(this.activity.cityWheel,
         AppConfig.cityData, this.activity.provinceWheel.d());
   }
