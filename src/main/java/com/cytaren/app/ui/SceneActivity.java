@@ -88,13 +88,13 @@ public class SceneActivity extends BaseActivity {
 		titleText.setText(scene.scene.name);
 
 		// transparent side views for the scroll view
-		View singMode = new View(this);
-		View danceMode = new View(this);
+		View leftSpacer = new View(this);
+		View rightSpacer = new View(this);
 
-		singMode.setBackgroundColor(Color.TRANSPARENT);
-		danceMode.setBackgroundColor(Color.TRANSPARENT);
+		leftSpacer.setBackgroundColor(Color.TRANSPARENT);
+		rightSpacer.setBackgroundColor(Color.TRANSPARENT);
 
-		View views[] = { singMode, centerView, danceMode };
+		View views[] = { leftSpacer, centerView, rightSpacer };
 		int w = getWindowManager().getDefaultDisplay().getWidth();
 		LeftMenuWidth lm = new LeftMenuWidth((int) (w * 0.19));
 
