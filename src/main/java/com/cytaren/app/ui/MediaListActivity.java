@@ -19,11 +19,11 @@ public class MediaListActivity extends BaseActivity {
 	ListView listView;
 	Handler handler;
 	MusicListAdapter adapter;
-	String keyword;
+	String json;
 	private ImageView backButton;
 	private ImageView rightButton;
 	TextView titleText;
-	int selectedIndex = 0;
+	int pid = 0;
 
 	@Override
 	protected final void initLayout() {

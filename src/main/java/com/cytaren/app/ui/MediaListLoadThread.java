@@ -17,10 +17,10 @@ final class MediaListLoadThread extends Thread {
     public void run() {
         Message msg = new Message();
         try {
-            activity.selectedIndex = activity.getIntent().getIntExtra("pid", 0);
-            activity.keyword = activity.getIntent().getStringExtra("json");
+            activity.pid = activity.getIntent().getIntExtra("pid", 0);
+            activity.json = activity.getIntent().getStringExtra("json");
             PlaylistSummary playlist = Song.parsePlaylistDetail(
-                    activity.keyword, activity.selectedIndex);
+                    activity.json, activity.pid);
             msg.obj = playlist;
             msg.what = 1;
         } catch (Exception e) {
