@@ -22,9 +22,9 @@ final class FollowBackThread extends Thread {
 	// 线程运行体，请求成功后将关系状态置为 0013
 	@Override
 	public void run() {
-		String deleteStatusUrl = UrlBuilder.attentionUrl(AccountStore.getAccount().userId,
+		String followUrl = UrlBuilder.attentionUrl(AccountStore.getAccount().userId,
 				activity.uid, AccountStore.getAccount().authToken);
-		String json = Api.httpGet(deleteStatusUrl);
+		String json = Api.httpGet(followUrl);
 		ApiResult result = ApiResult.parseResult(json);
 
 		// Any other return code leaves userInfo.relation as it was.
