@@ -97,19 +97,19 @@ public class RegLoginActivity extends BaseActivity {
 		Oauth2AccessToken token =  new Oauth2AccessToken();
 		
 		// A missing token reads as an empty string and a missing expiry as 0.
-		SharedPreferences p = getSharedPreferences("cytaren",Context.MODE_APPEND);
-		String tokenstring = p.getString("token", "");
-		long expirestring = p.getLong("expiresTime", 0);
+		SharedPreferences prefs = getSharedPreferences("cytaren",Context.MODE_APPEND);
+		String tokenString = prefs.getString("token", "");
+		long expiresTime = prefs.getLong("expiresTime", 0);
 		
-		token.setToken(tokenstring);
-		token.setExpiresTime(expirestring);
+		token.setToken(tokenString);
+		token.setExpiresTime(expiresTime);
 		weiboToken = token;
 		
 		handler = new RegLoginResultHandler(this);
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent Data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// OAuthActivity hands its result to the Renren center itself, so it is not passed on here
 		// (a second pass would verify and log in twice). For request code 1, result -1 is
 		// RESULT_OK and 0 is RESULT_CANCELED.

@@ -17,8 +17,8 @@ final class RegLoginResultHandler extends Handler {
       this.activity.dismissLoading();
       switch (message.what) {
       case 1:
-        Intent intent1 = new Intent(this.activity, MainActivity.class);
-        this.activity.setResult(Activity.RESULT_OK, intent1);
+        Intent intent = new Intent(this.activity, MainActivity.class);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         break;
       case 2:
