@@ -167,12 +167,12 @@ public class SnsRegInfoActivity extends BaseActivity {
 	public void onClick(View v) {
 
 		if (v == enterButton) {
-			String msg1 = AppConfig.provinces[provinceWheel
+			String city = AppConfig.provinces[provinceWheel
 					.d()]
 					+ ","
 					+ AppConfig.cities[provinceWheel
 							.d()][cityWheel.d()];
-			cityText.setText(msg1);
+			cityText.setText(city);
 			if (popup != null) {
 				popup.dismiss();
 				provinceWheel.b(wheelChangedListener);
