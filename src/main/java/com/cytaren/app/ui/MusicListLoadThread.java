@@ -31,7 +31,6 @@ final class MusicListLoadThread extends Thread {
             Account2 account = AccountStore.getAccount();
             if (account != null) {
                 MusicLibraryDao musicLibraryDao = new MusicLibraryDao();
-                int userId = account.userId;
                 musicLibraryDao.loadLibrary();
             }
             msg.what = 1;

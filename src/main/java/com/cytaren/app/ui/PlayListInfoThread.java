@@ -5,8 +5,6 @@ import android.os.Message;
 import com.cytaren.app.model.Song;
 import com.cytaren.app.net.Api;
 
-import java.util.List;
-
 final class PlayListInfoThread extends Thread {
 
     final PlayActivity activity;
@@ -21,11 +19,7 @@ final class PlayListInfoThread extends Thread {
         String url = "http://www.music-host.example/android.do?method=getListInfo&userid=0&listid="
                 + activity.pid;
         String json = Api.httpGet(url);
-        int pid = activity.pid;
-        activity.playList = Song.parsePlaylistDetail(json, pid);
-        if (activity.playList != null) {
-            List<Song> list = activity.playList.songs;
-        }
+        activity.playList = Song.parsePlaylistDetail(json, activity.pid);
         PlayActivity.loadOwnerInfo(activity, activity.uid);
         message.what = 1;
         message.obj = activity.playList;

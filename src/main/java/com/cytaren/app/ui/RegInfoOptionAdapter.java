@@ -31,8 +31,7 @@ final class RegInfoOptionAdapter extends kankan.wheel.widget.a.b {
   @Override
   public final View a(int position, View convertView, ViewGroup parent) {
     this.viewPosition = position;
-    View view = super.a(position, convertView, parent);
-    return view;
+    return super.a(position, convertView, parent);
   }
 
   protected final CharSequence a(int index) {

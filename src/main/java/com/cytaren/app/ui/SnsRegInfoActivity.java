@@ -220,8 +220,7 @@ public class SnsRegInfoActivity extends BaseActivity {
 			provinceWheel.a(wheelChangedListener);
 			provinceWheel.a(wheelScrollListener);
 			provinceWheel.a(0);
-			int pCurrent = 0;
-			initWheel(cityWheel, AppConfig.cities, pCurrent);
+			initWheel(cityWheel, AppConfig.cities, 0);
 		}
 		if (v == leftButton) {
 			finish();
