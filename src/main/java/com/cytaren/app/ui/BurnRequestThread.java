@@ -12,16 +12,16 @@ import com.cytaren.app.utils.MediaPlayerService;
 final class BurnRequestThread extends Thread {
 	final BurnConfirmListener owner;
 
-	BurnRequestThread(BurnConfirmListener mBurnConfirmListener) {
-		this.owner = mBurnConfirmListener;
+	BurnRequestThread(BurnConfirmListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public final void run() {
 		// adds the current song to the user's library (type=1)
-		String cursongname = MediaPlayerService.currentAlbum;
-		String cursongid = MediaPlayerService.notifyPid + "";
-		String burninfoid = 0 + "";
+		String musicCode = MediaPlayerService.currentAlbum;
+		String listId = MediaPlayerService.notifyPid + "";
+		String burnListId = 0 + "";
 		int userid = 0;
 		String usercode = "";
 
@@ -33,8 +33,8 @@ final class BurnRequestThread extends Thread {
 
 		String burnurl = "http://www.app-server.example/android.do?method=burn&userid="
 				+ userid + "&usercode=" + usercode + "&burnlistid="
-				+ burninfoid + "&listid=" + cursongid + "&musicid="
-				+ Uri.encode(cursongname) + "&type=1";
+				+ burnListId + "&listid=" + listId + "&musicid="
+				+ Uri.encode(musicCode) + "&type=1";
 
 		String result = Api.httpGet(burnurl);
 		boolean ret = ReturnCodeChecker.isSuccess(result);
