@@ -17,8 +17,8 @@ final class SnsRegGenderCheckListener implements RadioGroup.OnCheckedChangeListe
         .findViewById(checkedId);
     if ((this.activity.genderButton.getText() == "男")
         || (this.activity.genderButton.getText().equals("男")))
-      this.activity.selectedIndex = 0;
+      this.activity.sexIndex = 0;
     else
-      this.activity.selectedIndex = 1;
+      this.activity.sexIndex = 1;
   }
 }

@@ -50,7 +50,7 @@ public class SnsRegInfoActivity extends BaseActivity {
 	RadioButton genderButton;
 
 	// WheelView
-	int selectedIndex;
+	int sexIndex;
 	WheelView cityWheel;
 	WheelView provinceWheel;
 
@@ -125,8 +125,8 @@ public class SnsRegInfoActivity extends BaseActivity {
 		}
 
 		if (in.hasExtra("gender")) {
-			selectedIndex = "1".equals(in.getStringExtra("gender")) ? 1 : 0;
-			genderGroup.check(genderGroup.getChildAt(selectedIndex).getId());
+			sexIndex = "1".equals(in.getStringExtra("gender")) ? 1 : 0;
+			genderGroup.check(genderGroup.getChildAt(sexIndex).getId());
 		}
 
 		genderGroup.setOnCheckedChangeListener(new SnsRegGenderCheckListener(

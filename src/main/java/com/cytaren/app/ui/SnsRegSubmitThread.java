@@ -28,7 +28,7 @@ final class SnsRegSubmitThread extends Thread {
           this.activity.nicknameEdit.getText().toString(), 
           this.activity.emailEdit.getText().toString(), 
           this.activity.passwordEdit.getText().toString(), 
-          this.activity.selectedIndex, 
+          this.activity.sexIndex, 
           this.activity.cityText.getText().toString(),
           this.activity.mobileEdit.getText().toString()));
       this.activity.currentUser = Account2.parse(response);
