@@ -24,7 +24,7 @@ final class SaveProfileThread extends Thread {
 
 	public void run() {
 		String json = "";
-		String statusUrl = "";
+		String updateUrl = "";
 		// gender starts at 1 and becomes 0 only when sexText equals 男.
 		int gender = 1;
 		// 判断性别
@@ -37,12 +37,12 @@ final class SaveProfileThread extends Thread {
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		statusUrl = UrlBuilder.updateUserUrl(
+		updateUrl = UrlBuilder.updateUserUrl(
 				activity.nameText.getText().toString(),
 				activity.cityText.getText().toString(), gender,
 
 				activity.descText.getText().toString());
-		json = Api.httpGet(statusUrl);
+		json = Api.httpGet(updateUrl);
 
 		// 解析json,判断保存是否成功
 		try {

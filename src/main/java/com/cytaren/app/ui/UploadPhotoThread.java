@@ -27,7 +27,7 @@ final class UploadPhotoThread extends Thread {
 	public void run() {
 
 		String json = "";
-		String cmsStatusJson = "";
+		String headJson = "";
 		String photoUrl = "";
 		Message msg = new Message();
 		// The server file name is the cropped file's name plus .jpg, and the avatar update and the
@@ -47,13 +47,13 @@ final class UploadPhotoThread extends Thread {
 			String status = jsonObject.has("returnCode") ? jsonObject
 					.getString("returnCode") : "";
 			if (status.equals("0000")) {
-				String cmsUrl = UrlBuilder.updateHeadUrl(account2,
+				String headUpdateUrl = UrlBuilder.updateHeadUrl(account2,
 						activity.croppedFile.getName() + ".jpg");
-				cmsStatusJson = Api.httpGet(cmsUrl);
-				JSONObject cmsStatusObject = new JSONObject(cmsStatusJson);
-				String cmsStatus = cmsStatusObject.has("returnCode") ? cmsStatusObject
+				headJson = Api.httpGet(headUpdateUrl);
+				JSONObject headObject = new JSONObject(headJson);
+				String headStatus = headObject.has("returnCode") ? headObject
 						.getString("returnCode") : "";
-				if (cmsStatus.equals("0000")) {
+				if (headStatus.equals("0000")) {
 					account2.image = activity.croppedFile.getName() + ".jpg";
 					AccountStore.saveAccount(account2);
 
