@@ -16,8 +16,8 @@ final class HideKeyboardOnTouchListener implements View.OnTouchListener {
 	}
 
 	//隐藏键盘事件
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == MotionEvent.ACTION_DOWN
+	public boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN
 				&& activity.getCurrentFocus() != null
 				&& activity.getCurrentFocus().getWindowToken() != null)
 			activity.inputManager

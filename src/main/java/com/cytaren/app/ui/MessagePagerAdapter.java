@@ -13,10 +13,10 @@ public final class MessagePagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
     public MessagePagerAdapter(MessageActivity messageActivity, FragmentManager fm,
-            ArrayList al) {
+            ArrayList fragments) {
         super(fm);
         this.activity = messageActivity;
-        fragments = al;
+        this.fragments = fragments;
     }
 
     // ===========================================================

@@ -19,8 +19,8 @@ final class RenTangLoadThread extends Thread {
     public void run() {
         List<UserProfile> list = null;
         try {
-            String str = Api.httpGet("http://www.music-host.example/android.do?method=mingRenTang");
-            list = UserProfile.parseList(str);
+            String json = Api.httpGet("http://www.music-host.example/android.do?method=mingRenTang");
+            list = UserProfile.parseList(json);
             activity.page++;
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,12 +41,12 @@ final class WeiboAuthCallback implements WeiboAuthListener {
 		String tokenStr = bundle.getString("access_token");
 		// Bundle.getString gives null for a missing key, so an absent expires_in reaches
 		// Oauth2AccessToken as null.
-		String expires_in = bundle.getString("expires_in");
+		String expiresIn = bundle.getString("expires_in");
 		String uid = bundle.getString("uid"); // 从Bundle中解析Token
 		String message = "我在@音乐盒 上分享了一张歌单http://www.musicbox.example/home/listen.jsp?listid="
 				+ this.dialogListener.activity.pid + "&userid=" + this.dialogListener.activity.uid;
 		Oauth2AccessToken accessToken = new Oauth2AccessToken(tokenStr,
-				expires_in); // 生成Token
+				expiresIn); // 生成Token
 
 		// The token is stored before the share request is made, so it stays saved even if the
 		// share later fails.

@@ -26,12 +26,12 @@ final class WeiboAuthListenerImpl implements WeiboAuthListener {
     @Override
     public void onComplete(Bundle values) {
         String token = values.getString("access_token");
-        String expires_in = values.getString("expires_in");
+        String expiresIn = values.getString("expires_in");
         String uid = values.getString("uid");
         WeiboBindThread thread = new WeiboBindThread(this, uid,
-                token, expires_in);
+                token, expiresIn);
         thread.start();
-        Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expires_in);
+        Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expiresIn);
         AuthUtil.saveToken(activity, accessToken, uid);
     }
 
