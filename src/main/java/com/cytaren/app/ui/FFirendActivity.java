@@ -1,6 +1,6 @@
 /*
  * Friend-finding screen with a back button, a search box and Weibo, Renren and follow entries. A
- * search hides the main layout, shows the list and starts ListRefreshThread. The list is backed by
+ * search hides the main layout, shows the list and starts FriendSearchThread. The list is backed by
  * the friends list given to FriendAdapter, and FriendListHandler is created in initData before any
  * click can start that thread. The SNS buttons open RenSinaActivity with a searchtype extra when
  * the account is already bound, and otherwise start that network's authorization.
@@ -107,7 +107,7 @@ public class FFirendActivity extends BaseActivity {
             friendList.setVisibility(View.VISIBLE);
 
             String text = searchText.getText().toString();
-            new ListRefreshThread(this, text).start(); // 发起线程更新adapter数据
+            new FriendSearchThread(this, text).start(); // 发起线程更新adapter数据
         }
         if (v == sinaButton) { // 点击新浪授权
             // snsBind holds one flag per network: character 0 is Weibo and character 1 is Renren.

@@ -9,12 +9,12 @@ import com.cytaren.app.utils.UrlBuilder;
 
 import java.net.URLEncoder;
 
-final class ListRefreshThread extends Thread {
+final class FriendSearchThread extends Thread {
 
     final FFirendActivity activity;
     private final String text;
 
-    ListRefreshThread(FFirendActivity activity, String text) {
+    FriendSearchThread(FFirendActivity activity, String text) {
         this.activity = activity;
         this.text = text;
     }
