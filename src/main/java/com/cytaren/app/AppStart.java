@@ -39,7 +39,7 @@ public class AppStart extends BaseActivity {
     protected void onCreate(Bundle b) {
         // Set before super.onCreate so the value is already in place while BaseActivity's onCreate
         // runs.
-        utilsInitEnabled = false;
+        checkNetworkOnCreate = false;
         super.onCreate(b);
     }
 

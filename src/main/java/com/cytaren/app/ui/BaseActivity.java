@@ -106,13 +106,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * This is read in onCreate, so a subclass must change it in its field initializer or
      * constructor for the change to take effect.
      */
-    public boolean utilsInitEnabled = true; // 为false时onCreate中不调用NetworkUtils
+    public boolean checkNetworkOnCreate = true; // 为false时onCreate中不调用NetworkUtils
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (utilsInitEnabled)
+        if (checkNetworkOnCreate)
             NetworkUtils.checkNetwork(this); // 检查网络
 
         // This must run before initLayout's setContentView, because window features cannot be
