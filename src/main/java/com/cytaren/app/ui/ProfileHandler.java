@@ -43,12 +43,12 @@ final class ProfileHandler extends Handler {
 			case 2: {
 
 				// 弹出对话框，显示该昵称已存在。点击确定后，对话框消失，停留在修改昵称界面，不做网络连接。
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-				builder2.setMessage("该昵称已存在");
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage("该昵称已存在");
 				// This dialog's listener is empty, so the user stays on the editing screen.
-				builder2.setPositiveButton("确定", new ExistingNameDialogListener(this));
+				builder.setPositiveButton("确定", new ExistingNameDialogListener(this));
 
-				builder2.show();
+				builder.show();
 				activity.closeInput();
 
 			}
@@ -57,11 +57,11 @@ final class ProfileHandler extends Handler {
 			case 3: {
 
 				// 通知用户，异常错误
-				AlertDialog.Builder builder3 = new AlertDialog.Builder(activity);
-				builder3.setMessage("异常错误");
-				builder3.setPositiveButton("确定", new ExceptionDialogListener(this));
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage("异常错误");
+				builder.setPositiveButton("确定", new ExceptionDialogListener(this));
 
-				builder3.show();
+				builder.show();
 				activity.closeInput();
 
 			}
@@ -74,11 +74,11 @@ final class ProfileHandler extends Handler {
 			// Every code without its own case ends here, and unlike cases 1–3 the input is not
 			// closed.
 			default: {
-				AlertDialog.Builder builder5 = new AlertDialog.Builder(activity);
-				builder5.setMessage("网络异常错误，请稍后再试。");
-				builder5.setPositiveButton("确定", new NetworkErrorDialogListener(this));
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage("网络异常错误，请稍后再试。");
+				builder.setPositiveButton("确定", new NetworkErrorDialogListener(this));
 
-				builder5.show();
+				builder.show();
 
 				break;
 			}
