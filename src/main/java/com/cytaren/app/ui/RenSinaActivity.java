@@ -85,7 +85,7 @@ public class RenSinaActivity extends BaseActivity implements
 
 		// handler is created before the init thread starts, so it already exists when that thread
 		// runs.
-		handler = new RenSinaFeedHandler(this);
+		handler = new RenSinaFriendsHandler(this);
 		new RenSinaInitThread(this).start();
 	}
 

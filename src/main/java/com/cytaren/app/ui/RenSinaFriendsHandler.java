@@ -8,10 +8,10 @@ import com.cytaren.app.model.UserProfile;
 import java.util.Iterator;
 import java.util.List;
 
-final class RenSinaFeedHandler extends Handler {
+final class RenSinaFriendsHandler extends Handler {
   final RenSinaActivity activity;
 
-  RenSinaFeedHandler(RenSinaActivity activity) {
+  RenSinaFriendsHandler(RenSinaActivity activity) {
     this.activity = activity;
   }
 
