@@ -34,9 +34,9 @@ final class RegInfoSubmitThread extends Thread {
   	       	    this.activity.mobileEdit.getText().toString()));
       
       
-      JSONObject jsonObject1 = new JSONObject(response);
-      String returnCode = jsonObject1.has("returnCode")
-              ? jsonObject1.getString("returnCode") : "";
+      JSONObject responseJson = new JSONObject(response);
+      String returnCode = responseJson.has("returnCode")
+              ? responseJson.getString("returnCode") : "";
       
       if(returnCode.equals("0000"))
       {
@@ -51,8 +51,8 @@ final class RegInfoSubmitThread extends Thread {
         	  String  uploadResponse = Api.httpPostFile(UrlBuilder.uploadUrl(
         			  this.activity.croppedFile.getName()+".jpg")
         			  ,this.activity.croppedFile);
-              JSONObject jsonObject2 = new JSONObject(uploadResponse);
-              String uploadCode = jsonObject2.has("returnCode")? jsonObject2.getString("returnCode") : "";
+              JSONObject uploadJson = new JSONObject(uploadResponse);
+              String uploadCode = uploadJson.has("returnCode")? uploadJson.getString("returnCode") : "";
           
               if(uploadCode.equals("0000")){
             // 修改用户头像的地址
