@@ -262,20 +262,20 @@ public class MainActivity extends BaseActivity {
         // In portrait, 0.81 × 720 = 583 px for each menu panel, which together with the 136 px
         // strip covers about the whole width. When height is not greater than width, 0.3 is used
         // instead, so a 1280 px wide landscape screen gives 384.
-        double pix = 0.81;
+        double ratio = 0.81;
 
         if (display.getHeight() <= screenWidth) { // 横屏适配
-            pix = 0.3;
+            ratio = 0.3;
         }
 
-        int menuWithByPix = (int) (pix * screenWidth);
+        int panelWidth = (int) (ratio * screenWidth);
         // goneView takes the slide width, while the left menu control and the right popup get the
-        // pix-based width.
+        // ratio-based width.
         goneView.setLayoutParams(new FrameLayout.LayoutParams(
                 MyHorizontalScrollView.menuWidth, FrameLayout.LayoutParams.FILL_PARENT));
-        leftMenuControl.setLayoutParams(new LinearLayout.LayoutParams(menuWithByPix,
+        leftMenuControl.setLayoutParams(new LinearLayout.LayoutParams(panelWidth,
                 LinearLayout.LayoutParams.FILL_PARENT));
-        rightMenuPopup.setLayoutParams(new LinearLayout.LayoutParams(menuWithByPix,
+        rightMenuPopup.setLayoutParams(new LinearLayout.LayoutParams(panelWidth,
                 LinearLayout.LayoutParams.FILL_PARENT));
 
         this.refreshUserInfo();
