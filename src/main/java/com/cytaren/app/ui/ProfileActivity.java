@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,7 +119,6 @@ public class ProfileActivity extends BaseActivity{
 					// Because return-data was set, the crop activity hands back the bitmap under
 					// the "data" extra instead of writing a file.
 					Bitmap photo = (Bitmap) extras.getParcelable("data");
-					BitmapDrawable drawable = new BitmapDrawable(photo);
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					// Quality 60 trades detail for size. The bytes are saved through FileSaver
 					// under the current milliseconds plus a fixed suffix, e.g.

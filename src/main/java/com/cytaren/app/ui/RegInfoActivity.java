@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,7 +96,6 @@ public class RegInfoActivity extends BaseActivity {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					Bitmap photo = (Bitmap) extras.getParcelable("data");
-					BitmapDrawable drawable = new BitmapDrawable(photo);
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					photo.compress(CompressFormat.JPEG, 60, stream);
 					
