@@ -36,10 +36,10 @@ public class SceneActivity extends BaseActivity {
 	// right menu
 	private View popView;
 
-	public static void start(Context cxt, Schedule mScene) {
+	public static void start(Context cxt, Schedule scene) {
 		Intent i = new Intent(cxt, SceneActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.putExtra("mScene", mScene);
+		i.putExtra("mScene", scene);
 		cxt.startActivity(i);
 	}
 
