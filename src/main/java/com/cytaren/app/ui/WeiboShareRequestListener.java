@@ -24,7 +24,6 @@ final class WeiboShareRequestListener implements com.weibo.sdk.android.net.g {
 
 	@Override
 	public void a(WeiboException exception) {
-		exception.getMessage().toString();
 		// The exception message is logged under this class's simple name before the failure
 		// runnable is posted.
 		Log.i(getClass().getSimpleName(), exception.getMessage().toString());
