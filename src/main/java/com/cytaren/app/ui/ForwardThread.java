@@ -15,15 +15,15 @@ final class ForwardThread extends Thread {
     @Override
     public void run() {
         int pid = activity.pid;
-        int uid = 0;
-        String uc = "";
+        int userId = 0;
+        String userCode = "";
         Account2 account = AccountStore.getAccount();
         if (account != null) {
-            uid = account.userId;
-            uc = account.authToken;
+            userId = account.userId;
+            userCode = account.authToken;
         }
         String url = "http://www.music-host.example/android.do?method=forward&userid="
-                + uid + "&usercode=" + uc + "&listid=" + pid;
+                + userId + "&usercode=" + userCode + "&listid=" + pid;
         Api.httpGet(url);
         activity.handler.obtainMessage(5).sendToTarget();
     }
