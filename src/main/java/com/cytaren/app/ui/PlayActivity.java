@@ -42,7 +42,7 @@ public class PlayActivity extends BaseActivity {
 	private SeekBar seekBar;
 
 	UserProfile userInfo;
-	ImageLoader playerController;
+	ImageLoader imageLoader;
 	TextView titleText;
 	TextView songTitle;
 	RMConnectCenter rmConnectCenter;
@@ -60,21 +60,21 @@ public class PlayActivity extends BaseActivity {
 	 */
 	Boolean isPlaylistAvailable = false;
 
-	private Button prevBtn, nextBtn;
+	private Button playBtn, nextBtn;
 
 	/**
 	 * Callers set the MediaPlayerService fields before calling this, so those fields already
 	 * describe the song whose code is passed here.
 	 */
-	void playUrl(String url) {
-		SongUrlThread thread = new SongUrlThread(this, url);
+	void playUrl(String musicCode) {
+		SongUrlThread thread = new SongUrlThread(this, musicCode);
 		thread.start();
 	}
 
-	// Runs the play task for the given value on a background thread
-	static void runPlayTask(PlayActivity activity, int value) {
+	// Loads the playlist owner's profile on a background thread
+	static void loadOwnerInfo(PlayActivity activity, int uid) {
 		// Each call starts a new thread, so calls are not serialized.
-		new SongInfoThread(activity, value).start();
+		new OwnerInfoThread(activity, uid).start();
 	}
 
 	/**
@@ -97,10 +97,10 @@ public class PlayActivity extends BaseActivity {
 	}
 
 	/**
-	 * Goes down the same path as a tap on prevBtn, which works as the play/pause control.
+	 * Goes down the same path as a tap on playBtn, the play/pause control.
 	 */
 	public void _forwardpnp(View v) {
-		prevBtn.performClick();
+		playBtn.performClick();
 	}
 	
 	private ImageView musicListBtn;
@@ -113,13 +113,13 @@ public class PlayActivity extends BaseActivity {
 	private boolean fromNotification = false;
 	
 	@Override
-	protected final void onProgressChanged(int playing, int max, int playingMin, int playMax) {
-		super.onProgressChanged(playing, max, playingMin, playMax);
+	protected final void onProgressChanged(int cur, int max, int bufferProgress, int vol) {
+		super.onProgressChanged(cur, max, bufferProgress, vol);
 		if (pid == MediaPlayerService.notifyPid) {
-			progressBar.setProgress(playing);
+			progressBar.setProgress(cur);
 			progressBar.setMax(max);
-			if (seekBar.getProgress() != playMax) {
-				seekBar.setProgress(playMax);
+			if (seekBar.getProgress() != vol) {
+				seekBar.setProgress(vol);
 			}
 		}
 	}
@@ -134,7 +134,7 @@ public class PlayActivity extends BaseActivity {
 		// musicListBtn and menuBtn look up the same title-bar view, so the icon set through
 		// menuBtn in initData is what musicListBtn shows.
 		musicListBtn = (ImageView) findViewById(R.id.title_bar_right_btn);
-		prevBtn = (Button) findViewById(R.id.frgm_play_pnp);
+		playBtn = (Button) findViewById(R.id.frgm_play_pnp);
 		nextBtn = (Button) findViewById(R.id.frgm_play_next);
 		shareBtn = (Button) findViewById(R.id.frgm_play_share);
 		likeBtn = (Button) findViewById(R.id.frgm_play_like);
@@ -157,7 +157,7 @@ public class PlayActivity extends BaseActivity {
 	@Override
 	protected final void bindListeners() {
 		// Every view listed here must exist in the layout, or the loop throws on a null.
-		View[] views = { musicListBtn, addBtn, leftBtn, userRelBtn, prevBtn, nextBtn, shareBtn, likeBtn, avatar };
+		View[] views = { musicListBtn, addBtn, leftBtn, userRelBtn, playBtn, nextBtn, shareBtn, likeBtn, avatar };
 		for (View view : views)
 			view.setOnClickListener(this);
 	}
@@ -167,7 +167,7 @@ public class PlayActivity extends BaseActivity {
 		leftBtn.setImageResource(R.drawable.nav_back_btn);
 		menuBtn.setImageResource(R.drawable.nav_musiclist_btn);
 
-		playerController = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 
 		fromNotification = getIntent().getBooleanExtra("notType", false);
 
@@ -188,7 +188,7 @@ public class PlayActivity extends BaseActivity {
 		}
 
 		// The seek bar starts at the service's volume value; onProgressChanged later sets it from
-		// playMax.
+		// vol.
 		seekBar.setProgress(MediaPlayerService.volume);
 
 		handler = new PlayHandler(this);
@@ -207,16 +207,16 @@ public class PlayActivity extends BaseActivity {
 			if (MediaPlayerService.mediaPlayer != null) {
                 if (pid == MediaPlayerService.notifyPid){
                     if (MediaPlayerService.mediaPlayer.isPlaying()) {
-                        if (prevBtn != null) {
+                        if (playBtn != null) {
                             if (pid == MediaPlayerService.notifyPid) {
-                                prevBtn.setBackgroundResource(R.drawable.pause_btn);
+                                playBtn.setBackgroundResource(R.drawable.pause_btn);
                             } else {
-                                prevBtn.setBackgroundResource(R.drawable.play_btn);
+                                playBtn.setBackgroundResource(R.drawable.play_btn);
                             }
                         }
                     } else {
-                        if (prevBtn != null)
-                            prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+                        if (playBtn != null)
+                            playBtn.setBackgroundResource(R.drawable.menu_play_btn);
                     }
                 }
                 else{
@@ -264,21 +264,21 @@ public class PlayActivity extends BaseActivity {
 			if (MediaPlayerService.isRunning) {
 				
 					if (MediaPlayerService.mediaPlayer.isPlaying()) {
-						if (prevBtn != null) {
+						if (playBtn != null) {
 							if (pid == MediaPlayerService.notifyPid) {
-								prevBtn.setBackgroundResource(R.drawable.pause_btn);
+								playBtn.setBackgroundResource(R.drawable.pause_btn);
 							} else {
-								prevBtn.setBackgroundResource(R.drawable.play_btn);
+								playBtn.setBackgroundResource(R.drawable.play_btn);
 							}
 						}
 					} else {
-						if (prevBtn != null)
-							prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+						if (playBtn != null)
+							playBtn.setBackgroundResource(R.drawable.menu_play_btn);
 					}
 				
 			} else {
-				if (prevBtn != null)
-					prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+				if (playBtn != null)
+					playBtn.setBackgroundResource(R.drawable.menu_play_btn);
 			}
 		}
 	}
@@ -350,28 +350,28 @@ public class PlayActivity extends BaseActivity {
 			// Runs in both cases; with fromNotification, MainActivity is started first.
 			finish();
 		}
-		// prevBtn works as play/pause. If no MediaPlayer exists, nothing happens. For this
+		// playBtn is play/pause. If no MediaPlayer exists, nothing happens. For this
 		// playlist it pauses or resumes, or asks the user to pick a song when the service is
 		// stopped. For any other playlist it starts this playlist from its first song.
-		if (v == prevBtn) {
+		if (v == playBtn) {
 			try {
 				if (MediaPlayerService.mediaPlayer != null) {
 					if (pid == MediaPlayerService.notifyPid) {
 						if (MediaPlayerService.isRunning) {
 							if (MediaPlayerService.mediaPlayer.isPlaying()) {
 								MediaPlayerService.pausePlayback();
-								if (prevBtn != null)
-									prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+								if (playBtn != null)
+									playBtn.setBackgroundResource(R.drawable.menu_play_btn);
 							} else {
 								MediaPlayerService.resumePlayback();
-								if (prevBtn != null) {
+								if (playBtn != null) {
 									Toast.makeText(PlayActivity.this, "  正在播放  ", Toast.LENGTH_SHORT).show();
-									prevBtn.setBackgroundResource(R.drawable.pause_btn);
+									playBtn.setBackgroundResource(R.drawable.pause_btn);
 								}
 							}
 						} else {
-							if (prevBtn != null)
-								prevBtn.setBackgroundResource(R.drawable.menu_play_btn);
+							if (playBtn != null)
+								playBtn.setBackgroundResource(R.drawable.menu_play_btn);
 							Toast.makeText(PlayActivity.this, "请从歌单中选择歌曲", Toast.LENGTH_SHORT).show();
 						}
 					} else {
@@ -406,7 +406,7 @@ public class PlayActivity extends BaseActivity {
 			}
 		}
 		// For the playlist already playing, this moves to the next song. Otherwise it starts this
-		// playlist from its first song, in the same way as the prevBtn branch, but without
+		// playlist from its first song, in the same way as the playBtn branch, but without
 		// checking for a MediaPlayer.
 		if (v == nextBtn) {
 			if (pid == MediaPlayerService.notifyPid) {
@@ -459,8 +459,8 @@ public class PlayActivity extends BaseActivity {
 
 		if (v == userRelBtn) {
 			// Does nothing until userInfo is loaded. Once logged in, the relation code picks the
-			// thread: "0011" UnfavoriteThread, "0012" PlaylistStatusThread, "0013"
-			// PlaylistStatusAltThread, null or "0010" FavoriteThread. Any other code does nothing.
+			// thread: "0011" UnfollowThread, "0012" FollowBackThread, "0013"
+			// UnfollowMutualThread, null or "0010" FollowThread. Any other code does nothing.
 			if (userInfo != null) {
 				if (AccountStore.getAccount() == null) {
 					AppManager.prepareLogin();
@@ -468,17 +468,17 @@ public class PlayActivity extends BaseActivity {
 				} else {
 					if (userInfo.relation != null && !userInfo.relation.equals("0010")) {
 						if (userInfo.relation.equals("0011")) {
-							UnfavoriteThread thread = new UnfavoriteThread(this);
+							UnfollowThread thread = new UnfollowThread(this);
 							thread.start();
 						} else if (userInfo.relation.equals("0012")) {
-							PlaylistStatusThread thread = new PlaylistStatusThread(this);
+							FollowBackThread thread = new FollowBackThread(this);
 							thread.start();
 						} else if (userInfo.relation.equals("0013")) {
-							PlaylistStatusAltThread thread = new PlaylistStatusAltThread(this);
+							UnfollowMutualThread thread = new UnfollowMutualThread(this);
 							thread.start();
 						}
 					} else {
-						FavoriteThread thread = new FavoriteThread(this);
+						FollowThread thread = new FollowThread(this);
 						thread.start();
 					}
 				}

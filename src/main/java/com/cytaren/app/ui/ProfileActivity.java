@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,7 +74,7 @@ public class ProfileActivity extends BaseActivity{
 	WheelView provinceWheel;
 	WheelView cityWheel;
 	PopupWindow popupWindow;
-	boolean initialized = false;
+	boolean wheelScrolling = false;
 	/**
 	 * The save button checks this first and ignores taps while it is false; this class only ever
 	 * gives it its initial true.
@@ -120,7 +119,6 @@ public class ProfileActivity extends BaseActivity{
 					// Because return-data was set, the crop activity hands back the bitmap under
 					// the "data" extra instead of writing a file.
 					Bitmap photo = (Bitmap) extras.getParcelable("data");
-					BitmapDrawable drawable = new BitmapDrawable(photo);
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					// Quality 60 trades detail for size. The bytes are saved through FileSaver
 					// under the current milliseconds plus a fixed suffix, e.g.
@@ -381,7 +379,7 @@ public class ProfileActivity extends BaseActivity{
 			// The description editor reuses the nickname dialog layout; only the title and the
 			// listener differ.
 			View view = LayoutInflater.from(this).inflate(R.layout.dialog_name, null);
-			new AlertDialog.Builder(this).setTitle("请修改描述").setView(view).setPositiveButton("确定",new NicknameInputListener(this, view)).create().show();
+			new AlertDialog.Builder(this).setTitle("请修改描述").setView(view).setPositiveButton("确定",new DescriptionInputListener(this, view)).create().show();
 		}
 		if(v == iconButton){
 			// By the labels, item 0 takes a new photo and item 1 picks from the gallery. The

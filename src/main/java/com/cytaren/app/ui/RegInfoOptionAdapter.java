@@ -31,8 +31,7 @@ final class RegInfoOptionAdapter extends kankan.wheel.widget.adapters.AbstractWh
   @Override
   public final View a(int position, View convertView, ViewGroup parent) {
     this.viewPosition = position;
-    View view = super.a(position, convertView, parent);
-    return view;
+    return super.a(position, convertView, parent);
   }
 
   protected final CharSequence a(int index) {
@@ -42,7 +41,7 @@ final class RegInfoOptionAdapter extends kankan.wheel.widget.adapters.AbstractWh
   protected final void a(TextView textView) {
     super.a(textView);
     if (this.viewPosition == this.selectedIndex)
-      textView.setTextColor(-16776976);
+      textView.setTextColor(0xFF0000F0);
     textView.setTypeface(Typeface.SANS_SERIF);
   }
 }

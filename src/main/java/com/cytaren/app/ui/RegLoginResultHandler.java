@@ -1,5 +1,6 @@
 package com.cytaren.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -16,8 +17,8 @@ final class RegLoginResultHandler extends Handler {
       this.activity.dismissLoading();
       switch (message.what) {
       case 1:
-        Intent intent1 = new Intent(this.activity, MainActivity.class);
-        this.activity.setResult(-1, intent1);
+        Intent intent = new Intent(this.activity, MainActivity.class);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         break;
       case 2:

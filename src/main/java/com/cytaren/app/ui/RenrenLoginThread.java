@@ -1,6 +1,7 @@
 package com.cytaren.app.ui;
 
 import android.content.Intent;
+import android.os.Message;
 
 import com.cytaren.app.model.Account;
 import com.cytaren.app.model.AccountStore;
@@ -11,37 +12,72 @@ import com.meltavex.mobile.rmsdk.core.base.UserInfo;
 import org.json.JSONObject;
 
 final class RenrenLoginThread extends Thread {
+  final RegLoginRenrenVerifyListener listener;
 
-    final RenrenAuthVerifyListener authVerifyListener;
+  RenrenLoginThread(RegLoginRenrenVerifyListener listener) {
+    this.listener = listener;
+  }
 
-    RenrenLoginThread(RenrenAuthVerifyListener authVerifyListener) {
-        this.authVerifyListener = authVerifyListener;
+  public final void run() {
+    Message message = new Message();
+    UserInfo userInfo = this.listener.activity.renrenCenter.getUserInfo();
+    if (userInfo == null) {
+      return;
     }
-
-    @Override
-    public void run() {
-        UserInfo info = authVerifyListener.activity.renrenConnect.getUserInfo();
-        String url = UrlBuilder.bindRRUrl(info.getUserId(), info
-                .getAccessToken(), info.getExpiredIn(), info.getUserName(),
-                info.getHeadUrl());
-        String json = Api.httpGet(url);
-        JSONObject jObject;
-        try {
-            jObject = new JSONObject(json);
-            String returnCode = jObject.getString("returnCode");
-            if (returnCode.equals("0000")) {
-                Account account2 = AccountStore.getAccount();
-                // Second flag marks the Renren binding
-                account2.snsBind = account2.snsBind.substring(0, 1) + "1"
-                        + account2.snsBind.substring(2);
-                AccountStore.saveAccount(account2);
-                Intent intent = new Intent(authVerifyListener.activity,
-                        RenSinaActivity.class);
-                intent.putExtra("searchtype", "renren");
-                authVerifyListener.activity.startActivity(intent);
+    String response = Api.httpGet(UrlBuilder.rrLoginUrl(
+    		userInfo.getUserId(), 
+    		userInfo.getAccessToken(),
+    		userInfo.getExpiredIn(),
+    		userInfo.getUserName(),
+    		userInfo.getHeadUrl()));
+    try {
+      JSONObject jsonObject = new JSONObject(response);
+      String returnCode = jsonObject.getString("returnCode");
+      // 成功请求, 跳转到下一页面完成补充资料
+      if (returnCode.equals("0000")) {
+    	  JSONObject ob = new JSONObject(jsonObject.getString("object"));
+          /**
+           * tag=2 表示已完成 sns 登录，否则需要补充用户资料
+           */
+          String tag = ob.getString("tag");
+          if (tag.equals("2")) {
+            try {
+              this.listener.activity.userForm = Account.parse(response);
+              if (null != this.listener.activity.userForm) {
+                AccountStore
+                    .saveAccount(this.listener.activity.userForm);
+                message.what = 1;
+                message.obj = 2;
+              }
+            } catch (Exception e) {
+              message.obj = e;
+              message.what = 2;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            this.listener.activity.handler.sendMessage(message);
+          } else {
+            String userName = userInfo.getUserName();
+            String headUrl = userInfo.getHeadUrl();
+            Intent intent = new Intent(this.listener.activity,
+                SnsRegInfoActivity.class);
+            intent.putExtra("snstype", "1");
+            intent.putExtra("snsid", userInfo.getUserId() + "");
+            intent.putExtra("screen_name", userName);
+            intent.putExtra("location", (String) null);
+            intent.putExtra("avatar_large", headUrl);
+            intent.putExtra("gender", (String) null);
+            if (userInfo.getUserId() > 0L) {
+              this.listener.activity.startActivity(intent);
+            }
         }
+      } else {
+        message.what = 5;
+        this.listener.activity.handler.sendMessage(message);
+      }
+
+    } catch (Exception e) {
+      e.printStackTrace();
+      message.what = 5;
+      this.listener.activity.handler.sendMessage(message);
     }
+  }
 }

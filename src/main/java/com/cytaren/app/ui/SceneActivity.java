@@ -2,6 +2,7 @@ package com.cytaren.app.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,10 +36,10 @@ public class SceneActivity extends BaseActivity {
 	// right menu
 	private View popView;
 
-	public static void start(Context cxt, Schedule mScene) {
+	public static void start(Context cxt, Schedule scene) {
 		Intent i = new Intent(cxt, SceneActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.putExtra("mScene", mScene);
+		i.putExtra("mScene", scene);
 		cxt.startActivity(i);
 	}
 
@@ -87,13 +88,13 @@ public class SceneActivity extends BaseActivity {
 		titleText.setText(scene.scene.name);
 
 		// transparent side views for the scroll view
-		View singMode = new View(this);
-		View danceMode = new View(this);
+		View leftSpacer = new View(this);
+		View rightSpacer = new View(this);
 
-		singMode.setBackgroundColor(0x00000000);
-		danceMode.setBackgroundColor(0x00000000);
+		leftSpacer.setBackgroundColor(Color.TRANSPARENT);
+		rightSpacer.setBackgroundColor(Color.TRANSPARENT);
 
-		View views[] = { singMode, centerView, danceMode };
+		View views[] = { leftSpacer, centerView, rightSpacer };
 		int w = getWindowManager().getDefaultDisplay().getWidth();
 		LeftMenuWidth lm = new LeftMenuWidth((int) (w * 0.19));
 

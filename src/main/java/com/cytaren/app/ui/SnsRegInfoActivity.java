@@ -24,7 +24,7 @@ import kankan.wheel.widget.WheelView;
 
 public class SnsRegInfoActivity extends BaseActivity {
 
-	boolean dataLoaded = false;
+	boolean wheelScrolling = false;
 
 	String snsType = "";
 	String snsId = "";
@@ -50,7 +50,7 @@ public class SnsRegInfoActivity extends BaseActivity {
 	RadioButton genderButton;
 
 	// WheelView
-	int selectedIndex;
+	int sexIndex;
 	WheelView cityWheel;
 	WheelView provinceWheel;
 
@@ -125,8 +125,8 @@ public class SnsRegInfoActivity extends BaseActivity {
 		}
 
 		if (in.hasExtra("gender")) {
-			selectedIndex = "1".equals(in.getStringExtra("gender")) ? 1 : 0;
-			genderGroup.check(genderGroup.getChildAt(selectedIndex).getId());
+			sexIndex = "1".equals(in.getStringExtra("gender")) ? 1 : 0;
+			genderGroup.check(genderGroup.getChildAt(sexIndex).getId());
 		}
 
 		genderGroup.setOnCheckedChangeListener(new SnsRegGenderCheckListener(
@@ -167,12 +167,12 @@ public class SnsRegInfoActivity extends BaseActivity {
 	public void onClick(View v) {
 
 		if (v == enterButton) {
-			String msg1 = AppConfig.provinces[provinceWheel
+			String city = AppConfig.provinces[provinceWheel
 					.d()]
 					+ ","
 					+ AppConfig.cities[provinceWheel
 							.d()][cityWheel.d()];
-			cityText.setText(msg1);
+			cityText.setText(city);
 			if (popup != null) {
 				popup.dismiss();
 				provinceWheel.b(wheelChangedListener);
@@ -220,8 +220,7 @@ public class SnsRegInfoActivity extends BaseActivity {
 			provinceWheel.a(wheelChangedListener);
 			provinceWheel.a(wheelScrollListener);
 			provinceWheel.a(0);
-			int pCurrent = 0;
-			initWheel(cityWheel, AppConfig.cities, pCurrent);
+			initWheel(cityWheel, AppConfig.cities, 0);
 		}
 		if (v == leftButton) {
 			finish();

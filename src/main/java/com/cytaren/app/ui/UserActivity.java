@@ -2,6 +2,7 @@ package com.cytaren.app.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,13 +91,13 @@ public class UserActivity extends BaseActivity {
 	@Override
 	protected final void initData() {
 		// transparent side views for the scroll view
-		View singMode = new View(this);
-		View danceMode = new View(this);
+		View leftSpacer = new View(this);
+		View rightSpacer = new View(this);
 
-		singMode.setBackgroundColor(0x00000000);
-		danceMode.setBackgroundColor(0x00000000);
+		leftSpacer.setBackgroundColor(Color.TRANSPARENT);
+		rightSpacer.setBackgroundColor(Color.TRANSPARENT);
 
-		View views[] = { singMode, centerView, danceMode };
+		View views[] = { leftSpacer, centerView, rightSpacer };
 		int w = getWindowManager().getDefaultDisplay().getWidth();
 		LeftMenuWidth lm = new LeftMenuWidth((int) (w * 0.19));
 

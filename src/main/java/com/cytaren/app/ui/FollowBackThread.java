@@ -12,9 +12,9 @@ import com.cytaren.app.model.ApiResult;
 import com.cytaren.app.net.Api;
 import com.cytaren.app.utils.UrlBuilder;
 
-final class PlaylistStatusThread extends Thread {
+final class FollowBackThread extends Thread {
 	final PlayActivity activity;
-	PlaylistStatusThread(PlayActivity playactivity) {
+	FollowBackThread(PlayActivity playactivity) {
 		super();
 		this.activity = playactivity;
 	}
@@ -22,9 +22,9 @@ final class PlaylistStatusThread extends Thread {
 	// 线程运行体，请求成功后将关系状态置为 0013
 	@Override
 	public void run() {
-		String deleteStatusUrl = UrlBuilder.attentionUrl(AccountStore.getAccount().userId,
+		String followUrl = UrlBuilder.attentionUrl(AccountStore.getAccount().userId,
 				activity.uid, AccountStore.getAccount().authToken);
-		String json = Api.httpGet(deleteStatusUrl);
+		String json = Api.httpGet(followUrl);
 		ApiResult result = ApiResult.parseResult(json);
 
 		// Any other return code leaves userInfo.relation as it was.
