@@ -35,17 +35,17 @@ public class WheelView extends LinearLayout {
 		linePaint.setColor(0xFF888888);
 	}
 
-	public void a(kankan.wheel.widget.adapters.AbstractWheelTextAdapter viewAdapter) {
+	public void setViewAdapter(kankan.wheel.widget.adapters.AbstractWheelTextAdapter viewAdapter) {
 		adapter = viewAdapter;
 		fill();
 	}
 
-	public int d() {
+	public int getCurrentItem() {
 		return current;
 	}
 
-	public void a(int index) {
-		if (adapter == null || index < 0 || index >= adapter.a())
+	public void setCurrentItem(int index) {
+		if (adapter == null || index < 0 || index >= adapter.getItemsCount())
 			return;
 		int old = current;
 		current = index;
@@ -55,26 +55,26 @@ public class WheelView extends LinearLayout {
 				listener.a(index);
 	}
 
-	public void a(OnWheelChangedListener listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changedListeners.add(listener);
 	}
 
-	public void b(OnWheelChangedListener listener) {
+	public void removeChangingListener(OnWheelChangedListener listener) {
 		changedListeners.remove(listener);
 	}
 
-	public void a(OnWheelScrollListener listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
-	public void b(OnWheelScrollListener listener) {
+	public void removeScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.remove(listener);
 	}
 
 	private void fill() {
 		for (int i = 0; i < VISIBLE; i++) {
 			View old = i < getChildCount() ? getChildAt(i) : null;
-			View item = adapter.a(current - VISIBLE / 2 + i, old, this);
+			View item = adapter.getItem(current - VISIBLE / 2 + i, old, this);
 			if (item != old) {
 				if (old != null)
 					removeViewAt(i);
@@ -104,7 +104,7 @@ public class WheelView extends LinearLayout {
 					for (OnWheelScrollListener listener : scrollingListeners)
 						listener.a();
 				}
-				a(Math.max(0, Math.min(adapter.a() - 1, current + items)));
+				setCurrentItem(Math.max(0, Math.min(adapter.getItemsCount() - 1, current + items)));
 			}
 			break;
 		case MotionEvent.ACTION_UP:

@@ -134,8 +134,8 @@ public class AccountsJobsTest {
 
 		click(r.findViewById(R.id.frgm_reg_info_city));
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((WheelView) pop.findViewById(R.id.pop_province_wheel)).a(2);
-		((WheelView) pop.findViewById(R.id.pop_city_wheel)).a(1);
+		((WheelView) pop.findViewById(R.id.pop_province_wheel)).setCurrentItem(2);
+		((WheelView) pop.findViewById(R.id.pop_city_wheel)).setCurrentItem(1);
 		click(pop.findViewById(R.id.pop_time_enter));
 		String city = AppConfig.provinces[2] + "," + AppConfig.cities[2][1];
 		assertEquals(city, Host.text(r, R.id.frgm_reg_info_city));

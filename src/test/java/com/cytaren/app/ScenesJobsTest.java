@@ -95,10 +95,10 @@ public class ScenesJobsTest {
 		a.findViewById(R.id.frgm_scenes_timelayout).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		WheelView wheel = (WheelView) pop.getContentView().findViewById(R.id.pop_time_wheel);
-		int opened = wheel.d();
+		int opened = wheel.getCurrentItem();
 		TextView middle = (TextView) wheel.getChildAt(2);
 		highlighted[0] = middle.getCurrentTextColor() == 0xFF0000F0 ? middle.getText().toString() : null;
-		wheel.a(slot);
+		wheel.setCurrentItem(slot);
 		pop.getContentView().findViewById(R.id.pop_time_enter).performClick();
 		assertFalse(pop.isShowing());
 		return opened;

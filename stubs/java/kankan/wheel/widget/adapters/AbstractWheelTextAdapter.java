@@ -1,7 +1,7 @@
 /*
- * Stand-in for the kankan android-wheel text adapter: a() is the item count, a(int) the item
- * text, and a(int, View, ViewGroup) builds (or refills) a TextView for a wheel row; rows outside
- * 0..a()-1 get an empty text. b()..e() are the text presets the callers pick.
+ * Stand-in for the kankan android-wheel text adapter: getItemsCount() is the item count,
+ * getItemText(int) the item text, and getItem(int, View, ViewGroup) builds (or refills) a TextView
+ * for a wheel row; rows outside 0..getItemsCount()-1 get an empty text. b()..e() are the text presets the callers pick.
  */
 package kankan.wheel.widget.adapters;
 
@@ -22,19 +22,19 @@ public abstract class AbstractWheelTextAdapter {
 		this.context = context;
 	}
 
-	public abstract int a();
+	public abstract int getItemsCount();
 
-	protected abstract CharSequence a(int index);
+	protected abstract CharSequence getItemText(int index);
 
-	public View a(int index, View convertView, ViewGroup parent) {
+	public View getItem(int index, View convertView, ViewGroup parent) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView
 				: new TextView(context);
-		view.setText(index >= 0 && index < a() ? a(index) : "");
-		a(view);
+		view.setText(index >= 0 && index < getItemsCount() ? getItemText(index) : "");
+		configureTextView(view);
 		return view;
 	}
 
-	protected void a(TextView view) {
+	protected void configureTextView(TextView view) {
 		float density = context.getResources().getDisplayMetrics().density;
 		view.setTextColor(textColor);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);

@@ -26,24 +26,24 @@ final class ChoiceWheelAdapter extends kankan.wheel.widget.adapters.AbstractWhee
     }
 
     @Override
-    public View a(int index, View view, ViewGroup parent) {
+    public View getItem(int index, View view, ViewGroup parent) {
         currentIndex = index;
-        return super.a(index, view, parent);
+        return super.getItem(index, view, parent);
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return AppConfig.options.length;
     }
 
     @Override
-    protected CharSequence a(int index) {
+    protected CharSequence getItemText(int index) {
         return AppConfig.options[index];
     }
 
     @Override
-    protected void a(TextView view) {
-        super.a(view);
+    protected void configureTextView(TextView view) {
+        super.configureTextView(view);
         // Highlight the selected entry
         if (currentIndex == selectedIndex) {
             view.setTextColor(0xFF0000F0);

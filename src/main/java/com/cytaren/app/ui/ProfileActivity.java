@@ -177,8 +177,8 @@ public class ProfileActivity extends BaseActivity{
 		adapter.c();
 		adapter.d();
 		adapter.e();
-		wheelView.a(adapter);
-		wheelView.a(data[i].length/2);
+		wheelView.setViewAdapter(adapter);
+		wheelView.setCurrentItem(data[i].length/2);
 	}
 	
 	void closeInput() {
@@ -283,8 +283,8 @@ public class ProfileActivity extends BaseActivity{
 			// Wheel positions p and c give provinces[p] + "," + cities[p][c]; e.g. p=2, c=5 gives
 			// provinces[2],cities[2][5]. The wheels are only found in the cityButton branch, so
 			// the popup must have been opened first.
-			String city = "" + AppConfig.provinces[provinceWheel.d()] + ","
-				+ AppConfig.cities[provinceWheel.d()][cityWheel.d()];
+			String city = "" + AppConfig.provinces[provinceWheel.getCurrentItem()] + ","
+				+ AppConfig.cities[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()];
 			cityText.setText(city);
 			if(popupWindow != null)
 			{
@@ -292,8 +292,8 @@ public class ProfileActivity extends BaseActivity{
 				// All three close paths (enter, Back and cancel) pass both listener fields to
 				// provinceWheel.b. This pairs with the provinceWheel.a calls made on the same
 				// reused wheel when the popup opens.
-				provinceWheel.b(provinceChangedListener);
-				provinceWheel.b(cityScrollListener);
+				provinceWheel.removeChangingListener(provinceChangedListener);
+				provinceWheel.removeScrollingListener(cityScrollListener);
 			}
 		}
 		if(v == cityButton)
@@ -311,8 +311,8 @@ public class ProfileActivity extends BaseActivity{
 					if(keyCode == KeyEvent.KEYCODE_BACK){
 						if(popupWindow != null){
 							popupWindow.dismiss();
-							provinceWheel.b(provinceChangedListener);
-							provinceWheel.b(cityScrollListener);
+							provinceWheel.removeChangingListener(provinceChangedListener);
+							provinceWheel.removeScrollingListener(cityScrollListener);
 						}
 						return true;
 					}
@@ -321,17 +321,17 @@ public class ProfileActivity extends BaseActivity{
 			});
 			// The adapter and listeners are attached before the province wheel gets 0. The city
 			// wheel is filled from row 0 to match that first province.
-			provinceWheel.a(new ProfileWheelAdapter(this, this));
-			provinceWheel.a(provinceChangedListener);
-			provinceWheel.a(cityScrollListener);
-			provinceWheel.a(0);
+			provinceWheel.setViewAdapter(new ProfileWheelAdapter(this, this));
+			provinceWheel.addChangingListener(provinceChangedListener);
+			provinceWheel.addScrollingListener(cityScrollListener);
+			provinceWheel.setCurrentItem(0);
 			setupWheel(cityWheel, AppConfig.cities, 0);
 		}
 		if(v == popupCancelButton){
 			if(popupWindow != null){
 				popupWindow.dismiss();
-				provinceWheel.b(provinceChangedListener);
-				provinceWheel.b(cityScrollListener);
+				provinceWheel.removeChangingListener(provinceChangedListener);
+				provinceWheel.removeScrollingListener(cityScrollListener);
 			}
 		}
 		if(v == leftButton){

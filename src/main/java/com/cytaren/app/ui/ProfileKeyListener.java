@@ -22,9 +22,9 @@ final class ProfileKeyListener implements View.OnKeyListener {
 			if (activity.popupWindow != null) {
 				activity.popupWindow.dismiss();
 				activity.provinceWheel
-						.b(activity.provinceChangedListener);
+						.removeChangingListener(activity.provinceChangedListener);
 				activity.provinceWheel
-						.b(activity.cityScrollListener);
+						.removeScrollingListener(activity.cityScrollListener);
 			}
 
 			break;

@@ -1,7 +1,7 @@
 /*
- * Adapter that supplies AppConfig.provinces as wheel items: a() returns the count and a(int) the
- * label. a(int, View, ViewGroup) records the requested index in viewIndex, and the TextView
- * override colors the item when that index equals selectedIndex.
+ * Adapter that supplies AppConfig.provinces as wheel items: getItemsCount() returns the count and
+ * getItemText(int) the label. getItem(int, View, ViewGroup) records the requested index in
+ * viewIndex, and the TextView override colors the item when that index equals selectedIndex.
  */
 package com.cytaren.app.ui;
 
@@ -28,22 +28,22 @@ final class ProfileWheelAdapter extends kankan.wheel.widget.adapters.AbstractWhe
 		selectedIndex = 0;
 	}
 
-	public int a() {
+	public int getItemsCount() {
 		return AppConfig.provinces.length;
 	}
 
-	public View a(int i, View view, ViewGroup viewgroup) {
+	public View getItem(int i, View view, ViewGroup viewgroup) {
 		// viewIndex holds the index of the item most recently requested through this method.
 		viewIndex = i;
-		return super.a(i, view, viewgroup);
+		return super.getItem(i, view, viewgroup);
 	}
 
-	protected CharSequence a(int i) {
+	protected CharSequence getItemText(int i) {
 		return AppConfig.provinces[i];
 	}
 
-	protected void a(TextView textview) {
-		super.a(textview);
+	protected void configureTextView(TextView textview) {
+		super.configureTextView(textview);
 		// Only the item at selectedIndex, which starts at 0, gets this color; every item gets the
 		// sans-serif typeface.
 		if (viewIndex == selectedIndex)

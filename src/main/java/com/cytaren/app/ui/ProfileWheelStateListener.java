@@ -1,6 +1,6 @@
 /*
  * Toggles ProfileActivity's wheelScrolling flag. a() sets it, which makes ProfileWheelListener skip
- * city updates, and b() clears it and refills cityWheel using the value of provinceWheel.d().
+ * city updates, and b() clears it and refills cityWheel using the value of provinceWheel.getCurrentItem().
  */
 package com.cytaren.app.ui;
 
@@ -20,6 +20,6 @@ final class ProfileWheelStateListener implements kankan.wheel.widget.OnWheelScro
 
 	public void b() {
 		activity.wheelScrolling = false;
-		activity.setupWheel(activity.cityWheel, AppConfig.cities, activity.provinceWheel.d());
+		activity.setupWheel(activity.cityWheel, AppConfig.cities, activity.provinceWheel.getCurrentItem());
 	}
 }

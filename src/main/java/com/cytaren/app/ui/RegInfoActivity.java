@@ -140,8 +140,8 @@ public class RegInfoActivity extends BaseActivity {
 		adapter.c();
 		adapter.d();
 		adapter.e();
-		wheelView.a(adapter);
-		wheelView.a(data[i].length/2);
+		wheelView.setViewAdapter(adapter);
+		wheelView.setCurrentItem(data[i].length/2);
 	}
 	@Override
 	protected final void initViews() {
@@ -209,14 +209,14 @@ public class RegInfoActivity extends BaseActivity {
 			// Wheel positions p and c give provinces[p] + "," + cities[p][c]; e.g. p=0, c=3 gives
 			// provinces[0],cities[0][3]. The wheels must first have been found by the cityText
 			// branch.
-			String city = "" + AppConfig.provinces[provinceWheel.d()] + ","
-					+ AppConfig.cities[provinceWheel.d()][cityWheel.d()];
+			String city = "" + AppConfig.provinces[provinceWheel.getCurrentItem()] + ","
+					+ AppConfig.cities[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()];
 			cityText.setText(city);
 			if(popupWindow != null)
 			{
 				popupWindow.dismiss();
-				provinceWheel.b(provinceChangedListener);
-				provinceWheel.b(cityScrollListener);
+				provinceWheel.removeChangingListener(provinceChangedListener);
+				provinceWheel.removeScrollingListener(cityScrollListener);
 			}
 		}
 		if(v == rightButton){
@@ -247,19 +247,19 @@ public class RegInfoActivity extends BaseActivity {
 			provinceWheel = (WheelView) popupWindow.getContentView().findViewById(R.id.pop_province_wheel);
 			cityWheel = (WheelView) popupWindow.getContentView().findViewById(R.id.pop_city_wheel);
 			popupView.setOnKeyListener(new RegInfoKeyListener(this));
-			provinceWheel.a(new RegInfoOptionAdapter(this, this));
-			provinceWheel.a(provinceChangedListener);
-			provinceWheel.a(cityScrollListener);
+			provinceWheel.setViewAdapter(new RegInfoOptionAdapter(this, this));
+			provinceWheel.addChangingListener(provinceChangedListener);
+			provinceWheel.addScrollingListener(cityScrollListener);
 			// The province wheel gets 0 and the city wheel is filled from row 0, so both start on
 			// the first province.
-			provinceWheel.a(0);
+			provinceWheel.setCurrentItem(0);
 			setupWheel(cityWheel, AppConfig.cities, 0);
 		}
 		if(v == popupCancelButton){
 			if(popupWindow != null){
 				popupWindow.dismiss();
-				provinceWheel.b(provinceChangedListener);
-				provinceWheel.b(cityScrollListener);
+				provinceWheel.removeChangingListener(provinceChangedListener);
+				provinceWheel.removeScrollingListener(cityScrollListener);
 			}
 		}
 		if(v == headImage){

@@ -23,8 +23,8 @@ final class RegInfoKeyListener implements View.OnKeyListener {
         if (this.activity.popupWindow != null) {
           this.activity.popupWindow.dismiss();
          this.activity.provinceWheel
-              .b(this.activity.provinceChangedListener);
-         this.activity.provinceWheel.b(this.activity.cityScrollListener);
+              .removeChangingListener(this.activity.provinceChangedListener);
+         this.activity.provinceWheel.removeScrollingListener(this.activity.cityScrollListener);
         }
         break;
       default:

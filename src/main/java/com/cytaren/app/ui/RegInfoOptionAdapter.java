@@ -24,22 +24,22 @@ final class RegInfoOptionAdapter extends kankan.wheel.widget.adapters.AbstractWh
     this.selectedIndex = 0;
   }
 
-  public final int a() {
+  public final int getItemsCount() {
     return AppConfig.provinces.length;
   }
 
   @Override
-  public final View a(int position, View convertView, ViewGroup parent) {
+  public final View getItem(int position, View convertView, ViewGroup parent) {
     this.viewPosition = position;
-    return super.a(position, convertView, parent);
+    return super.getItem(position, convertView, parent);
   }
 
-  protected final CharSequence a(int index) {
+  protected final CharSequence getItemText(int index) {
     return AppConfig.provinces[index];
   }
 
-  protected final void a(TextView textView) {
-    super.a(textView);
+  protected final void configureTextView(TextView textView) {
+    super.configureTextView(textView);
     if (this.viewPosition == this.selectedIndex)
       textView.setTextColor(0xFF0000F0);
     textView.setTypeface(Typeface.SANS_SERIF);

@@ -23,6 +23,6 @@ final class RegInfoWheelScrollListener implements kankan.wheel.widget.OnWheelScr
   public final void b() {
     this.activity.wheelScrolling = false;
     this.activity.setupWheel(this.activity.cityWheel, AppConfig.cityData,
-        this.activity.provinceWheel.d());
+        this.activity.provinceWheel.getCurrentItem());
   }
 }

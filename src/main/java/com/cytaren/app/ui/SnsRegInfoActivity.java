@@ -145,8 +145,8 @@ public class SnsRegInfoActivity extends BaseActivity {
 	void initWheel(WheelView wv, String[][] data, int num) {
 		kankan.wheel.widget.adapters.ArrayWheelAdapter adapter = new kankan.wheel.widget.adapters.ArrayWheelAdapter<>(this, data[num]);
 		adapter.b();
-		wv.a(adapter);
-		wv.a(data[num].length / 2);
+		wv.setViewAdapter(adapter);
+		wv.setCurrentItem(data[num].length / 2);
 	}
 
 	/**
@@ -168,15 +168,15 @@ public class SnsRegInfoActivity extends BaseActivity {
 
 		if (v == enterButton) {
 			String city = AppConfig.provinces[provinceWheel
-					.d()]
+					.getCurrentItem()]
 					+ ","
 					+ AppConfig.cities[provinceWheel
-							.d()][cityWheel.d()];
+							.getCurrentItem()][cityWheel.getCurrentItem()];
 			cityText.setText(city);
 			if (popup != null) {
 				popup.dismiss();
-				provinceWheel.b(wheelChangedListener);
-				provinceWheel.b(wheelScrollListener);
+				provinceWheel.removeChangingListener(wheelChangedListener);
+				provinceWheel.removeScrollingListener(wheelScrollListener);
 			}
 		}
 
@@ -216,10 +216,10 @@ public class SnsRegInfoActivity extends BaseActivity {
 
 			popView.setOnKeyListener(new SnsRegKeyListener(this));
 			provinceWheel
-					.a(new ChoiceWheelAdapter(this, this));
-			provinceWheel.a(wheelChangedListener);
-			provinceWheel.a(wheelScrollListener);
-			provinceWheel.a(0);
+					.setViewAdapter(new ChoiceWheelAdapter(this, this));
+			provinceWheel.addChangingListener(wheelChangedListener);
+			provinceWheel.addScrollingListener(wheelScrollListener);
+			provinceWheel.setCurrentItem(0);
 			initWheel(cityWheel, AppConfig.cities, 0);
 		}
 		if (v == leftButton) {
@@ -228,8 +228,8 @@ public class SnsRegInfoActivity extends BaseActivity {
 		if (v == cancelButton) {
 			if (popup != null) {
 				popup.dismiss();
-				provinceWheel.b(wheelChangedListener);
-				provinceWheel.b(wheelScrollListener);
+				provinceWheel.removeChangingListener(wheelChangedListener);
+				provinceWheel.removeScrollingListener(wheelScrollListener);
 			}
 		}
 

@@ -18,9 +18,9 @@ final class SnsRegKeyListener implements android.view.View.OnKeyListener {
         if (this.activity.popup != null) {
           this.activity.popup.dismiss();
           this.activity.provinceWheel
-              .b(this.activity.wheelChangedListener);
+              .removeChangingListener(this.activity.wheelChangedListener);
           this.activity.provinceWheel
-              .b(this.activity.wheelScrollListener);
+              .removeScrollingListener(this.activity.wheelScrollListener);
         }
         break;
       default:

@@ -18,6 +18,6 @@ final class SnsRegWheelScrollListener implements kankan.wheel.widget.OnWheelScro
   public final void b() {
     this.activity.wheelScrolling = false;
     this.activity.initWheel(this.activity.cityWheel,
-        AppConfig.cityData, this.activity.provinceWheel.d());
+        AppConfig.cityData, this.activity.provinceWheel.getCurrentItem());
   }
 }

@@ -25,14 +25,14 @@ final class SelectableTextAdapter extends kankan.wheel.widget.adapters.ArrayWhee
     }
 
     @Override
-    public final View a(final int index, final View convertView, final ViewGroup parent) {
+    public final View getItem(final int index, final View convertView, final ViewGroup parent) {
         this.currentIndex = index;
-        return super.a(index, convertView, parent);
+        return super.getItem(index, convertView, parent);
     }
 
     @Override
-    protected final void a(final TextView view) {
-        super.a(view);
+    protected final void configureTextView(final TextView view) {
+        super.configureTextView(view);
         if (this.currentIndex == this.highlightIndex) {
             view.setTextColor(-16776976);
         }

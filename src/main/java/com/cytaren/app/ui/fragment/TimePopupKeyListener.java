@@ -15,7 +15,7 @@ final class TimePopupKeyListener implements android.view.View.OnKeyListener {
 		case KeyEvent.KEYCODE_BACK:
 			if (owner.timePopup != null) {
 				owner.timePopup.dismiss();
-				owner.timeWheel.b(owner.wheelListener);
+				owner.timeWheel.removeChangingListener(owner.wheelListener);
 			}
 			break;
 		}

@@ -172,15 +172,15 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 				timeWheel = (WheelView) timePopup.getContentView().findViewById(
 						R.id.pop_time_wheel);
 				popupView.setOnKeyListener(new TimePopupKeyListener(this));
-				timeWheel.a(new SelectableTextAdapter(this, getActivity(),
+				timeWheel.setViewAdapter(new SelectableTextAdapter(this, getActivity(),
 						timeSlots));
-				timeWheel.a(selectedIndex);
-				timeWheel.a(wheelListener);
+				timeWheel.setCurrentItem(selectedIndex);
+				timeWheel.addChangingListener(wheelListener);
 			}
 		} catch (Exception e) {
 		}
 		if (view == enterButton) {
-			selectedTime = timeWheel.d();
+			selectedTime = timeWheel.getCurrentItem();
 
 			if (allScenes != null && allScenes.size() > 0) {
 				List<Schedule> tmpList = new ArrayList<Schedule>();// 选中时间段
@@ -270,14 +270,14 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 			// Dismissing also detaches wheelListener, as the cancel button and the back key do.
 			if (timePopup != null) {
 				timePopup.dismiss();
-				timeWheel.b(wheelListener);
+				timeWheel.removeChangingListener(wheelListener);
 			}
 		}
 
 		if (view == cancelButton) {
 			if (timePopup != null) {
 				timePopup.dismiss();
-				timeWheel.b(wheelListener);
+				timeWheel.removeChangingListener(wheelListener);
 			}
 		}
 
