@@ -79,7 +79,7 @@ public final class TimeSceneFragment extends BaseFragment implements Runnable {
 	 * A single instance, so the listener added when the popup opens is the same one removed on
 	 * every dismiss path.
 	 */
-	kankan.wheel.widget.OnWheelChangedListener wheelListener = new WheelScrollListener(
+	kankan.wheel.widget.OnWheelChangedListener wheelListener = new TimeWheelChangedListener(
 			this);
 
 	private static void setSceneImage(ImageView imageView, int sceneId) {

@@ -4,7 +4,7 @@
 package com.cytaren.app.ui.fragment;
 
 // 时段切换事件处理
-final class WheelScrollListener implements
+final class TimeWheelChangedListener implements
 		kankan.wheel.widget.OnWheelChangedListener {
 
 	@Override
@@ -14,7 +14,7 @@ final class WheelScrollListener implements
 
 	final TimeSceneFragment owner;
 
-	WheelScrollListener(TimeSceneFragment owner) {
+	TimeWheelChangedListener(TimeSceneFragment owner) {
 		this.owner = owner;
 	}
 }
