@@ -29,12 +29,12 @@ final class ActivitiesLikeLoadMoreThread extends Thread {
                     this.owner.pageIndex, AccountStore.getAccount().userId));
             // For example, after a refresh pageIndex is 1: this run requests page 1 and leaves 2.
             this.owner.pageIndex += 1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.owner.pullDownView.notifyRefreshDone();
-        Message localMessage = this.owner.handler.obtainMessage(2);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = this.owner.handler.obtainMessage(2);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }

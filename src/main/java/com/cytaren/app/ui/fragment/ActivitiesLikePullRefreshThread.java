@@ -30,12 +30,12 @@ final class ActivitiesLikePullRefreshThread extends Thread {
             list = Api.fetchFeed(UrlBuilder.getActivityFeedUrl(
                     this.owner.pageIndex, AccountStore.getAccount().userId));
             this.owner.pageIndex += 1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.owner.pullDownView.notifyLoadDone();
-        Message localMessage = this.owner.handler.obtainMessage(1);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = this.owner.handler.obtainMessage(1);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }

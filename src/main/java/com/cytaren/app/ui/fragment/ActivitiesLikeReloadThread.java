@@ -30,11 +30,11 @@ final class ActivitiesLikeReloadThread extends Thread {
             list = Api.fetchFeed(UrlBuilder.getActivityFeedUrl(
                     this.owner.pageIndex, AccountStore.getAccount().userId));
             this.owner.pageIndex += 1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        Message localMessage = this.owner.handler.obtainMessage(0);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = this.owner.handler.obtainMessage(0);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }

@@ -32,12 +32,12 @@ final class AppendPageThread extends Thread {
             // Incremented only after parsing succeeds, so a failure leaves page unchanged and the
             // next run asks again; e.g. page 3 is requested, then becomes 4.
             this.owner.page++;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.owner.pullDownView.notifyRefreshDone();
-        Message localMessage = this.owner.handler.obtainMessage(2);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = this.owner.handler.obtainMessage(2);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }

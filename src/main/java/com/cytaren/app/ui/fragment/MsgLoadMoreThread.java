@@ -30,12 +30,12 @@ final class MsgLoadMoreThread extends Thread {
                     this.owner.pageIndex, AccountStore.getAccount().userId,
                     AccountStore.getAccount().authToken)));
             this.owner.pageIndex += 1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.owner.pullDownView.notifyRefreshDone();
-        Message localMessage = this.owner.handler.obtainMessage(2);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = this.owner.handler.obtainMessage(2);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }

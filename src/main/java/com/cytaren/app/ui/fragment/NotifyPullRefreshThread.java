@@ -31,12 +31,12 @@ final class NotifyPullRefreshThread extends Thread {
                     this.owner.pageIndex, AccountStore.getAccount().userId,
                     AccountStore.getAccount().authToken)));
             this.owner.pageIndex += 1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.owner.pullDownView.notifyLoadDone();
-        Message localMessage = this.owner.handler.obtainMessage(1);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = this.owner.handler.obtainMessage(1);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }

@@ -28,12 +28,12 @@ final class PlaylistLoadMoreThread extends Thread {
                     PlaylistFragment.pageNo, PlaylistFragment.listId,
                     PlaylistFragment.scene.scene.id));
             PlaylistFragment.pageNo += 1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.owner.pullDownView.notifyRefreshDone();
-        Message localMessage = PlaylistFragment.handler.obtainMessage(2);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = PlaylistFragment.handler.obtainMessage(2);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }

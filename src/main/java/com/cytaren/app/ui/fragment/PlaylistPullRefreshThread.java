@@ -29,12 +29,12 @@ final class PlaylistPullRefreshThread extends Thread {
                     PlaylistFragment.pageNo, PlaylistFragment.listId,
                     PlaylistFragment.scene.scene.id));
             PlaylistFragment.pageNo += 1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.owner.pullDownView.notifyLoadDone();
-        Message localMessage = PlaylistFragment.handler.obtainMessage(1);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = PlaylistFragment.handler.obtainMessage(1);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }

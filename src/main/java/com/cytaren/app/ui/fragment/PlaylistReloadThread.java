@@ -31,11 +31,11 @@ final class PlaylistReloadThread extends Thread {
                     PlaylistFragment.pageNo, PlaylistFragment.listId,
                     PlaylistFragment.scene.scene.id));
             PlaylistFragment.pageNo += 1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        Message localMessage = PlaylistFragment.handler.obtainMessage(0);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = PlaylistFragment.handler.obtainMessage(0);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }

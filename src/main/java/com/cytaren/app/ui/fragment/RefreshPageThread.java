@@ -29,12 +29,12 @@ final class RefreshPageThread extends Thread {
                             this.owner.page, this.owner.uid,
                             this.owner.scene.scene.id)));
             this.owner.page++;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // list stays null if the request or parse threw, and null is still posted.
-        Message localMessage = this.owner.handler.obtainMessage(0);
-        localMessage.obj = list;
-        localMessage.sendToTarget();
+        Message msg = this.owner.handler.obtainMessage(0);
+        msg.obj = list;
+        msg.sendToTarget();
     }
 }
