@@ -14,9 +14,9 @@ final class DescriptionInputListener implements DialogInterface.OnClickListener 
 	final ProfileActivity activity;
 	private final View dialogView;
 
-	DescriptionInputListener(ProfileActivity profileactivity, View view) {
+	DescriptionInputListener(ProfileActivity activity, View view) {
 		super();
-		this.activity = profileactivity;
+		this.activity = activity;
 		this.dialogView = view;
 	}
 

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class DismissDialogListener implements DialogInterface.OnClickListener {
 	final ProfileActivity activity;
 
-	DismissDialogListener(ProfileActivity profileactivity) {
+	DismissDialogListener(ProfileActivity activity) {
 		super();
-		this.activity = profileactivity;
+		this.activity = activity;
 	}
 	// 功能：关闭对话框
 	public void onClick(DialogInterface dialog, int which) {

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class ExceptionDialogListener implements DialogInterface.OnClickListener {
 	final ProfileHandler handler;
 
-	ExceptionDialogListener(ProfileHandler profilehandler) {
+	ExceptionDialogListener(ProfileHandler handler) {
 		super();
-		handler = profilehandler;
+		this.handler = handler;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

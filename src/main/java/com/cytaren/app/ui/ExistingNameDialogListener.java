@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 
 final class ExistingNameDialogListener implements DialogInterface.OnClickListener {
 	final ProfileHandler handler;
-	ExistingNameDialogListener(ProfileHandler profilehandler) {
-		this.handler = profilehandler;
+	ExistingNameDialogListener(ProfileHandler handler) {
+		this.handler = handler;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

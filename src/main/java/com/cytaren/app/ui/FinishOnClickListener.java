@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class FinishOnClickListener implements DialogInterface.OnClickListener {
 	final ProfileHandler handler;
 
-	FinishOnClickListener(ProfileHandler profilehandler) {
+	FinishOnClickListener(ProfileHandler handler) {
 		super();
-		handler = profilehandler;
+		this.handler = handler;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -14,9 +14,9 @@ import com.cytaren.app.utils.UrlBuilder;
 
 final class FollowBackThread extends Thread {
 	final PlayActivity activity;
-	FollowBackThread(PlayActivity playactivity) {
+	FollowBackThread(PlayActivity activity) {
 		super();
-		this.activity = playactivity;
+		this.activity = activity;
 	}
 
 	// 线程运行体，请求成功后将关系状态置为 0013

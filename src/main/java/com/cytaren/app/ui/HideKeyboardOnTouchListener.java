@@ -10,9 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 
 final class HideKeyboardOnTouchListener implements View.OnTouchListener {
 	final PrivateLetterActivity activity;
-	HideKeyboardOnTouchListener(PrivateLetterActivity privateletteractivity) {
+	HideKeyboardOnTouchListener(PrivateLetterActivity activity) {
 		super();
-		this.activity = privateletteractivity;
+		this.activity = activity;
 	}
 
 	//隐藏键盘事件

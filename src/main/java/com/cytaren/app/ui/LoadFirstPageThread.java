@@ -15,9 +15,9 @@ import java.util.List;
 final class LoadFirstPageThread extends Thread {
 	final PrivateLetterActivity activity;
 
-	LoadFirstPageThread(PrivateLetterActivity privateletteractivity) {
+	LoadFirstPageThread(PrivateLetterActivity activity) {
 		super();
-		this.activity = privateletteractivity;
+		this.activity = activity;
 	}
 
 	// 线程执行体，用于加载首页

@@ -15,9 +15,9 @@ import java.util.List;
 final class LoadMorePageThread extends Thread {
 	final PrivateLetterActivity activity;
 
-	LoadMorePageThread(PrivateLetterActivity privateletteractivity) {
+	LoadMorePageThread(PrivateLetterActivity activity) {
 		super();
-		this.activity = privateletteractivity;
+		this.activity = activity;
 	}
 
 	// 线程执行体，用于加载更多

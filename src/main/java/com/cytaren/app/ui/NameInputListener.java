@@ -14,9 +14,9 @@ final class NameInputListener implements DialogInterface.OnClickListener {
 	final ProfileActivity activity;
 	private final View dialogView;
 
-	NameInputListener(ProfileActivity profileactivity, View view) {
+	NameInputListener(ProfileActivity activity, View view) {
 		super();
-		this.activity = profileactivity;
+		this.activity = activity;
 		this.dialogView = view;
 	}
 

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class NetworkErrorDialogListener implements DialogInterface.OnClickListener {
 	final ProfileHandler handler;
 
-	NetworkErrorDialogListener(ProfileHandler profilehandler) {
+	NetworkErrorDialogListener(ProfileHandler handler) {
 		super();
-		handler = profilehandler;
+		this.handler = handler;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class NoOpDialogListener implements DialogInterface.OnClickListener {
 	final PlayActivity activity;
 
-	NoOpDialogListener(PlayActivity playactivity) {
+	NoOpDialogListener(PlayActivity activity) {
 		// 空实现
-		this.activity = playactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

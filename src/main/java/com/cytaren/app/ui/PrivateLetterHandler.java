@@ -14,9 +14,9 @@ import java.util.List;
 
 final class PrivateLetterHandler extends Handler {
 	final PrivateLetterActivity activity;
-	PrivateLetterHandler(PrivateLetterActivity privateletteractivity) {
+	PrivateLetterHandler(PrivateLetterActivity activity) {
 		super();
-		this.activity = privateletteractivity;
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {

@@ -16,9 +16,9 @@ import java.io.File;
 final class ProfileAvatarChoiceListener implements DialogInterface.OnClickListener {
 	final ProfileActivity activity;
 
-	ProfileAvatarChoiceListener(ProfileActivity profileactivity) {
+	ProfileAvatarChoiceListener(ProfileActivity activity) {
 		super();
-		activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class ProfileCancelListener implements DialogInterface.OnClickListener {
 	final ProfileActivity activity;
 
-	ProfileCancelListener(ProfileActivity profileactivity) {
+	ProfileCancelListener(ProfileActivity activity) {
 		super();
-		activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

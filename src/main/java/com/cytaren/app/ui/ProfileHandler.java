@@ -15,9 +15,9 @@ import android.widget.Toast;
 final class ProfileHandler extends Handler {
 	final ProfileActivity activity;
 
-	ProfileHandler(ProfileActivity profileactivity) {
+	ProfileHandler(ProfileActivity activity) {
 		super();
-		activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {

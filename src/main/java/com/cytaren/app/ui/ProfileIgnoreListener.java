@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class ProfileIgnoreListener implements DialogInterface.OnClickListener {
 	final ProfileActivity activity;
 
-	ProfileIgnoreListener(ProfileActivity profileactivity) {
+	ProfileIgnoreListener(ProfileActivity activity) {
 		super();
-		activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -10,9 +10,9 @@ import android.view.View;
 final class ProfileKeyListener implements View.OnKeyListener {
 	final ProfileActivity activity;
 
-	ProfileKeyListener(ProfileActivity profileactivity) {
+	ProfileKeyListener(ProfileActivity activity) {
 		super();
-		activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public boolean onKey(View view, int keyCode, KeyEvent event) {

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class ProfileNoOpDialogListener implements DialogInterface.OnClickListener {
 	final ProfileActivity activity;
 
-	ProfileNoOpDialogListener(ProfileActivity profileactivity) {
+	ProfileNoOpDialogListener(ProfileActivity activity) {
 		super();
-		activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

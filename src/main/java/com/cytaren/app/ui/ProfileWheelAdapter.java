@@ -18,10 +18,10 @@ final class ProfileWheelAdapter extends kankan.wheel.widget.adapters.AbstractWhe
 	int selectedIndex;
 	int viewIndex;
 
-	public ProfileWheelAdapter(ProfileActivity profileactivity,
+	public ProfileWheelAdapter(ProfileActivity activity,
 			Context context) {
 		super(context);
-		activity = profileactivity;
+		this.activity = activity;
 		c();
 		d();
 		e();

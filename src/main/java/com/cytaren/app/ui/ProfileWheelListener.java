@@ -10,9 +10,9 @@ import com.cytaren.app.AppConfig;
 final class ProfileWheelListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final ProfileActivity activity;
 
-	ProfileWheelListener(ProfileActivity profileactivity) {
+	ProfileWheelListener(ProfileActivity activity) {
 		super();
-		activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public void a(int index) {

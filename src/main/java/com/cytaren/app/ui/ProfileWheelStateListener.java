@@ -9,9 +9,9 @@ import com.cytaren.app.AppConfig;
 final class ProfileWheelStateListener implements kankan.wheel.widget.OnWheelScrollListener {
 	final ProfileActivity activity;
 
-	ProfileWheelStateListener(ProfileActivity profileactivity) {
+	ProfileWheelStateListener(ProfileActivity activity) {
 		super();
-		activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public void a() {

@@ -14,9 +14,9 @@ import java.util.List;
 
 final class RefreshPageThread extends Thread {
 	final PrivateLetterActivity activity;
-	RefreshPageThread(PrivateLetterActivity privateletteractivity) {
+	RefreshPageThread(PrivateLetterActivity activity) {
 		super();
-		this.activity = privateletteractivity;
+		this.activity = activity;
 	}
 
 	// 线程执行体，用于下拉刷新

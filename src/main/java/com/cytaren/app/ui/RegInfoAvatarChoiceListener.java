@@ -11,9 +11,9 @@ import java.io.File;
 final class RegInfoAvatarChoiceListener implements DialogInterface.OnClickListener {
 	final RegInfoActivity activity;
 
-	RegInfoAvatarChoiceListener(RegInfoActivity reginfoactivity) {
+	RegInfoAvatarChoiceListener(RegInfoActivity activity) {
 		super();
-		activity = reginfoactivity;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

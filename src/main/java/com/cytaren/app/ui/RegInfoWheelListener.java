@@ -9,9 +9,9 @@ import com.cytaren.app.AppConfig;
 final class RegInfoWheelListener implements kankan.wheel.widget.OnWheelChangedListener {
 	final RegInfoActivity activity;
 
-	RegInfoWheelListener(RegInfoActivity reginfoactivity) {
+	RegInfoWheelListener(RegInfoActivity activity) {
 		super();
-		activity = reginfoactivity;
+		this.activity = activity;
 	}
 
 	public void a(int index) {

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 final class SaveProfileThread extends Thread {
 	final ProfileActivity activity;
 
-	SaveProfileThread(ProfileActivity profileactivity) {
+	SaveProfileThread(ProfileActivity activity) {
 		super();
-		this.activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public void run() {

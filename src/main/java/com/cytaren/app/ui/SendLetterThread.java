@@ -16,10 +16,10 @@ final class SendLetterThread extends Thread {
 	private final String content;
 	private final String nick;
 
-	SendLetterThread(PrivateLetterActivity privateletteractivity, String content,
+	SendLetterThread(PrivateLetterActivity activity, String content,
 			String nick) {
 		super();
-		this.activity = privateletteractivity;
+		this.activity = activity;
 		this.content = content;
 		this.nick = nick;
 	}

@@ -14,9 +14,9 @@ final class SexChoiceListener implements DialogInterface.OnClickListener {
 	final ProfileActivity activity;
 	private final View dialogView;
 
-	SexChoiceListener(ProfileActivity profileactivity, View view) {
+	SexChoiceListener(ProfileActivity activity, View view) {
 		super();
-		this.activity = profileactivity;
+		this.activity = activity;
 		this.dialogView = view;
 	}
 

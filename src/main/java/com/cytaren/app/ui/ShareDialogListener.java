@@ -16,8 +16,8 @@ import com.meltavex.mobile.rmsdk.share.PublishLinkShareRequest;
 final class ShareDialogListener implements DialogInterface.OnClickListener {
 	final PlayActivity activity;
 
-	ShareDialogListener(PlayActivity playactivity) {
-		this.activity = playactivity;
+	ShareDialogListener(PlayActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -10,8 +10,8 @@ final class ShareFailedRunnable implements Runnable {
 	final WeiboShareRequestListener requestListener;
 
 	ShareFailedRunnable(
-			WeiboShareRequestListener weiboshareRequestListener) {
-		this.requestListener = weiboshareRequestListener;
+			WeiboShareRequestListener requestListener) {
+		this.requestListener = requestListener;
 	}
 
 	public void run() {

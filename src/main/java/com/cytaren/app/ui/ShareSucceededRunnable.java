@@ -10,8 +10,8 @@ final class ShareSucceededRunnable implements Runnable {
 	final WeiboShareRequestListener requestListener;
 
 	ShareSucceededRunnable(
-			WeiboShareRequestListener weiboshareRequestListener) {
-		this.requestListener = weiboshareRequestListener;
+			WeiboShareRequestListener requestListener) {
+		this.requestListener = requestListener;
 	}
 
 	public void run() {

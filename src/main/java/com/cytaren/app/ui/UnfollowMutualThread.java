@@ -13,9 +13,9 @@ import com.cytaren.app.utils.UrlBuilder;
 
 final class UnfollowMutualThread extends Thread {
 	final PlayActivity activity;
-	UnfollowMutualThread(PlayActivity playactivity) {
+	UnfollowMutualThread(PlayActivity activity) {
 		super();
-		this.activity = playactivity;
+		this.activity = activity;
 	}
 
 	// 线程运行体，请求成功后将关系状态置为 0012

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 final class UploadPhotoThread extends Thread {
 	final ProfileActivity activity;
 
-	UploadPhotoThread(ProfileActivity profileactivity) {
+	UploadPhotoThread(ProfileActivity activity) {
 		super();
-		this.activity = profileactivity;
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -18,8 +18,8 @@ import com.weibo.sdk.android.WeiboException;
 final class WeiboAuthCallback implements WeiboAuthListener {
 	final ShareDialogListener dialogListener;
 
-	WeiboAuthCallback(ShareDialogListener sharelistener) {
-		this.dialogListener = sharelistener;
+	WeiboAuthCallback(ShareDialogListener dialogListener) {
+		this.dialogListener = dialogListener;
 	}
 
 	/**
