@@ -28,12 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.SignInServer;
 
-/** J35 (and issue 4): the SDK's signed requests through RMConnectCenter.request against the Renren stand-in. */
+/** The SDK's signed requests through RMConnectCenter.request against the Renren stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
 
 	@Test
-	public void j35_requestsReachTheApiAndComeBackParsed() throws Exception {
+	public void requestsReachTheApiAndComeBackParsed() throws Exception {
 		Host.up();
 		RMConnectCenter center = RenrenAuthHelper.getConnectCenter(RuntimeEnvironment.getApplication());
 		try {

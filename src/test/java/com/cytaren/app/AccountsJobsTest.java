@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09-J14: e-mail login and registration, Weibo and Renren login, SNSRegActivity's login, logout. */
+/** E-mail login and registration, Weibo and Renren login, SNSRegActivity's login, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobsTest {
 

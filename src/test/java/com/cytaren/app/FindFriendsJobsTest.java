@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27 find friends: name search, Weibo and Renren friends, recommended users. */
+/** Find friends: name search, Weibo and Renren friends, recommended users. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsJobsTest {
 

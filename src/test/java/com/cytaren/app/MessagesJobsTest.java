@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25 messages screen, J26 private letters. */
+/** Messages screen, private letters. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J15-J20: a playlist played from PlayActivity, its controls, song list, like, burn, library and calls. */
+/** A playlist played from PlayActivity, its controls, song list, like, burn, library and calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest {
 	private static final String HOST = "http://www.music-host.example/android.do?method=";

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J06 home time scenes, J07 scene screen, J08 scene right menu. */
+/** Home time scenes, scene screen, scene right menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesJobsTest {
 

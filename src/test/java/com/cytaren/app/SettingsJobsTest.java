@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28-J31: SNS binds and share toggles, update check and clear cache, profile and avatar edits. */
+/** SNS binds and share toggles, update check and clear cache, profile and avatar edits. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 	private static final String SERVICE = "http://www.service.example/android.do?method=";
@@ -160,7 +160,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void j28_snsBindUnbindAndShareToggles() throws Exception {
+	public void snsBindUnbindAndShareToggles() throws Exception {
 		System.setProperty("stubs.weibo.user", "weibo_carol" + System.nanoTime());
 		openSettings("carol@mail.example", "carol123");
 		assertFalse(on(R.id.frgm_setting_sinaswitch));
@@ -199,7 +199,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void j29_updateCheckAndClearCache() {
+	public void updateCheckAndClearCache() {
 		openSettings("alice@mail.example", "alice123");
 		click(R.id.frgm_setting_update);
 		Host.until(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
@@ -219,7 +219,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void j30_profileEditedAndSaved() throws Exception {
+	public void profileEditedAndSaved() throws Exception {
 		ProfileActivity p = openProfile();
 		assertEquals("Carol", text(p, R.id.frgm_setting_change_name));
 		assertEquals("女", text(p, R.id.frgm_setting_change_sex));
@@ -250,7 +250,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void j30_badProfileRefusedBeforeSending() throws Exception {
+	public void badProfileRefusedBeforeSending() throws Exception {
 		Host.login("carol@mail.example", "carol123");
 		Api.httpGet(UrlBuilder.updateUserUrl("", "", 1, ""));
 		ProfileActivity p = openProfile();
@@ -273,7 +273,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void j31_avatarPickedCroppedAndUploaded() throws Exception {
+	public void avatarPickedCroppedAndUploaded() throws Exception {
 		ProfileActivity p = openProfile();
 		p.findViewById(R.id.frgm_setting_change_icon_btn).performClick();
 		shadowOf(dialog()).clickOnItem(1);

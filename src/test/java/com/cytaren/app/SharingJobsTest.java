@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.SignInServer;
 
-/** J32-J34, J36: a playlist shared to Weibo and Renren from PlayActivity, a photo shared to Renren, Renren SSO. */
+/** A playlist shared to Weibo and Renren from PlayActivity, a photo shared to Renren, Renren SSO. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingJobsTest {
 	private Application app;
@@ -97,7 +97,7 @@ public class SharingJobsTest {
 	}
 
 	@Test
-	public void j32_playlistSharedToWeibo() throws Exception {
+	public void playlistSharedToWeibo() throws Exception {
 		System.setProperty("stubs.weibo.user", "weibo_share" + System.nanoTime());
 		PlayActivity play = openPlaylist();
 		shareTo(play, 0);
@@ -128,7 +128,7 @@ public class SharingJobsTest {
 	}
 
 	@Test
-	public void j33_playlistSharedToRenren() throws Exception {
+	public void playlistSharedToRenren() throws Exception {
 		PlayActivity play = openPlaylist();
 		shareTo(play, 1);
 		ActivityController<ShareActivity> sc = started(play, ShareActivity.class);
@@ -176,7 +176,7 @@ public class SharingJobsTest {
 	}
 
 	@Test
-	public void j33_aTokenTheServerNoLongerAcceptsStartsTheSignInAgain() throws Exception {
+	public void aTokenTheServerNoLongerAcceptsStartsTheSignInAgain() throws Exception {
 		// a Renren session stored earlier, whose token the server has since dropped
 		UserInfo stale = new UserInfo();
 		stale.setUserId(3000001);
@@ -222,7 +222,7 @@ public class SharingJobsTest {
 	}
 
 	@Test
-	public void j33_commentLimitChooserGroupsRefreshAndCancel() throws Exception {
+	public void commentLimitChooserGroupsRefreshAndCancel() throws Exception {
 		PlayActivity play = openPlaylist();
 		shareTo(play, 1);
 		ActivityController<ShareActivity> sc = started(play, ShareActivity.class);
@@ -290,7 +290,7 @@ public class SharingJobsTest {
 	}
 
 	@Test
-	public void j33_chooserSearchNextToChosenFriends() throws Exception {
+	public void chooserSearchNextToChosenFriends() throws Exception {
 		ChooseFriendActivity c = chooser();
 		ListView list = c.findViewById(id("renren_share_choose_friendlistview"));
 		EditText at = c.findViewById(id("renren_share_choose_atedit"));
@@ -336,7 +336,7 @@ public class SharingJobsTest {
 	}
 
 	@Test
-	public void j33_chooserPullsAndRefreshes() throws Exception {
+	public void chooserPullsAndRefreshes() throws Exception {
 		ChooseFriendActivity c = chooser();
 		ListView list = c.findViewById(id("renren_share_choose_friendlistview"));
 		PullableLayout pull = c.findViewById(id("renren_share_pullalbelayout"));
@@ -378,7 +378,7 @@ public class SharingJobsTest {
 	}
 
 	@Test
-	public void j34_photoSharedToRenren() throws Exception {
+	public void photoSharedToRenren() throws Exception {
 		File photo = new File(app.getCacheDir(), "photo.png");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -418,7 +418,7 @@ public class SharingJobsTest {
 	}
 
 	@Test
-	public void j36_theAccountPickedInTheChooserIsTheOneAskedForItsToken() throws Exception {
+	public void theAccountPickedInTheChooserIsTheOneAskedForItsToken() throws Exception {
 		AccountManager accounts = renrenApp("renren_alice", "renren_bob");
 		PlayActivity play = openPlaylist();
 		shareTo(play, 1);
@@ -431,7 +431,7 @@ public class SharingJobsTest {
 	}
 
 	@Test
-	public void j36_signInThroughThePhonesRenrenAccountAndItsLogout() throws Exception {
+	public void signInThroughThePhonesRenrenAccountAndItsLogout() throws Exception {
 		String type = "com.meltavex.renren_account_manager";
 		AccountManager accounts = renrenApp("renren_alice");
 

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J01-J05 and J37: the launch, the home screen's menus, the ways out and the leftover screens. */
+/** The launch, the home screen's menus, the ways out and the leftover screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 

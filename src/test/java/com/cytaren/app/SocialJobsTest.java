@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J21 user home, J22 follow/unfollow, J23 following and followers, J24 activity feed. */
+/** User home, follow/unfollow, following and followers, activity feed. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 
