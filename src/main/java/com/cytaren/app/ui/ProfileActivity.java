@@ -290,7 +290,7 @@ public class ProfileActivity extends BaseActivity{
 			{
 				popupWindow.dismiss();
 				// All three close paths (enter, Back and cancel) pass both listener fields to
-				// provinceWheel.b. This pairs with the provinceWheel.a calls made on the same
+				// provinceWheel's remove calls. This pairs with the add calls made on the same
 				// reused wheel when the popup opens.
 				provinceWheel.removeChangingListener(provinceChangedListener);
 				provinceWheel.removeScrollingListener(cityScrollListener);

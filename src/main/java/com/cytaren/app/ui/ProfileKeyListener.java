@@ -1,6 +1,6 @@
 /*
  * Key listener that, on the back key, dismisses ProfileActivity's popup window when one exists and
- * passes provinceChangedListener and cityScrollListener to provinceWheel.b.
+ * passes provinceChangedListener and cityScrollListener to provinceWheel's remove calls.
  */
 package com.cytaren.app.ui;
 

@@ -2,7 +2,7 @@
  * Collects registration details (nickname, username, password, mobile, sex, city and an optional
  * avatar) and starts RegInfoSubmitThread when the next button is tapped. The city comes from a
  * province/city wheel popup. Its listeners are attached when it opens and passed to
- * provinceWheel.b each time it closes. An avatar goes through the system crop activity and is
+ * provinceWheel's remove calls each time it closes. An avatar goes through the system crop activity and is
  * saved to croppedFile. Background work reports back through handler, which initData creates.
  */
 package com.cytaren.app.ui;
