@@ -12,8 +12,8 @@ final class StartMainTask implements Runnable {
 
     final AppStart starter;
 
-    StartMainTask(AppStart appstart) {
-        starter = appstart;
+    StartMainTask(AppStart starter) {
+        this.starter = starter;
     }
 
     public final void run() {

@@ -30,11 +30,11 @@ final class RenrenBindThread extends Thread {
             jObject = new JSONObject(json);
             String returnCode = jObject.getString("returnCode");
             if (returnCode.equals("0000")) {
-                Account account2 = AccountStore.getAccount();
+                Account account = AccountStore.getAccount();
                 // Second flag marks the Renren binding
-                account2.snsBind = account2.snsBind.substring(0, 1) + "1"
-                        + account2.snsBind.substring(2);
-                AccountStore.saveAccount(account2);
+                account.snsBind = account.snsBind.substring(0, 1) + "1"
+                        + account.snsBind.substring(2);
+                AccountStore.saveAccount(account);
                 Intent intent = new Intent(authVerifyListener.activity,
                         RenSinaActivity.class);
                 intent.putExtra("searchtype", "renren");

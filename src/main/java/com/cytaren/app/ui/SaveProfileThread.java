@@ -49,13 +49,13 @@ final class SaveProfileThread extends Thread {
 			JSONObject jsonObject = new JSONObject(json);
 			if (jsonObject.getString("returnCode").equals(
 					"0000")) {
-				Account account2 = AccountStore.getAccount();
-				account2.nickname = activity.nameText.getText().toString();
-				account2.city = activity.cityText.getText().toString();
-				account2.sex = gender;
-				account2.userDescription = activity.descText.getText()
+				Account account = AccountStore.getAccount();
+				account.nickname = activity.nameText.getText().toString();
+				account.city = activity.cityText.getText().toString();
+				account.sex = gender;
+				account.userDescription = activity.descText.getText()
 						.toString();
-				AccountStore.saveAccount(account2);
+				AccountStore.saveAccount(account);
 				activity.handler.obtainMessage(1).sendToTarget();
 			} else if (jsonObject.getString("returnCode").equals(
 					"1001")) {

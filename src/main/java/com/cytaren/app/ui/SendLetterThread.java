@@ -24,14 +24,14 @@ final class SendLetterThread extends Thread {
 		this.nick = nick;
 	}
 
-	// 线程执行体，用于获取一条新加载的私信
+	// 线程执行体，用于发送私信并取回发出的那条
 	@Override
 	public void run() {
 		DirectMessage message = null;
 		try {
-			String lastMessageUrl = UrlBuilder.sendMessageUrl(this.content,
+			String sendUrl = UrlBuilder.sendMessageUrl(this.content,
 					this.nick);
-			String json = Api.httpGet(lastMessageUrl);
+			String json = Api.httpGet(sendUrl);
 
 			message = DirectMessage.parseSendResult(json);
 		} catch (Exception e) {

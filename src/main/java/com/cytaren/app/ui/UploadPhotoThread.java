@@ -39,7 +39,7 @@ final class UploadPhotoThread extends Thread {
 
 		// 解析json,判断上传是否成功
 		try {
-			Account account2 = AccountStore.getAccount();
+			Account account = AccountStore.getAccount();
 
 			JSONObject jsonObject = new JSONObject(json);
 			Log.i("上传照片", json);
@@ -47,15 +47,15 @@ final class UploadPhotoThread extends Thread {
 			String status = jsonObject.has("returnCode") ? jsonObject
 					.getString("returnCode") : "";
 			if (status.equals("0000")) {
-				String headUpdateUrl = UrlBuilder.updateHeadUrl(account2,
+				String headUpdateUrl = UrlBuilder.updateHeadUrl(account,
 						activity.croppedFile.getName() + ".jpg");
 				headJson = Api.httpGet(headUpdateUrl);
 				JSONObject headObject = new JSONObject(headJson);
 				String headStatus = headObject.has("returnCode") ? headObject
 						.getString("returnCode") : "";
 				if (headStatus.equals("0000")) {
-					account2.image = activity.croppedFile.getName() + ".jpg";
-					AccountStore.saveAccount(account2);
+					account.image = activity.croppedFile.getName() + ".jpg";
+					AccountStore.saveAccount(account);
 
 					msg.what = 11;
 				}

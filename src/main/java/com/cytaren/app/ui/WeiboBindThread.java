@@ -37,10 +37,10 @@ final class WeiboBindThread extends Thread {
             jObject = new JSONObject(json);
             String returnCode = jObject.getString("returnCode");
             if (returnCode.equals("0000")) {
-                Account account2 = AccountStore.getAccount();
+                Account account = AccountStore.getAccount();
                 // First flag marks the Weibo binding
-                account2.snsBind = "1" + account2.snsBind.substring(1);
-                AccountStore.saveAccount(account2);
+                account.snsBind = "1" + account.snsBind.substring(1);
+                AccountStore.saveAccount(account);
                 Intent intent = new Intent(authListener.activity,
                         RenSinaActivity.class);
                 intent.putExtra("searchtype", "weibo");

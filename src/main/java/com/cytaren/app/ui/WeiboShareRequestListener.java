@@ -12,8 +12,8 @@ import com.weibo.sdk.android.WeiboException;
 final class WeiboShareRequestListener implements com.weibo.sdk.android.net.RequestListener {
 	final WeiboAuthCallback authListener;
 
-	WeiboShareRequestListener(WeiboAuthCallback weiboauthcallback) {
-		this.authListener = weiboauthcallback;
+	WeiboShareRequestListener(WeiboAuthCallback authListener) {
+		this.authListener = authListener;
 	}
 
 	@Override
